@@ -1,0 +1,148 @@
+package com.pelrovik.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.common.adapter.CarrierAdapter;
+import com.common.cache.CacheManager;
+import com.common.model.Carrier;
+import com.common.model.MsMessage;
+import com.common.model.SearchExpressRequestModel;
+import com.common.model.Waybill;
+import com.common.utils.DialogUtils;
+import com.google.gson.Gson;
+import com.lidroid.xutils.http.RequestParams;
+import com.xiaanming.sidebar.SideBar;
+import android.support.design.internal.b_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class CarrierActivity extends BaseActivity {
+	private static final String TAG = CarrierActivity.class.getSimpleName();
+
+	ListView listView;
+
+	SideBar sideBar;
+
+	CacheManager dataManager;
+
+	List<Carrier> carriers;
+	HashMap<String, String> seenInitials;
+	List<String> initials = new ArrayList<String>();
+	CarrierAdapter carrierAdapter;
+	private SearchExpressRequestModel requestModel;
+	String carrierCode;
+	private Waybill waybill;
+	private String expressCode;
+
+	// Collects the distinct first initials of the carriers, in list order.
+	static void collectInitials(CarrierActivity activity) {
+		activity.seenInitials = new HashMap<String, String>();
+		activity.initials.clear();
+		int size = activity.carriers.size();
+		for (int i = 0; i < size; i++) {
+			String initial = activity.carriers.get(i).getCarrierFirstInitial();
+			if (!activity.seenInitials.containsKey(initial)) {
+				activity.seenInitials.put(initial, initial);
+				activity.initials.add(initial);
+			}
+		}
+	}
+
+	@Override
+	public void initParmers() {
+		dataManager = CacheManager.getInstance(this);
+		expressCode = getIntent().getStringExtra(
+				"intent_key_expressCode");
+	}
+
+	@Override
+	public void initTheme() {
+
+	}
+
+	@Override
+	public void initViews() {
+		setContentView(R.layout.activity_carrier);
+		listView = (ListView) findViewById(R.id.lv_carrier);
+		sideBar = (SideBar) findViewById(R.id.sidrbar);
+		// 设置右侧触摸监听
+		sideBar.a((TextView) findViewById(R.id.tv_name));
+	}
+
+	@Override
+	public void initValues() {
+		sideBar.a(new CarrierSideBarListener(this));
+		listView.setOnItemClickListener(new CarrierItemClickListener2(this));
+		DialogUtils.showProgressDialog(this, true);
+		new CarrierLoadThread(this).start();
+	}
+
+	@Override
+	public void doRequest(int requestCode) {
+		RequestParams params = new RequestParams("utf-8");
+		switch (requestCode) {
+		case 301:
+			params.a("platform", "Android");
+			params.a(
+					"requestCode",
+					"EXPRESS_QUERY_NEW");
+			requestModel = new SearchExpressRequestModel("",
+					carrierCode, expressCode);
+			String jsonString = new Gson().toJson(requestModel);
+			Log.i(TAG, "请求的json=" + jsonString);
+			params.a("params",
+					jsonString);
+			requestServer("http://api.example/service/remote_Business.action", requestCode, true,
+					true, params,
+					getString(R.string.please_later_being_queried));
+			break;
+		}
+	}
+
+	@Override
+	public void requestCallBack(boolean successFlag, int requestCode,
+			MsMessage msMessage, String t) {
+		switch (requestCode) {
+		case 301: {
+			carrierCode = "";
+			if (successFlag) {
+				Log.i(TAG, "查询结果=" + msMessage.toString());
+				waybill = new Gson().fromJson(msMessage.getData().toString(),
+						Waybill.class);
+				if (TextUtils.isEmpty(waybill.getCarrierCode())) {
+					b_2.a((Context) this,
+							(CharSequence) "没查到物流信息,请选择快递公司");
+				} else {
+					Intent mintent = new Intent(this, LogisticInfoActivity.class);
+					mintent.putExtra(Waybill.class.getSimpleName(), waybill);
+					mintent.putExtra("import_waybill", true);
+					startActivity(mintent);
+					finish();
+				}
+			} else {
+				b_2.a((Context) this, (CharSequence) "未查到物流信息");
+			}
+			break;
+		}
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		SideBar.a(initials);
+		sideBar.invalidate();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+}

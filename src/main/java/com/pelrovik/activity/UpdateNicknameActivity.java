@@ -1,0 +1,112 @@
+package com.pelrovik.activity;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.common.model.MsMessage;
+import com.common.model.User;
+import com.common.utils.UserUtils;
+import com.google.gson.Gson;
+import com.lgq.swipeback.SwipeBackLayout;
+
+import org.json.JSONObject;
+
+import java.util.Timer;
+
+import android.support.design.internal.b_2;
+
+public class UpdateNicknameActivity extends BaseActivity implements View.OnClickListener{
+
+	EditText nicknameEdit;
+
+	@Override
+	public void initViews() {
+		setContentView(R.layout.activity_updatenickname);
+		setDragEdge(SwipeBackLayout.DragEdge.ALL);
+
+		nicknameEdit = (EditText) findViewById(R.id.edt_updatename_nickname);
+
+		setOnClickListener(R.id.btn_updatenickname_submit, this);
+
+		Intent intent = getIntent();
+		if (intent != null) {
+			String text = intent.getStringExtra("nickname");
+			if (text != null) {
+				nicknameEdit.setText(text);
+				nicknameEdit.setSelection(nicknameEdit.getText().toString().length());
+			}
+		}
+
+		new Timer().schedule(new ShowInputTask(this), 111);
+
+		getTopbar().setOnActionListener(new TopbarActionListener(this));
+		
+	}
+
+	@Override
+	public void initValues() {
+
+	}
+
+	@Override
+	public void initParmers() {
+
+	}
+
+	@Override
+	public void initTheme() {
+
+	}
+
+	@Override
+	public void doRequest(int taskId) {
+		switch (taskId) {
+		case 108:
+			com.lidroid.xutils.d.d params = new com.lidroid.xutils.d.d();
+			params.a("platform", "Android");
+			params.a("requestCode", "USER_EDITINFO");
+			// the nickname is quoted and escaped so it cannot break out of the JSON value
+			params.a("params",
+					"{userId:\"" + UserUtils.getUser(this).getUserId().toString() + "\",nickName:"
+							+ JSONObject.quote(nicknameEdit.getText().toString()) + "}");
+			requestServer("http://ms.courier.example/user_new/remote_UserBusiness.action", taskId, true, true, params);
+			break;
+		}
+	}
+
+	@Override
+	public void requestCallBack(boolean isSuccess, int taskId, MsMessage data, String response) {
+		if (!isSuccess)
+			return;
+
+		switch (taskId) {
+		case 108:
+			if (data != null) {
+				if (data.getMessage() != null) {
+					b_2.a(UpdateNicknameActivity.this, "修改成功");
+					User user = new Gson().fromJson(data.getData().toString(), User.class);
+					UserUtils.saveUser(UpdateNicknameActivity.this, user);
+					finish();
+				}
+			}
+		}
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		switch (arg0.getId()) {
+		case R.id.btn_updatenickname_submit:
+			if (TextUtils.isEmpty(nicknameEdit.getText().toString())) {
+				b_2.a(UpdateNicknameActivity.this, "亲~昵称不可以为空哦...");
+			} else if (!b_2.a(nicknameEdit.getText().toString(), 10)) {
+				b_2.a(UpdateNicknameActivity.this, "亲~昵称的字数不可以超过10个哦...");
+			} else {
+				doRequest(108);
+			}
+			break;
+		}
+	}
+
+}

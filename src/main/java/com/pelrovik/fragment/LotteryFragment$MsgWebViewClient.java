@@ -1,0 +1,39 @@
+package com.pelrovik.fragment;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class LotteryFragment$MsgWebViewClient extends WebViewClient {
+    final LotteryFragment fragment;
+
+    LotteryFragment$MsgWebViewClient(LotteryFragment fragmentpar) {
+        fragment = fragmentpar;
+    }
+
+    @Override
+    public void onLoadResource(WebView webView, String url) {
+        super.onLoadResource(webView, url);
+        fragment.setUpAndNextNoEnable();
+        fragment.pb_msg_data_loading.setVisibility(0);
+    }
+
+    @Override
+    public void onPageFinished(WebView webView, String url) {
+        fragment.pb_msg_data_loading.setVisibility(8);
+        fragment.ll_control.setVisibility(0);
+        fragment.setUpAndNextIsEnable();
+        super.onPageFinished(webView, url);
+    }
+
+    @Override
+    public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+        super.onPageStarted(webView, url, favicon);
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        webView.loadUrl(url);
+        return true;
+    }
+}

@@ -1,0 +1,23 @@
+package com.pelrovik.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+class TicketHandler extends Handler {
+    final LotteryFragment fragment;
+
+    TicketHandler(LotteryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch(msg.what) {
+            case 1: {
+                fragment.ll_info.setVisibility(8);
+                fragment.fl_500ticket.setVisibility(0);
+                fragment.hideDialog();
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.pelrovik.inteface;
+
+import android.os.Bundle;
+
+import com.pelrovik.model.MsMessage;
+
+public interface GTBusinessControlInteface {
+	public MsMessage business(int requestCode);
+	public void dataCallBack(MsMessage msgData, int isSuccess, Bundle bundle);
+	
+}

@@ -1,0 +1,95 @@
+package com.pelrovik.model;
+
+import java.io.Serializable;
+
+public class EvaluationCarrier implements Serializable {
+	private static final long serialVersionUID = 1L ;
+	
+	//运营商ID
+	private Long carrierId;
+	//运营商名称
+	private String carrierName;
+	//总数
+	private Long totalCount;
+	//各项总分
+	private Float speedTotal;
+	private Float serviceTotal;
+	private Float qualityTotal;
+	//运营商总分
+	private Double totalGrade;
+	
+	
+
+	public EvaluationCarrier() {
+	}
+
+	public EvaluationCarrier(Long carrierId, String carrierName,
+			Long totalCount, Float speedTotal, Float serviceTotal,
+			Float qualityTotal, Double totalGrade) {
+		super();
+		this.carrierId = carrierId;
+		this.carrierName = carrierName;
+		this.totalCount = totalCount;
+		this.speedTotal = speedTotal;
+		this.serviceTotal = serviceTotal;
+		this.qualityTotal = qualityTotal;
+		this.totalGrade = totalGrade;
+	}
+
+	public Long getCarrierId() {
+		return carrierId;
+	}
+
+	public String getCarrierName() {
+		return carrierName;
+	}
+
+	public Float getQualityTotal() {
+		return qualityTotal;
+	}
+
+	public Float getServiceTotal() {
+		return serviceTotal;
+	}
+
+	public Float getSpeedTotal() {
+		return speedTotal;
+	}
+
+	public Long getTotalCount() {
+		return totalCount;
+	}
+
+	public Double getTotalGrade() {
+		return totalGrade;
+	}
+
+	public void setCarrierId(Long carrierId) {
+		this.carrierId = carrierId;
+	}
+
+	public void setCarrierName(String carrierName) {
+		this.carrierName = carrierName;
+	}
+
+	public void setQualityTotal(Float qualityTotal) {
+		this.qualityTotal = qualityTotal;
+	}
+
+	public void setServiceTotal(Float serviceTotal) {
+		this.serviceTotal = serviceTotal;
+	}
+
+	public void setSpeedTotal(Float speedTotal) {
+		this.speedTotal = speedTotal;
+	}
+
+	public void setTotalCount(Long totalCount) {
+		this.totalCount = totalCount;
+	}
+
+	public void setTotalGrade(Double totalGrade) {
+		this.totalGrade = totalGrade;
+	}
+	
+}
