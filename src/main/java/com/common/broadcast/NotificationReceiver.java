@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.pelrovik.activity.SplashActivity;
+import com.pelrovik.activity.LoadingActivity;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 	    	if(appProcess.processName.equals(context.getPackageName())){
 	            if (appProcess.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND){ 
 	            	//未处于前台
-					Intent it = new Intent(context, SplashActivity.class);
+					Intent it = new Intent(context, LoadingActivity.class);
 					Bundle bundle = new Bundle();
 					bundle.putInt("remind", 6);
 					it.putExtras(bundle);

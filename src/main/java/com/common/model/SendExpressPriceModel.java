@@ -2,6 +2,8 @@ package com.common.model;
 
 import java.io.Serializable;
 
+import com.pelrovik.model.UserAddress;
+
 public class SendExpressPriceModel implements Serializable{
     private static final long serialVersionUID = 1L;
     private UserAddress senderAddress;

@@ -17,8 +17,8 @@ import android.support.design.internal.b_2;
 
 import com.common.model.CityListItem;
 import com.common.model.MsMessage;
-import com.common.model.User;
-import com.common.model.UserAddress;
+import com.pelrovik.model.User;
+import com.pelrovik.model.UserAddress;
 import com.common.ui.Topbar;
 import com.common.utils.CommonUtils;
 import com.common.utils.DialogUtils;

@@ -24,7 +24,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 import com.analytics.agent.StatisticsAgent;
 import com.common.broadcast.ClearActivityBroadcast;
 import com.common.model.MsMessage;
-import com.common.model.User;
+import com.pelrovik.model.User;
 import com.common.ui.Topbar;
 import com.common.utils.ActivityStack;
 import com.common.utils.CommonUtils;
@@ -80,28 +80,28 @@ public abstract class BaseActivity extends Activity implements Handler.Callback,
 	/**
 	 * 初始化主题
 	 */
-	public abstract void initTheme();
+	public void initTheme() {}
 
 	/**
 	 * 初始化参数
 	 */
-	public abstract void initParmers();
+	public void initParmers() {}
 
 	/**
 	 * 初始化view
 	 */
-	public abstract void initViews();
+	public void initViews() {}
 
 	/**
 	 * 初始化值
 	 */
-	public abstract void initValues();
+	public void initValues() {}
 
 	/**
 	 * 请求服务器数据，会调用{@linkplain #requestCallBack(boolean, int, MsMessage, String)}方法
 	 * @param requestCode
 	 */
-	public abstract void doRequest(final int requestCode);
+	public void doRequest(final int requestCode) {}
 
 	/**
 	 * 请求数据返回调用的原函数
@@ -110,7 +110,7 @@ public abstract class BaseActivity extends Activity implements Handler.Callback,
 	 * @param msMessage
 	 * @param info
 	 */
-	public abstract void requestCallBack(boolean isSuccess, int requestCode, MsMessage msMessage, String info);
+	public void requestCallBack(boolean isSuccess, int requestCode, MsMessage msMessage, String info) {}
 
 	@Override
 	public void onCancel(Platform arg0, int arg1) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.common.adapter.ContactsAdapter;
 import com.common.model.MsMessage;
-import com.common.model.UserAddress;
+import com.pelrovik.model.UserAddress;
 import com.common.utils.UserAddressComparator;
 import com.xiaanming.sidebar.SideBar;
 

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.catcry.wheelview.WheelView;
 import com.pelrovik.db.AddressDao;
 import com.pelrovik.db.RegionDbHelper;
-import com.pelrovik.model.Carrier;
+import com.common.model.Carrier;
 import com.pelrovik.model.CityListItem;
 import com.pelrovik.model.Region;
 import com.pelrovik.model.User;

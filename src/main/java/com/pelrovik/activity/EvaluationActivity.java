@@ -17,7 +17,7 @@ import com.common.model.CarrierCaiZanRequestModel;
 import com.common.model.CarrierEvaluation;
 import com.common.model.EvaluationRequestModel;
 import com.common.model.MsMessage;
-import com.common.model.User;
+import com.pelrovik.model.User;
 import com.common.model.Waybill;
 import com.common.ui.CircleImageView;
 import com.common.utils.CommonUtils;

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import com.common.adapter.HelpListAdapter;
 import com.common.model.Help;
 import com.common.model.MsMessage;
-import com.common.model.User;
+import com.pelrovik.model.User;
 import com.common.utils.UserUtils;
 import com.google.gson.Gson;
 import com.lgq.swipeback.SwipeBackLayout;

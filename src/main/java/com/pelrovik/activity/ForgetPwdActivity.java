@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.common.model.MsMessage;
 import com.common.utils.CommonUtils;
-import com.lidroid.xutils.d.d;
+import com.lidroid.xutils.http.RequestParams;
 
 /**
  * 忘记密码的界面
@@ -73,7 +73,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void doRequest(int requestCode) {
-		d params = new d();
+		RequestParams params = new RequestParams();
 		switch (requestCode) {
 		case 102:
 			params.a("platform",

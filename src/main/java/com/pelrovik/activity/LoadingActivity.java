@@ -10,14 +10,14 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.pelrovik.inteface.GTBusinessControlInteface;
-import com.pelrovik.model.MsMessage;
+import com.common.model.MsMessage;
 import com.pelrovik.service.UpdateService;
 import com.pelrovik.utils.AppUtils;
 import com.pelrovik.utils.ToastUtils;
 import com.pelrovik.utils.UserManager;
 import com.lidroid.xutils.HttpUtils;
-import com.lidroid.xutils.d.f;
-import com.lidroid.xutils.d.b.d;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 public class LoadingActivity extends BaseActivity implements GTBusinessControlInteface {
 	private Handler handler;
@@ -32,10 +32,10 @@ public class LoadingActivity extends BaseActivity implements GTBusinessControlIn
 	Runnable delayedCheck = new DelayedCheckRunnable(this);
 	
 	public void checkUpdate() {
-		final f params = new f();
+		final RequestParams params = new RequestParams();
 		params.a("type", "1");
 		params.a("callPhone","android");
-		new HttpUtils().send(d.POST, "http://ms.courier.example/soft/softUpdate.action", params,
+		new HttpUtils().send(HttpMethod.POST, "http://ms.courier.example/soft/softUpdate.action", params,
 				new UpdateCheckCallback(this));
 	}
 
@@ -97,6 +97,11 @@ public class LoadingActivity extends BaseActivity implements GTBusinessControlIn
 			// 取消
 			dialog_net_cancel.setOnClickListener(new UpdateCancelListener(this));
 		}
+	}
+
+	/** 进入首页 */
+	void enterMain() {
+		if (updateDialog != null) updateDialog.dismiss();
 	}
 
 	@Override

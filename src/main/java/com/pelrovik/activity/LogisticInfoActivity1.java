@@ -27,7 +27,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.common.model.MsMessage;
 import com.common.model.SearchExpressRequestModel;
-import com.common.model.User;
+import com.pelrovik.model.User;
 import com.common.model.Waybill;
 import com.common.model.WaybillStateDescRequestModel;
 import com.common.ui.CircleImageView;

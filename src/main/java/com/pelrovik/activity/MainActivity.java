@@ -28,7 +28,7 @@ import com.catcry.glass.ScrollableImageView;
 import com.pelrovik.adapter.BgAdapter;
 import com.pelrovik.inteface.GTBusinessControlInteface;
 import com.pelrovik.inteface.IConnectionStatusCallback;
-import com.pelrovik.model.MsMessage;
+import com.common.model.MsMessage;
 import com.pelrovik.model.User;
 import com.pelrovik.receiver.LogoutReceiver;
 import com.pelrovik.receiver.NetChangeListener;

@@ -23,7 +23,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.common.model.MsMessage;
 import com.common.model.PushModel;
 import com.common.model.ScoreRequestModel;
-import com.common.model.User;
+import com.pelrovik.model.User;
 import com.common.ui.CircleImageView;
 import com.common.ui.MyWave;
 import com.common.utils.AppConstants;

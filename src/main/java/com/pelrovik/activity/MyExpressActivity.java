@@ -15,7 +15,7 @@ import com.common.adapter.ExpressListAdapter2;
 import com.common.listener.CarrierSelectListener;
 import com.common.listener.WaybillActionListener;
 import com.common.model.MsMessage;
-import com.common.model.User;
+import com.pelrovik.model.User;
 import com.common.model.Waybill;
 import com.common.utils.CommonUtils;
 import com.common.utils.DialogUtils;

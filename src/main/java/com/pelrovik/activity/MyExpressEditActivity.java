@@ -24,7 +24,7 @@ import com.pelrovik.db.RegionDbHelper;
 import com.pelrovik.model.CityListItem;
 import com.pelrovik.model.User;
 import com.pelrovik.model.UserAddress;
-import com.pelrovik.model.Waybill;
+import com.common.model.Waybill;
 import com.pelrovik.utils.AppUtils;
 import com.pelrovik.utils.TitleBarUtils;
 import com.pelrovik.utils.ToastUtils;

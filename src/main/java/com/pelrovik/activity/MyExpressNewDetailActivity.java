@@ -34,11 +34,11 @@ import cn.sharesdk.framework.utils.UIHandler;
 
 import com.pelrovik.adapter.LogisticsAdapter;
 import com.pelrovik.inteface.HandlePageDatalInteface;
-import com.pelrovik.model.Carrier;
+import com.common.model.Carrier;
 import com.pelrovik.model.Logistics;
 import com.pelrovik.model.SpeedRankingList;
 import com.pelrovik.model.User;
-import com.pelrovik.model.Waybill;
+import com.common.model.Waybill;
 import com.pelrovik.ui.PinnedSectionListView;
 import com.pelrovik.utils.AppUtils;
 import com.pelrovik.utils.ToastUtils;

@@ -5,8 +5,8 @@ import android.app.Application;
 import cn.jpush.android.api.JPushInterface;
 
 import com.common.model.SendExpressPriceModel;
-import com.common.model.Software;
-import com.common.model.UserAddress;
+import com.pelrovik.model.Software;
+import com.pelrovik.model.UserAddress;
 import com.common.model.YuguResultModel;
 
 import java.util.List;

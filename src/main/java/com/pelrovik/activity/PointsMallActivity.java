@@ -24,7 +24,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.common.model.Goods;
 import com.common.model.MsMessage;
-import com.common.model.User;
+import com.pelrovik.model.User;
 import com.common.ui.ProgressWebView;
 import com.common.utils.DialogUtils;
 import com.common.utils.UserUtils;

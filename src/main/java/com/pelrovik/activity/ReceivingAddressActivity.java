@@ -15,7 +15,7 @@ import android.support.design.internal.b_2;
 import com.common.model.CityListItem;
 import com.common.model.Goods;
 import com.common.model.MsMessage;
-import com.common.model.UserAddress;
+import com.pelrovik.model.UserAddress;
 import com.common.utils.DialogUtils;
 import com.common.utils.UserUtils;
 import com.google.gson.Gson;

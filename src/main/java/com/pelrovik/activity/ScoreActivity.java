@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 import com.common.adapter.ScoreAdapter;
 import com.common.model.MsMessage;
 import com.common.model.ScoreRequestModel;
-import com.common.model.UserScore;
+import com.pelrovik.model.UserScore;
 import com.common.utils.CommonUtils;
 import com.common.utils.UserUtils;
 import com.google.gson.Gson;

@@ -26,7 +26,7 @@ import com.common.model.Carrier;
 import com.common.model.History;
 import com.common.model.MsMessage;
 import com.common.model.SearchExpressRequestModel;
-import com.common.model.User;
+import com.pelrovik.model.User;
 import com.common.model.Waybill;
 import com.common.utils.CommonUtils;
 import com.common.utils.UserUtils;

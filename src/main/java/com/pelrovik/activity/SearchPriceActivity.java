@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.common.adapter.YuguHistoryAdapter;
 import com.common.model.MsMessage;
 import com.common.model.SendExpressPriceModel;
-import com.common.model.UserAddress;
+import com.pelrovik.model.UserAddress;
 import com.common.model.YuguHistory;
 import com.common.model.YuguRequestModel;
 import com.common.utils.ActivityUtils;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.common.model.MsMessage;
-import com.common.model.User;
+import com.pelrovik.model.User;
 import com.common.utils.UserUtils;
 import com.google.gson.Gson;
 import com.lgq.swipeback.SwipeBackLayout;

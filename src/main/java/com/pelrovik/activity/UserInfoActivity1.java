@@ -32,7 +32,7 @@ import com.pelrovik.fragment.ActiveFragment;
 import com.pelrovik.fragment.LotteryFragment;
 import com.pelrovik.fragment.RankFragment;
 import com.pelrovik.fragment.ScoreFragment;
-import com.pelrovik.model.MsMessage;
+import com.common.model.MsMessage;
 import com.pelrovik.model.User;
 import com.pelrovik.receiver.LogoutReceiver;
 import com.pelrovik.utils.AppConfig;

@@ -20,7 +20,7 @@ import com.pelrovik.adapter.PropagandaAdapter;
 import com.pelrovik.activity.R;
 import com.pelrovik.activity.UserInfoActivity1;
 import com.pelrovik.inteface.HandlePageDatalInteface;
-import com.pelrovik.model.MsMessage;
+import com.common.model.MsMessage;
 import com.pelrovik.model.Propaganda;
 import com.pelrovik.utils.ToastUtils;
 import com.lidroid.xutils.HttpUtils;

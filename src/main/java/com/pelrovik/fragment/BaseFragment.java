@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.pelrovik.activity.LoginActivity;
 import com.pelrovik.activity.R;
-import com.pelrovik.model.MsMessage;
+import com.common.model.MsMessage;
 import com.pelrovik.model.User;
 import com.pelrovik.utils.ToastUtils;
 import com.pelrovik.utils.UserManager;

@@ -1,7 +1,7 @@
 package com.pelrovik.fragment;
 
 import com.google.gson.Gson;
-import com.pelrovik.model.MsMessage;
+import com.common.model.MsMessage;
 import com.pelrovik.model.User;
 import com.pelrovik.utils.ToastUtils;
 import com.pelrovik.utils.UserManager;

@@ -1,6 +1,6 @@
 package com.pelrovik.fragment;
 
-import com.pelrovik.model.MsMessage;
+import com.common.model.MsMessage;
 import com.pelrovik.utils.ToastUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;

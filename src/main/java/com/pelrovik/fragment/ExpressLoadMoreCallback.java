@@ -1,8 +1,8 @@
 package com.pelrovik.fragment;
 
 import com.google.gson.Gson;
-import com.pelrovik.model.MsMessage;
-import com.pelrovik.model.Waybill;
+import com.common.model.MsMessage;
+import com.common.model.Waybill;
 import com.pelrovik.utils.ToastUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;

@@ -1,7 +1,7 @@
 package com.pelrovik.fragment;
 
 import com.google.gson.reflect.TypeToken;
-import com.pelrovik.model.Waybill;
+import com.common.model.Waybill;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.pelrovik.fragment;
 import com.google.gson.Gson;
 import com.pelrovik.db.AddressDao;
 import com.pelrovik.model.Friend;
-import com.pelrovik.model.MsMessage;
+import com.common.model.MsMessage;
 import com.pelrovik.utils.ToastUtils;
 import com.lidroid.xutils.c.b;
 import com.lidroid.xutils.d.a.d;

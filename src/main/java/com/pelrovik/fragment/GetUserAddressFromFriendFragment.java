@@ -28,7 +28,7 @@ import com.pelrovik.db.AddressDao;
 import com.pelrovik.inteface.HandlePageDatalInteface;
 import com.pelrovik.inteface.IConnectionStatusCallback;
 import com.pelrovik.model.Friend;
-import com.pelrovik.model.MsMessage;
+import com.common.model.MsMessage;
 import com.pelrovik.model.User;
 import com.pelrovik.model.UserAddress;
 import com.pelrovik.service.GTMainService;

@@ -15,7 +15,7 @@ import com.catcry.xlistview.XListViewListener;
 import com.pelrovik.adapter.RankListAdapter;
 import com.pelrovik.activity.R;
 import com.pelrovik.inteface.HandlePageDatalInteface;
-import com.pelrovik.model.MsMessage;
+import com.common.model.MsMessage;
 import com.pelrovik.model.SpeedRankingList;
 import com.pelrovik.model.User;
 import com.pelrovik.utils.ToastUtils;

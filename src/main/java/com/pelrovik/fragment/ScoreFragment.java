@@ -18,7 +18,7 @@ import com.pelrovik.adapter.ScoreListAdapter;
 import com.pelrovik.activity.R;
 import com.pelrovik.activity.UserInfoActivity1;
 import com.pelrovik.inteface.HandlePageDatalInteface;
-import com.pelrovik.model.MsMessage;
+import com.common.model.MsMessage;
 import com.pelrovik.model.User;
 import com.pelrovik.model.UserScore;
 import com.pelrovik.utils.AppUtils;

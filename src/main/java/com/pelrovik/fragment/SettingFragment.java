@@ -27,7 +27,7 @@ import com.pelrovik.activity.LoginActivity;
 import com.pelrovik.activity.NotifyActivity;
 import com.pelrovik.activity.R;
 import com.pelrovik.activity.UpdateInfoActivity;
-import com.pelrovik.model.MsMessage;
+import com.common.model.MsMessage;
 import com.pelrovik.model.Software;
 import com.pelrovik.model.User;
 import com.pelrovik.service.GTPushService;

@@ -2,7 +2,7 @@ package com.pelrovik.inteface;
 
 import android.os.Bundle;
 
-import com.pelrovik.model.MsMessage;
+import com.common.model.MsMessage;
 
 public interface GTBusinessControlInteface {
 	public MsMessage business(int requestCode);

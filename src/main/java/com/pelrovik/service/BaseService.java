@@ -9,7 +9,7 @@ import android.os.IBinder;
 import android.os.Message;
 
 import com.pelrovik.inteface.GTBusinessControlInteface;
-import com.pelrovik.model.MsMessage;
+import com.common.model.MsMessage;
 import com.pelrovik.model.User;
 import com.pelrovik.utils.ToastUtils;
 import com.pelrovik.utils.UserManager;

@@ -16,7 +16,7 @@ import com.google.gson.reflect.TypeToken;
 import com.pelrovik.activity.PelroVikApp;
 import com.pelrovik.db.AddressDao;
 import com.pelrovik.model.Friend;
-import com.pelrovik.model.MsMessage;
+import com.common.model.MsMessage;
 import com.pelrovik.model.User;
 import com.pelrovik.model.UserAddress;
 import com.pelrovik.receiver.ConnectivityReceiver;

@@ -32,7 +32,7 @@ import com.common.adapter.LogisticsAdapter;
 import com.common.dao.HistoryDao;
 import com.common.model.MsMessage;
 import com.common.model.SearchExpressRequestModel;
-import com.common.model.User;
+import com.pelrovik.model.User;
 import com.common.model.Waybill;
 import com.common.model.WaybillStateDescRequestModel;
 import com.common.ui.CircleImageView;

@@ -1,0 +1,47 @@
+package android.support.design.internal;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import java.io.Serializable;
+import java.util.Map;
+
+/**
+ * 提示和跳转的工具类
+ */
+public class b_2 {
+
+	/** 短提示 */
+	public static void a(Context context, CharSequence text) {
+		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+	}
+
+	/** 长提示 */
+	public static void b(Context context, String text) {
+		Toast.makeText(context, text, Toast.LENGTH_LONG).show();
+	}
+
+	/** 跳到目标类 */
+	public static void a(Context context, Class<?> clazz) {
+		context.startActivity(new Intent(context, clazz));
+	}
+
+	/** 跳转，附加参数 */
+	public static void a(Context context, Class<?> clazz, Map<String, Object> paramer) {
+		Intent intent = new Intent(context, clazz);
+		for (Map.Entry<String, Object> entry : paramer.entrySet()) {
+			Object value = entry.getValue();
+			if (value instanceof Integer) {
+				intent.putExtra(entry.getKey(), (Integer) value);
+			} else if (value instanceof Boolean) {
+				intent.putExtra(entry.getKey(), (Boolean) value);
+			} else if (value instanceof String) {
+				intent.putExtra(entry.getKey(), (String) value);
+			} else {
+				intent.putExtra(entry.getKey(), (Serializable) value);
+			}
+		}
+		context.startActivity(intent);
+	}
+}

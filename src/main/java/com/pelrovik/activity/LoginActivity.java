@@ -1,0 +1,87 @@
+package com.pelrovik.activity;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import android.support.design.internal.b_2;
+import com.common.model.MsMessage;
+import com.common.utils.CommonUtils;
+import com.common.utils.UserUtils;
+import com.google.gson.Gson;
+import com.lidroid.xutils.http.RequestParams;
+import com.pelrovik.model.User;
+
+import org.json.JSONObject;
+
+/**
+ * 用户登录界面的Activity
+ */
+public class LoginActivity extends BaseActivity implements View.OnClickListener {
+	EditText phoneEdit, passwordEdit;
+
+	@Override
+	public void initViews() {
+		setContentView(R.layout.activity_login);
+		phoneEdit = (EditText) findViewById(R.id.edt_login_phone);
+		passwordEdit = (EditText) findViewById(R.id.edt_login_pwd);
+		setOnClickListener(R.id.btn_login_submit, this);
+		setOnClickListener(R.id.tv_login_register, this);
+		setOnClickListener(R.id.tv_login_forgetpwd, this);
+	}
+
+	@Override
+	public void initValues() {
+		User user = UserUtils.getUser(this);
+		if (user != null && user.getTelphone() != null) {
+			phoneEdit.setText(user.getTelphone());
+		}
+	}
+
+	@Override
+	public void doRequest(int requestCode) {
+		RequestParams params = new RequestParams();
+		params.a("platform", "Android");
+		params.a("requestCode", "USER_LOGIN");
+		params.a("params", "{" + "telphone:" + JSONObject.quote(phoneEdit.getText().toString()) + "," + "password:" + JSONObject.quote(passwordEdit.getText().toString()) + "}");
+		requestServer("http://ms.courier-app.example/user_new/remote_UserBusiness.action", requestCode, true, true, params, "正在登录…");
+	}
+
+	@Override
+	public void requestCallBack(boolean success, int requestCode, MsMessage ms, String error) {
+		if (success && ms != null && ms.getData() != null) {
+			User user = new Gson().fromJson(ms.getData().toString(), User.class);
+			user.setPassword(passwordEdit.getText().toString());
+			UserUtils.saveUser(this, user);
+			b_2.a(this, "登录成功");
+			setResult(RESULT_OK);
+			finish();
+		} else if (!success) {
+			b_2.a(this, "网络连接失败，请重试");
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btn_login_submit:
+			if (TextUtils.isEmpty(phoneEdit.getText())) {
+				b_2.a(this, "请输入手机号码");
+			} else if (!CommonUtils.isPhoneNumber(phoneEdit.getText().toString())) {
+				b_2.a(this, "请输入正确的手机号码");
+			} else if (TextUtils.isEmpty(passwordEdit.getText())) {
+				b_2.a(this, "请输入密码");
+			} else {
+				doRequest(100);
+			}
+			break;
+		case R.id.tv_login_register:
+			intent(RegisterActivity.class);
+			break;
+		case R.id.tv_login_forgetpwd:
+			startActivity(new Intent(this, ForgetPwdActivity.class).putExtra("edt_login_phone", phoneEdit.getText().toString()));
+			break;
+		}
+	}
+}
