@@ -1,0 +1,17 @@
+/* Plain stand-in for ShareSDK: hands out the share targets by name. */
+package cn.sharesdk.framework;
+
+import android.content.Context;
+
+public class ShareSDK {
+	public static void initSDK(Context context) {
+	}
+
+	public static void stopSDK() {
+	}
+
+	public static Platform getPlatform(String name) {
+		return new Platform(name) {
+		};
+	}
+}

@@ -1,0 +1,78 @@
+/*
+ * Stand-in for xUtils 2's BitmapUtils: shows the loading image, then loads the picture from a URL
+ * (through HttpUtils.redirect, so the backend setting applies) or a file on a background thread and
+ * shows it on the main looper, or the failure image. a/b are the scrambled config and display names.
+ */
+package com.lidroid.xutils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.net.URL;
+
+public class BitmapUtils {
+	private static final Handler MAIN = new Handler(Looper.getMainLooper());
+	private int loadingImage, failedImage;
+
+	public BitmapUtils(Context context) {
+	}
+
+	public BitmapUtils(Context context, String cacheDir) {
+	}
+
+	/** configDefaultLoadingImage */
+	public void a(int resId) {
+		loadingImage = resId;
+	}
+
+	/** configDefaultLoadFailedImage */
+	public void b(int resId) {
+		failedImage = resId;
+	}
+
+	/** configDefaultAutoRotation / configDefaultShowOriginal: no effect here */
+	public void a(boolean enabled) {
+	}
+
+	public void b(boolean enabled) {
+	}
+
+	/** display */
+	public void a(View view, String uri) {
+		display(view, uri);
+	}
+
+	public void display(final View view, final String uri) {
+		show(view, null, loadingImage);
+		new Thread(() -> {
+			Bitmap bitmap = null;
+			try (InputStream in = uri.startsWith("http") ? new URL(HttpUtils.redirect(uri)).openStream() : new FileInputStream(uri)) {
+				ByteArrayOutputStream buf = new ByteArrayOutputStream();
+				byte[] b = new byte[8192];
+				for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
+				bitmap = BitmapFactory.decodeByteArray(buf.toByteArray(), 0, buf.size());
+			} catch (Exception e) {
+				// the failure image below
+			}
+			final Bitmap result = bitmap;
+			MAIN.post(() -> show(view, result, failedImage));
+		}).start();
+	}
+
+	private static void show(View view, Bitmap bitmap, int resId) {
+		if (!(view instanceof ImageView)) return;
+		if (bitmap != null) {
+			((ImageView) view).setImageBitmap(bitmap);
+		} else if (resId != 0) {
+			((ImageView) view).setImageResource(resId);
+		}
+	}
+}
