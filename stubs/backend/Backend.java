@@ -64,6 +64,7 @@ public class Backend {
 			throw new IllegalStateException(e);
 		}
 		UserActions.register(this);
+		ExpressActions.register(this);
 	}
 
 	/** Registers an action under a gateway requestCode or the end of a path ("/soft/softUpdate.action"). */

@@ -8,6 +8,11 @@ import android.widget.FrameLayout;
 public class SwipeBackLayout extends FrameLayout {
 	private int dragEdge;
 
+	/** 拖拽的边框 */
+	public static final class SwipeEdge {
+		public static final int LEFT = 0;
+	}
+
 	public SwipeBackLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

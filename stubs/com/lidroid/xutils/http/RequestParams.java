@@ -14,6 +14,13 @@ import java.util.List;
 public class RequestParams {
 	private final List<Object[]> fields = new ArrayList<Object[]>();
 
+	public RequestParams() {
+	}
+
+	/** the charset is always UTF-8 here */
+	public RequestParams(String charset) {
+	}
+
 	public void addBodyParameter(String name, String value) {
 		fields.add(new Object[] { name, value });
 	}

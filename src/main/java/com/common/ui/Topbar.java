@@ -2,7 +2,12 @@ package com.common.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.pelrovik.activity.R;
 
 /**
  * 自定义标题栏
@@ -11,5 +16,23 @@ public class Topbar extends RelativeLayout {
 
 	public Topbar(Context context, AttributeSet attrs) {
 		super(context, attrs);
+	}
+
+	/** 标题栏左右两边（id 为 topbar_left、topbar_right 的子view）的点击 */
+	public void setTopbarClickListener(final ITopBarClickListener listener) {
+		findViewById(R.id.topbar_left).setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				listener.onLeftClick(v, v instanceof ImageView ? (ImageView) v : null, v instanceof TextView ? (TextView) v : null);
+			}
+		});
+		findViewById(R.id.topbar_right).setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				listener.onRightClick(v, v instanceof ImageView ? (ImageView) v : null, v instanceof TextView ? (TextView) v : null);
+			}
+		});
 	}
 }

@@ -6,12 +6,16 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 import com.pelrovik.model.User;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * 保存的用户和设置
  */
 public class UserUtils {
 	private static final String PREFS = "pelrovik";
 	private static final String KEY_USER = "user";
+	private static final String KEY_CAIZAN = "caizan";
 
 	private static SharedPreferences prefs(Context context) {
 		return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -48,5 +52,17 @@ public class UserUtils {
 			editor.putString(key, String.valueOf(value));
 		}
 		editor.commit();
+	}
+
+	/** 这个运单已经踩过或赞过 */
+	public static boolean hasCaiZan(Context context, String waybillId) {
+		return prefs(context).getStringSet(KEY_CAIZAN, new HashSet<String>()).contains(waybillId);
+	}
+
+	/** 记下踩过或赞过的运单 */
+	public static void saveCaiZan(Context context, String waybillId) {
+		Set<String> ids = new HashSet<String>(prefs(context).getStringSet(KEY_CAIZAN, new HashSet<String>()));
+		ids.add(waybillId);
+		prefs(context).edit().putStringSet(KEY_CAIZAN, ids).commit();
 	}
 }

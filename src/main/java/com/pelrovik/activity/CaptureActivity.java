@@ -31,7 +31,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 
 	private boolean hasSurface;// 摄像头面板
 
-	private Vector<com.google.a.a_2> decodeFormats;
+	private Vector<com.google.zxing.BarcodeFormat> decodeFormats;
 
 	private String characterSet;
 
@@ -153,7 +153,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 	 * @param rawResult
 	 *            识别的结果
 	 */
-	public void handleDecode(com.google.a.o rawResult, Bitmap barcode) {
+	public void handleDecode(com.google.zxing.Result rawResult, Bitmap barcode) {
 		inactivityTimer.onActivity();
 		viewfinderView.drawResultBitmap(barcode);
 		// 发出bee声
@@ -161,12 +161,14 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 		if (getIntent() != null) {
 			if (getIntent().getIntExtra("type", 1) == 0) {
 				Intent i = new Intent();
-				i.putExtra("context", rawResult.a());
+				i.putExtra("context", rawResult.getText());
+				i.putExtra("result", rawResult.getText());
 				setResult(1, i);
 				finish();
 			}else{
 				Intent i = new Intent();
-				i.putExtra("context", rawResult.a());
+				i.putExtra("context", rawResult.getText());
+				i.putExtra("result", rawResult.getText());
 				setResult(0, i);
 				finish();
 			}

@@ -85,7 +85,7 @@ public class RemarkActivity extends BaseFragmentActivity {
 	public void initValues() {
 		if (waybill != null) {
 
-			setText(R.id.et_remark, waybill.getRemarkDetail());
+			setText2(R.id.et_remark, waybill.getRemarkDetail());
 
 			for (int i = 0, size = remarkTypes.size(); i < size; i++) {
 				if (remarkTypes.get(i).getType().equals(waybill.getRemarkType())) {
@@ -96,7 +96,7 @@ public class RemarkActivity extends BaseFragmentActivity {
 				}
 			}
 
-			setOnClickListener(R.id.btn_saveRemark, new OnClickListener() {
+			setOnClickListener2(R.id.btn_saveRemark, new OnClickListener() {
 
 				@Override
 				public void onClick(View arg0) {

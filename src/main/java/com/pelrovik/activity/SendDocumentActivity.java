@@ -2,6 +2,7 @@ package com.pelrovik.activity;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -36,12 +37,12 @@ public class SendDocumentActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void initValues() {
+	public void initParmers() {
 		
 	}
 
 	@Override
-	public void initParmers() {
+	public void initValues() {
 		if(getIntent()!=null){
 			waybill = (Waybill)getIntent().getExtras().get("waybill");
 
@@ -86,7 +87,7 @@ public class SendDocumentActivity extends BaseActivity implements View.OnClickLi
           documentBitmap = bitmap;
           
           File imgFile = new File(      
-                  "/sdcard/namecard/", "document"+waybill.getCarrierCode()+".png");
+                  Environment.getExternalStorageDirectory() + "/namecard/", "document"+waybill.getCarrierCode()+".png");
           imgFile.getParentFile().mkdirs();
           
           if(imgFile.exists()){      

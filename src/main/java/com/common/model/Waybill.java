@@ -1,0 +1,130 @@
+package com.common.model;
+
+import java.io.Serializable;
+
+/**
+ * 运单
+ */
+public class Waybill implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private Long waybillId;
+	private String waybillCode;
+	private String expressCode; // 快递单号
+	private Long carrierId;
+	private String carrierCode;
+	private String carrierName;
+	private String remark; // 备注，"类型:内容"
+	private Long senderId;
+	private String senderName;
+	private String senderTelphone;
+	private String senderAddress;
+	private Long receiverId;
+	private String receiverName;
+	private String receiverTelphone;
+	private String receiverAddress;
+	private String weight; // 重量(KG)
+	private String appointmentTime; // 预约时间
+	private String waybillPicName; // 运单图片
+	private Integer isSenderEvaluate; // 发件人已评论:2
+	private Integer isReceiverEvaluate; // 收件人已评论:2
+
+	public Waybill() {
+	}
+
+	public Waybill(String waybillCode, Long waybillId, String expressCode, String remark) {
+		this.waybillCode = waybillCode;
+		this.waybillId = waybillId;
+		this.expressCode = expressCode;
+		this.remark = remark;
+	}
+
+	public Long getWaybillId() {
+		return waybillId;
+	}
+
+	public String getWaybillCode() {
+		return waybillCode;
+	}
+
+	public String getExpressCode() {
+		return expressCode;
+	}
+
+	public Long getCarrierId() {
+		return carrierId;
+	}
+
+	public String getCarrierCode() {
+		return carrierCode;
+	}
+
+	public String getCarrierName() {
+		return carrierName;
+	}
+
+	public String getRemark() {
+		return remark;
+	}
+
+	/** 备注的类型，"类型:内容"中冒号前的部分 */
+	public String getRemarkType() {
+		return remark == null || remark.indexOf(':') < 0 ? "" : remark.substring(0, remark.indexOf(':'));
+	}
+
+	/** 备注的内容，"类型:内容"中冒号后的部分 */
+	public String getRemarkDetail() {
+		return remark == null ? null : remark.substring(remark.indexOf(':') + 1);
+	}
+
+	public Long getSenderId() {
+		return senderId;
+	}
+
+	public String getSenderName() {
+		return senderName;
+	}
+
+	public String getSenderTelphone() {
+		return senderTelphone;
+	}
+
+	public String getSenderAddress() {
+		return senderAddress;
+	}
+
+	public Long getReceiverId() {
+		return receiverId;
+	}
+
+	public String getReceiverName() {
+		return receiverName;
+	}
+
+	public String getReceiverTelphone() {
+		return receiverTelphone;
+	}
+
+	public String getReceiverAddress() {
+		return receiverAddress;
+	}
+
+	public String getWeight() {
+		return weight;
+	}
+
+	public String getAppointmentTime() {
+		return appointmentTime;
+	}
+
+	public String getWaybillPicName() {
+		return waybillPicName;
+	}
+
+	public Integer getIsSenderEvaluate() {
+		return isSenderEvaluate;
+	}
+
+	public Integer getIsReceiverEvaluate() {
+		return isReceiverEvaluate;
+	}
+}

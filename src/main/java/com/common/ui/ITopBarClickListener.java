@@ -1,0 +1,14 @@
+package com.common.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * 标题栏左右两边的点击
+ */
+public interface ITopBarClickListener {
+	void onLeftClick(View leftView, ImageView imageView, TextView textView);
+
+	void onRightClick(View rightView, ImageView imageView, TextView textView);
+}
