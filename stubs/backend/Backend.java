@@ -65,6 +65,7 @@ public class Backend {
 		}
 		UserActions.register(this);
 		ExpressActions.register(this);
+		PointsActions.register(this);
 	}
 
 	/** Registers an action under a gateway requestCode or the end of a path ("/soft/softUpdate.action"). */

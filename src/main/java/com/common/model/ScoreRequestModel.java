@@ -2,6 +2,8 @@ package com.common.model;
 
 import java.util.ArrayList;
 
+import com.pelrovik.model.UserScore;
+
 /**
  * 获取用户积分校验实体
  *

@@ -35,4 +35,21 @@ public class Topbar extends RelativeLayout {
 			}
 		});
 	}
+
+	/** 左边按钮的点击 */
+	public interface OnLeftClickListener extends View.OnClickListener {
+	}
+
+	public void setOnLeftClickListener(OnLeftClickListener listener) {
+		findViewById(R.id.topbar_left).setOnClickListener(listener);
+	}
+
+	/** 右边的按钮 */
+	public View getRightView() {
+		return findViewById(R.id.topbar_right);
+	}
+
+	public void setOnRefreshClickListener(View.OnClickListener listener) {
+		getRightView().setOnClickListener(listener);
+	}
 }

@@ -6,6 +6,7 @@ import android.view.View.OnClickListener;
 import com.common.adapter.ScoreAdapter;
 import com.common.model.MsMessage;
 import com.common.model.ScoreRequestModel;
+import com.common.ui.Topbar.OnLeftClickListener;
 import com.pelrovik.model.UserScore;
 import com.common.utils.CommonUtils;
 import com.common.utils.UserUtils;
