@@ -27,6 +27,7 @@ public class ExchangeSuccessActivity extends BaseActivity implements View.OnClic
 	@Override
 	public void initViews() {
 		setContentView(R.layout.activity_exchange_sussess);
+		setText(R.id.tv_exchangesuccess_goods, goodsName + "（" + goodsIntegral + "积分）");
 		setOnClickListener(R.id.btn_exchangesuccess_submit, this);
 		
 		shareButton = (Button) findViewById(R.id.share_btn);

@@ -46,6 +46,7 @@ public class PointsMallActivity extends BaseActivity implements
 
     private SwipeRefreshLayout swipeRefresh;
     public Goods goods;
+    PopupWindow popupWindow;
 
     @Override
     @SuppressLint("SetJavaScriptEnabled")
@@ -275,7 +276,7 @@ public class PointsMallActivity extends BaseActivity implements
                 break;
             case R.id.btn_main_popupItem1: {
                 webView.reload();
-                ((PopupWindow) null).dismiss();
+                popupWindow.dismiss();
                 break;
             }
             case R.id.btn_main_popupItem2:
@@ -290,7 +291,7 @@ public class PointsMallActivity extends BaseActivity implements
                 setOnClickListenerOther(R.id.share_sina_ll, this);
                 setOnClickListenerOther(R.id.share_wx_ll, this);
                 setOnClickListenerOther(R.id.share_wxfriend_ll, this);
-                ((PopupWindow) null).dismiss();
+                popupWindow.dismiss();
                 break;
         }
     }

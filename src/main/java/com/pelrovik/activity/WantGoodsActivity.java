@@ -54,7 +54,7 @@ public class WantGoodsActivity extends BaseActivity implements View.OnClickListe
 	public void doRequest(int taskId) {
 		switch (taskId) {
 		case 109:
-			com.lidroid.xutils.d.d params = new com.lidroid.xutils.d.d();
+			com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 			params.a("telphone", UserUtils.getUser(this).getTelphone());
 			params.a("content", wantEdit.getText().toString());
 

@@ -2,6 +2,8 @@ package android.support.design.internal;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.Toast;
 
 import java.io.Serializable;
@@ -43,5 +45,11 @@ public class b_2 {
 			}
 		}
 		context.startActivity(intent);
+	}
+
+	/** 网络是否可用 */
+	public static boolean i(Context context) {
+		NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		return info != null && info.isConnected();
 	}
 }
