@@ -1,7 +1,7 @@
 /*
  * Stand-in for the courier service's server (it cannot be had): a small HTTP server on loopback that
  * keeps its data in memory, dispatches on the URL path and, for the gateway URLs
- * (/<x>_new/remote_<X>Business.action), on the form field requestCode, and answers in the app's
+ * (/<x>/remote_<X>Business.action), on the form field requestCode, and answers in the app's
  * envelope {"result":0|1|-1,"message":"…","data":…}. Data that the courier company would supply
  * comes from data.json beside this file. Run alone: java backend.Backend [port]
  */
@@ -66,6 +66,7 @@ public class Backend {
 		UserActions.register(this);
 		ExpressActions.register(this);
 		PointsActions.register(this);
+		SettingsActions.register(this);
 	}
 
 	/** Registers an action under a gateway requestCode or the end of a path ("/soft/softUpdate.action"). */
@@ -129,7 +130,7 @@ public class Backend {
 		try {
 			Call call = parse(ex);
 			Action action = actions.get(call.form.getOrDefault("requestCode", ""));
-			if (action == null || !call.path.contains("_new/remote_")) {
+			if (action == null || !call.path.contains("/remote_")) {
 				action = null;
 				for (Map.Entry<String, Action> e : actions.entrySet()) {
 					if (!e.getKey().matches("[A-Z_]+") && call.path.endsWith(e.getKey())) action = e.getValue();
@@ -193,7 +194,7 @@ public class Backend {
 			if (head < 0) continue;
 			String headers = part.substring(0, head);
 			String content = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
-			String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+			String name = headers.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
 			if (headers.contains("filename=")) {
 				call.files.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
 			} else {

@@ -8,11 +8,6 @@ import android.widget.FrameLayout;
 public class SwipeBackLayout extends FrameLayout {
 	private int dragEdge;
 
-	/** 拖拽的边框 */
-	public static final class SwipeEdge {
-		public static final int LEFT = 0;
-	}
-
 	public SwipeBackLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
@@ -20,5 +15,17 @@ public class SwipeBackLayout extends FrameLayout {
 	/** 设置拖拽的边框 */
 	public void a(int edge) {
 		dragEdge = edge;
+	}
+
+	/** The drag edges; DragEdge and a_2 are the other names the callers use. */
+	public static class SwipeEdge {
+		public static final int LEFT = 0, TOP = 1, RIGHT = 2, BOTTOM = 3, ALL = 4;
+	}
+
+	public static class DragEdge extends SwipeEdge {
+	}
+
+	public static class a_2 {
+		public static final int a = SwipeEdge.ALL;
 	}
 }

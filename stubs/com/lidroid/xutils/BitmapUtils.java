@@ -45,6 +45,13 @@ public class BitmapUtils {
 	public void b(boolean enabled) {
 	}
 
+	/** clearMemoryCache / clearDiskCache: no cache here */
+	public void a() {
+	}
+
+	public void b() {
+	}
+
 	/** display */
 	public void a(View view, String uri) {
 		display(view, uri);

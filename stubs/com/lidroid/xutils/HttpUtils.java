@@ -50,6 +50,7 @@ public class HttpUtils {
 
 	@SuppressWarnings("unchecked")
 	public <T> void send(final HttpMethod method, final String url, final RequestParams params, final RequestCallBack<T> callBack) {
+		callBack.onStart();
 		new Thread(() -> {
 			try {
 				String body = new String(fetch(method, url, params), "UTF-8");

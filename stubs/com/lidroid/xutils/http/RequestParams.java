@@ -33,6 +33,10 @@ public class RequestParams {
 		addBodyParameter(name, value);
 	}
 
+	public void a(String name, File file) {
+		addBodyParameter(name, file);
+	}
+
 	public void b(String name, String value) {
 		addBodyParameter(name, value);
 	}

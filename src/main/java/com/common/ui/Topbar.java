@@ -2,6 +2,7 @@ package com.common.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -13,6 +14,8 @@ import com.pelrovik.activity.R;
  * 自定义标题栏
  */
 public class Topbar extends RelativeLayout {
+	private TextView titleView;
+	private OnActionListener actionListener;
 
 	public Topbar(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -51,5 +54,26 @@ public class Topbar extends RelativeLayout {
 
 	public void setOnRefreshClickListener(View.OnClickListener listener) {
 		getRightView().setOnClickListener(listener);
+	}
+
+	/** 标题 */
+	public void setTitle(String title) {
+		if (titleView == null) {
+			titleView = new TextView(getContext());
+			titleView.setGravity(Gravity.CENTER);
+			addView(titleView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		}
+		titleView.setText(title);
+	}
+
+	/** 左右按钮的监听 */
+	public void setOnActionListener(OnActionListener listener) {
+		actionListener = listener;
+	}
+
+	public interface OnActionListener {
+		void onLeftClick();
+
+		void onRightClick();
 	}
 }

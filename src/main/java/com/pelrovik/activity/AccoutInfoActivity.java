@@ -18,7 +18,7 @@ import com.common.utils.DialogUtils;
 import com.common.utils.UserUtils;
 import com.lgq.swipeback.SwipeBackLayout;
 import com.lidroid.xutils.BitmapUtils;
-import com.lidroid.xutils.d.d;
+import com.lidroid.xutils.http.RequestParams;
 
 import java.io.File;
 
@@ -71,7 +71,7 @@ public class AccoutInfoActivity extends BaseActivity implements View.OnClickList
 	public void doRequest(int requestCode) {
 		switch (requestCode) {
             case 105:
-                d params = new d();
+                RequestParams params = new RequestParams();
                 params.a("userId", UserUtils.getUser(this).getUserId().toString());
                 if(!TextUtils.isEmpty(pictureModel.getPath())){
                     params.a("myfiles", new File(pictureModel.getPath()));
@@ -124,7 +124,7 @@ public class AccoutInfoActivity extends BaseActivity implements View.OnClickList
                 if (CommonUtils.isLogin(this)) {
                     intent(UpdatePwdActivity.class);
                 } else {
-                    intent(SetNewPwdActivity.class);
+                    intent(ForgetPwdActivity.class);
                 }
 
                 return;

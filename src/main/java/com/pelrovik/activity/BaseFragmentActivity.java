@@ -44,7 +44,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 		// 初始化值
 		initValues();
 		// 初始化广播，用于清除app所有的界面
-		clearReceiver = new ClearActivityBroadcast();
+		clearReceiver = new ClearActivityBroadcast(this);
 		registerReceiver(clearReceiver, new IntentFilter("clear_activity_action"));
 		ActivityStack.getInstance().addActivity(this);
 	}

@@ -16,7 +16,7 @@ import com.pelrovik.model.User;
 import com.common.utils.UserUtils;
 import com.google.gson.Gson;
 import com.lgq.swipeback.SwipeBackLayout;
-import com.lidroid.xutils.d.d;
+import com.lidroid.xutils.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher,
 					113, true, true, null);
 			break;
 		case 109:
-			d params = new d();
+			RequestParams params = new RequestParams();
 			params.a("platform",
 					"Android");
 			params.a("requestCode", "OTHER_SUGGESTION");

@@ -16,8 +16,8 @@ import com.pelrovik.utils.TitleBarUtils;
 import com.pelrovik.utils.ToastUtils;
 import com.pelrovik.utils.UserManager;
 import com.lidroid.xutils.HttpUtils;
-import com.lidroid.xutils.d.f;
-import com.lidroid.xutils.d.b.d;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 public class FeedbookActivity extends BaseActivity implements View.OnClickListener {
 	private RadioGroup radioGroup;
@@ -42,7 +42,7 @@ public class FeedbookActivity extends BaseActivity implements View.OnClickListen
 		suggestion.setContent(contentEdit.getText().toString());
 		suggestion.setCreateTime(System.currentTimeMillis());
 		suggestion.setSuggesionType(1);
-		f params = new f();
+		RequestParams params = new RequestParams();
 		params.b("userId",suggestion.getUserId()+"");
 		params.b("telphone",suggestion.getTelphone());
 		params.b("email",suggestion.getEmail());
@@ -51,7 +51,7 @@ public class FeedbookActivity extends BaseActivity implements View.OnClickListen
 		params.b("suggesionType",suggestion.getSuggesionType()+"");
 		params.b("callPhone","android");
 		HttpUtils http = new HttpUtils();
-		http.send(d.POST, "http://ms.courier.example/suggestion/suggestionFeedback.action",params,
+		http.send(HttpMethod.POST, "http://ms.courier.example/suggestion/suggestionFeedback.action",params,
 				new FeedbookSubmitCallback(this));
 	}
 

@@ -1,6 +1,7 @@
 package com.pelrovik.activity;
 
 import android.app.Application;
+import android.graphics.drawable.Drawable;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -15,6 +16,9 @@ public class PelroVikApp extends Application {
 
     private static PelroVikApp instance;
     public static int launchCount = 0;
+    /** 界面背景图（旧界面读取） */
+    public static Drawable backgroundDrawable;
+    public static Drawable bgDrawable;
     private boolean loggedIn;
     private SendExpressPriceModel expressPriceModel;
 

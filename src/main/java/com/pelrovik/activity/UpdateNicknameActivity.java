@@ -64,7 +64,7 @@ public class UpdateNicknameActivity extends BaseActivity implements View.OnClick
 	public void doRequest(int taskId) {
 		switch (taskId) {
 		case 108:
-			com.lidroid.xutils.d.d params = new com.lidroid.xutils.d.d();
+			com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 			params.a("platform", "Android");
 			params.a("requestCode", "USER_EDITINFO");
 			// the nickname is quoted and escaped so it cannot break out of the JSON value

@@ -64,7 +64,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 	public void doRequest(int taskId) {
 		switch (taskId) {
 		case 106:
-			com.lidroid.xutils.d.d params = new com.lidroid.xutils.d.d();
+			com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 			params.a("platform", "Android");
 			params.a("requestCode", "USER_EDITPSWD");
 			// the passwords are quoted and escaped so they cannot break out of the JSON values

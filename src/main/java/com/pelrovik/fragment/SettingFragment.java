@@ -184,7 +184,7 @@ public class SettingFragment extends BaseFragment implements OnClickListener {
 						Gson gson = new Gson();
 						Software software = gson.fromJson(msMessage.getData().toString(), Software.class);
 						int currentVersCode = AppUtils.getVersionCode(getActivity());
-						int netVerCode =  software.getVersionNumber();
+						int netVerCode =  (int) software.getVersionNumber();
 						if(currentVersCode < netVerCode) {
 							UserManager.putBoolean(getActivity(), "isUpdate", true);
 							DialogUpdate();

@@ -3,6 +3,9 @@ package com.pelrovik.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
+import com.pelrovik.model.User;
+
 public class UserManager {
 	private final SharedPreferences prefs;
 
@@ -20,5 +23,36 @@ public class UserManager {
 
 	public void setScreenHeight(int height) {
 		prefs.edit().putInt("screenHeight", height).commit();
+	}
+
+	/** 当前用户（与 UserUtils 保存的是同一个） */
+	public User getUser() {
+		String json = prefs.getString("user", null);
+		return json == null ? null : new Gson().fromJson(json, User.class);
+	}
+
+	public void saveUser(User user) {
+		prefs.edit().putString("user", user == null ? null : new Gson().toJson(user)).commit();
+	}
+
+	/** 自动推送 */
+	public boolean isAutoPush() {
+		return prefs.getBoolean("isAutoPush", true);
+	}
+
+	public void setAutoPush(boolean autoPush) {
+		prefs.edit().putBoolean("isAutoPush", autoPush).commit();
+	}
+
+	public static boolean getBoolean(Context context, String key, boolean defValue) {
+		return getInstance(context).prefs.getBoolean(key, defValue);
+	}
+
+	public static void putBoolean(Context context, String key, boolean value) {
+		getInstance(context).prefs.edit().putBoolean(key, value).commit();
+	}
+
+	public static String getString(Context context, String key, String defValue) {
+		return getInstance(context).prefs.getString(key, defValue);
 	}
 }

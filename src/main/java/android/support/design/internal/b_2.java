@@ -24,6 +24,11 @@ public class b_2 {
 		Toast.makeText(context, text, Toast.LENGTH_LONG).show();
 	}
 
+	/** 字数不超过max */
+	public static boolean a(String text, int max) {
+		return text.length() <= max;
+	}
+
 	/** 跳到目标类 */
 	public static void a(Context context, Class<?> clazz) {
 		context.startActivity(new Intent(context, clazz));
