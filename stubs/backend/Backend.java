@@ -67,6 +67,7 @@ public class Backend {
 		ExpressActions.register(this);
 		PointsActions.register(this);
 		SettingsActions.register(this);
+		AddressActions.register(this);
 	}
 
 	/** Registers an action under a gateway requestCode or the end of a path ("/soft/softUpdate.action"). */

@@ -76,4 +76,20 @@ public class Topbar extends RelativeLayout {
 
 		void onRightClick();
 	}
+
+	/** 右边按钮的点击 */
+	public interface OnRightClickListener extends View.OnClickListener {
+	}
+
+	public void setOnRightClickListener(OnRightClickListener listener) {
+		getRightView().setOnClickListener(listener);
+	}
+
+	public void setTopbarListener(OnLeftClickListener listener) {
+		setOnLeftClickListener(listener);
+	}
+
+	public void setTopbarListener(OnRightClickListener listener) {
+		setOnRightClickListener(listener);
+	}
 }

@@ -79,4 +79,15 @@ public class CommonUtils {
 			e.printStackTrace();
 		}
 	}
+
+	public static boolean isMobileNumber(String phone) {
+		return isPhoneNumber(phone);
+	}
+
+	/** 去掉号码中的空格、横线和国家码+86 */
+	public static String formatPhoneNumber(String phone) {
+		if (phone == null) return "";
+		phone = phone.replaceAll("[^0-9]", "");
+		return phone.startsWith("86") && phone.length() == 13 ? phone.substring(2) : phone;
+	}
 }

@@ -1,14 +1,20 @@
 package com.common.utils;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.common.model.CityListItem;
 import com.pelrovik.activity.R;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 加载等待提示
@@ -75,5 +81,65 @@ public class DialogUtils {
 	public static void release() {
 		dismiss();
 		loading = null;
+	}
+
+	/** 确认对话框，返回其布局以设置“确定”(ok_btn)和“取消”(diss_btn)的监听 */
+	public static View showConfirmDialog(Context context, String msg) {
+		View view = LayoutInflater.from(context).inflate(R.layout.dialog_confirm, null);
+		((TextView) view.findViewById(R.id.tv_dialog_msg)).setText(msg);
+		showDialog(context, view, true);
+		return view;
+	}
+
+	/** 提示对话框：yes 执行监听，no 关闭 */
+	public static void showTipDialog(Context context, String title, String yes, String no, String msg,
+			DialogInterface.OnClickListener listener, boolean cancelable) {
+		new AlertDialog.Builder(context).setTitle(title).setMessage(msg).setPositiveButton(yes, listener)
+				.setNegativeButton(no, null).setCancelable(cancelable).show();
+	}
+
+	/** 选择省市区的回调 */
+	public interface RegionSelectListener {
+		void onRegionSelected(CityListItem province, CityListItem city, CityListItem district);
+	}
+
+	/** 依次选择省、市、区县，地区数据为 R.array.regions（“编码|名称”，编码2/4/6位） */
+	public static void showRegionDialog(Context context, RegionSelectListener listener) {
+		showRegionLevel(context, "", new CityListItem[3], listener);
+	}
+
+	public static void showDistrictPicker(Context context, RegionSelectListener listener) {
+		showRegionDialog(context, listener);
+	}
+
+	private static void showRegionLevel(final Context context, String parent, final CityListItem[] chosen,
+			final RegionSelectListener listener) {
+		final List<CityListItem> items = new ArrayList<CityListItem>();
+		for (String region : context.getResources().getStringArray(R.array.regions)) {
+			String[] codeName = region.split("\\|");
+			if (codeName[0].length() == parent.length() + 2 && codeName[0].startsWith(parent)) {
+				CityListItem item = new CityListItem();
+				item.setPcode(codeName[0]);
+				item.setName(codeName[1]);
+				items.add(item);
+			}
+		}
+		String[] names = new String[items.size()];
+		for (int i = 0; i < names.length; i++) {
+			names[i] = items.get(i).getName();
+		}
+		final int level = parent.length() / 2;
+		new AlertDialog.Builder(context).setTitle(level == 0 ? "选择省份" : level == 1 ? "选择城市" : "选择区县")
+				.setItems(names, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface d, int which) {
+						chosen[level] = items.get(which);
+						if (level < 2) {
+							showRegionLevel(context, chosen[level].getPcode(), chosen, listener);
+						} else {
+							listener.onRegionSelected(chosen[0], chosen[1], chosen[2]);
+						}
+					}
+				}).show();
 	}
 }

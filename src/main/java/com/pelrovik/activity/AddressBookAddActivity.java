@@ -180,7 +180,7 @@ public class AddressBookAddActivity extends BaseActivity implements TextWatcher,
     public void requestCallBack(boolean success, int requestCode, MsMessage resultObj, String error) {
         switch (requestCode) {
             case 200:// newAdd
-                if (success) {
+                if (success && resultObj != null) {
                     newAddress.setAddressId(Long.valueOf(resultObj.getData().toString()));
                     DbUtils db = DbUtils.create(AddressBookAddActivity.this);
                     try {
@@ -217,7 +217,7 @@ public class AddressBookAddActivity extends BaseActivity implements TextWatcher,
                 }
                 break;
             case 201:// edit
-                if (success) {
+                if (success && resultObj != null) {
                     DbUtils db = DbUtils.create(AddressBookAddActivity.this);
                     try {
                         List<UserAddress> userAddressList = db.findAll(UserAddress.class);

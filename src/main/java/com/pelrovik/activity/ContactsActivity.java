@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.common.adapter.ContactsAdapter;
 import com.common.model.MsMessage;
 import com.pelrovik.model.UserAddress;
-import com.common.utils.UserAddressComparator;
+import com.common.utils.AddressComparator;
 import com.xiaanming.sidebar.SideBar;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class ContactsActivity extends BaseActivity {
 		listView.setOnItemClickListener(new ContactsItemClickListener(this));
 		addresses =((PelroVikApp)
 				getApplicationContext()).getAddresses();
-		Collections.sort(addresses, new UserAddressComparator());
+		Collections.sort(addresses, new AddressComparator());
 		initialMap = new HashMap<String, String>();
 		initials.clear();
 		for (int i = 0; i < addresses.size(); i++) {

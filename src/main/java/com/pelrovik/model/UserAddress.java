@@ -1,10 +1,14 @@
 package com.pelrovik.model;
 
+import com.common.utils.PinyinUtils;
+import com.lidroid.xutils.db.annotation.Id;
+
 import java.io.Serializable;
 
 public class UserAddress implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private String addressContent;
+	@Id
 	private Long addressId;
 	private String addressName;
 	private Integer addressStatus; // 地址状态
@@ -30,6 +34,8 @@ public class UserAddress implements Serializable {
 	private String telphone;
 	private Long updateTime; // 更新时间
 	private Long userId; // 用户ID
+	private String firstSpelling; // 姓名拼音首字母，用于排序和搜索
+	private String allSpelling; // 姓名全拼
 
 	public UserAddress() {
 		carrierCode = "";
@@ -37,6 +43,11 @@ public class UserAddress implements Serializable {
 		areaCode = "";
 		lat = 0.0f;
 		lng = 0.0f;
+	}
+
+	/** 列表中的字母分类项 */
+	public UserAddress(String firstSpelling) {
+		this.firstSpelling = firstSpelling;
 	}
 
 	public UserAddress(Long userId, Integer addressType, Integer addressStatus,
@@ -225,6 +236,8 @@ public class UserAddress implements Serializable {
 
 	public void setAddressName(String addressName) {
 		this.addressName = addressName;
+		this.firstSpelling = PinyinUtils.getFirstSpelling(addressName, true);
+		this.allSpelling = PinyinUtils.getAllSpelling(addressName, true);
 	}
 
 	public void setAddressStatus(Integer addressStatus) {
@@ -317,6 +330,22 @@ public class UserAddress implements Serializable {
 
 	public void setUserId(Long userId) {
 		this.userId = userId;
+	}
+
+	public String getFirstSpelling() {
+		return firstSpelling;
+	}
+
+	public void setFirstSpelling(String firstSpelling) {
+		this.firstSpelling = firstSpelling;
+	}
+
+	public String getAllSpelling() {
+		return allSpelling;
+	}
+
+	public void setAllSpelling(String allSpelling) {
+		this.allSpelling = allSpelling;
 	}
 
 }

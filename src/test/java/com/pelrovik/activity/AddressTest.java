@@ -1,0 +1,173 @@
+package com.pelrovik.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.common.utils.UserUtils;
+import com.google.gson.JsonObject;
+import com.lidroid.xutils.DbUtils;
+import com.pelrovik.model.User;
+import com.pelrovik.model.UserAddress;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** Address book, contacts picker, mall delivery address and the personal centre. */
+public class AddressTest extends BackendTestCase {
+	private static final String PHONE = "13800001111";
+
+	/** A user the backend knows, saved as logged in. */
+	private JsonObject login() {
+		JsonObject user = new JsonObject();
+		user.addProperty("userId", 7L);
+		user.addProperty("telphone", PHONE);
+		user.addProperty("password", "secret1");
+		user.addProperty("identificationCode", "");
+		backend.users.put(PHONE, user);
+		User saved = new User();
+		saved.setUserId(7L);
+		saved.setTelphone(PHONE);
+		saved.setPassword("secret1");
+		UserUtils.saveUser(RuntimeEnvironment.getApplication(), saved);
+		return user;
+	}
+
+	private static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	/** Picks province, city and district in the region dialogs by position. */
+	private static void pickRegion(Activity activity, int... positions) {
+		click(activity.findViewById(R.id.tv_region));
+		for (int position : positions) {
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(position);
+		}
+	}
+
+	private static List<UserAddress> localAddresses() throws Exception {
+		return DbUtils.create(RuntimeEnvironment.getApplication()).findAll(UserAddress.class);
+	}
+
+	@Test
+	public void addingAndEditingAnAddressReachTheBackendAndTheLocalTable() throws Exception {
+		JsonObject user = login();
+		AddressBookAddActivity add = Robolectric.buildActivity(AddressBookAddActivity.class,
+				new Intent().putExtra("editType", 0)).setup().get();
+		assertEquals(View.GONE, add.findViewById(R.id.have_account_txt).getVisibility());
+		type(add, R.id.et_addressBook, "张三");
+		type(add, R.id.et_mobilephone, "13800002222");
+		type(add, R.id.et_location, "文三路1号");
+		pickRegion(add, 2, 0, 1);
+		assertEquals("浙江省杭州市西湖区", add.regionText.getText().toString());
+		click(add.findViewById(R.id.tv_add_setDefault));
+		click(add.findViewById(R.id.btn_addressBookAdd_save));
+		waitFor(add::isFinishing);
+
+		JsonObject sent = user.getAsJsonArray("addresses").get(0).getAsJsonObject();
+		assertEquals("张三", sent.get("addressName").getAsString());
+		assertEquals("330106", sent.get("districtId").getAsString());
+		assertEquals(1, sent.get("isDefault").getAsInt());
+		UserAddress result = (UserAddress) shadowOf(add).getResultIntent().getSerializableExtra("UserAddress");
+		assertEquals(100, shadowOf(add).getResultCode());
+		assertEquals(sent.get("addressId").getAsLong(), result.getAddressId().longValue());
+		assertEquals("ZS", localAddresses().get(0).getFirstSpelling());
+
+		AddressBookAddActivity edit = Robolectric.buildActivity(AddressBookAddActivity.class,
+				new Intent().putExtra("editType", 1).putExtra("userAddress", localAddresses().get(0))).setup().get();
+		assertEquals("13800002222", ((TextView) edit.findViewById(R.id.et_mobilephone)).getText().toString());
+		type(edit, R.id.et_addressBook, "李四");
+		click(edit.findViewById(R.id.btn_addressBookAdd_save));
+		waitFor(edit::isFinishing);
+		assertEquals(101, shadowOf(edit).getResultCode());
+		assertEquals("李四", user.getAsJsonArray("addresses").get(0).getAsJsonObject().get("addressName").getAsString());
+		assertEquals("LISI", localAddresses().get(0).getAllSpelling());
+		assertEquals(1, localAddresses().size());
+	}
+
+	@Test
+	public void contactsAreSortedAndATapFillsTheAddForm() throws Exception {
+		PelroVikApp app = (PelroVikApp) RuntimeEnvironment.getApplication();
+		waitFor(() -> app.getAddresses() != null);
+		RoboCursor cursor = new RoboCursor();
+		cursor.setColumnNames(Arrays.asList(Phone.DISPLAY_NAME, Phone.NUMBER));
+		cursor.setResults(new Object[][] { { "王五", "137 0000 4444" }, { "李四", "+86 139-0000-3333" }, { "Anna", "13600005555" } });
+		shadowOf(app.getContentResolver()).setCursor(Phone.CONTENT_URI, cursor);
+		new AddressPreloadThread(app).run();
+
+		login();
+		AddressBookAddActivity add = Robolectric.buildActivity(AddressBookAddActivity.class).setup().get();
+		click(add.findViewById(R.id.iv_contacts));
+		Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+		ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class, pick).setup().get();
+		assertEquals(Arrays.asList("Anna", "李四", "王五"), Arrays.asList(contacts.adapter.getItem(0).getAddressName(),
+				contacts.adapter.getItem(1).getAddressName(), contacts.adapter.getItem(2).getAddressName()));
+		shadowOf(contacts.listView).performItemClick(1);
+		assertTrue(contacts.isFinishing());
+
+		shadowOf(add).receiveResult(pick, shadowOf(contacts).getResultCode(), shadowOf(contacts).getResultIntent());
+		assertEquals("李四", ((TextView) add.findViewById(R.id.et_addressBook)).getText().toString());
+		assertEquals("13900003333", ((TextView) add.findViewById(R.id.et_mobilephone)).getText().toString());
+	}
+
+	@Test
+	public void aBlankNameOrAWrongPhoneIsRefusedBeforeAnyRequest() throws Exception {
+		JsonObject user = login();
+		AddressBookAddActivity add = Robolectric.buildActivity(AddressBookAddActivity.class).setup().get();
+		type(add, R.id.et_addressBook, "  ");
+		type(add, R.id.et_mobilephone, "13800002222");
+		type(add, R.id.et_location, "文三路1号");
+		pickRegion(add, 0, 0, 0);
+		click(add.findViewById(R.id.btn_addressBookAdd_save));
+		assertEquals("请填写姓名", awaitToast());
+		type(add, R.id.et_addressBook, "张三");
+		type(add, R.id.et_mobilephone, "12345");
+		click(add.findViewById(R.id.btn_addressBookAdd_save));
+		assertEquals("请输入正确的手机号码", awaitToast());
+		assertFalse(add.isFinishing());
+		assertFalse(user.has("addresses"));
+	}
+
+	@Test
+	public void editingAnAddressTheBackendNoLongerHoldsShowsItsMessage() throws Exception {
+		login();
+		UserAddress gone = new UserAddress();
+		gone.setAddressId(99L);
+		gone.setAddressName("张三");
+		gone.setTelphone("13800002222");
+		gone.setProvinceName("北京市");
+		gone.setCityName("北京市");
+		gone.setDistrictName("东城区");
+		gone.setAddressContent("长安街1号");
+		gone.setIsDefault(2);
+		AddressBookAddActivity edit = Robolectric.buildActivity(AddressBookAddActivity.class,
+				new Intent().putExtra("editType", 1).putExtra("userAddress", gone)).setup().get();
+		click(edit.findViewById(R.id.btn_addressBookAdd_save));
+		assertEquals("地址不存在", awaitToast());
+		assertFalse(edit.isFinishing());
+	}
+
+	@Test
+	public void loggedOutTheAddFormOffersLogin() {
+		AddressBookAddActivity add = Robolectric.buildActivity(AddressBookAddActivity.class).setup().get();
+		assertEquals(View.VISIBLE, add.findViewById(R.id.have_account_txt).getVisibility());
+		click(add.findViewById(R.id.have_account_txt));
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
+		assertEquals(LoginActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+	}
+}

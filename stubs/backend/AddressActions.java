@@ -1,0 +1,67 @@
+/* Part of the backend stand-in (see Backend): each user's address book, kept under the user's "addresses". */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+class AddressActions {
+
+	static void register(Backend b) {
+		b.on("ADDRESS_SELECT", call -> {
+			JsonObject user = b.userById(call.param("userId"));
+			if (user == null) return b.fail("用户不存在");
+			return b.ok("", addresses(user));
+		});
+		b.on("ADDRESS_ADD", call -> {
+			JsonObject user = b.userById(call.param("userId"));
+			if (user == null) return b.fail("用户不存在");
+			JsonObject address = call.params.deepCopy();
+			long addressId = b.newId();
+			address.addProperty("addressId", addressId);
+			keepOneDefault(user, address);
+			addresses(user).add(address);
+			return b.ok("添加成功", addressId);
+		});
+		b.on("ADDRESS_EDIT", call -> {
+			JsonObject user = b.userById(call.param("userId"));
+			if (user == null) return b.fail("用户不存在");
+			JsonArray list = addresses(user);
+			int i = indexOf(list, call.param("addressId"));
+			if (i < 0) return b.fail("地址不存在");
+			keepOneDefault(user, call.params);
+			list.set(i, call.params.deepCopy());
+			return b.ok("修改成功", null);
+		});
+		b.on("ADDRESS_DELETE", call -> {
+			JsonObject user = b.userById(call.param("userId"));
+			if (user == null) return b.fail("用户不存在");
+			JsonArray list = addresses(user);
+			int i = indexOf(list, call.param("addressId"));
+			if (i < 0) return b.fail("地址不存在");
+			list.remove(i);
+			return b.ok("删除成功", null);
+		});
+	}
+
+	/** The user's addresses (created empty on first use). */
+	static JsonArray addresses(JsonObject user) {
+		if (!user.has("addresses")) user.add("addresses", new JsonArray());
+		return user.getAsJsonArray("addresses");
+	}
+
+	private static int indexOf(JsonArray list, String addressId) {
+		for (int i = 0; i < list.size(); i++) {
+			if (list.get(i).getAsJsonObject().get("addressId").getAsString().equals(addressId)) return i;
+		}
+		return -1;
+	}
+
+	/** A new default address (isDefault 1) makes the others not default (2). */
+	private static void keepOneDefault(JsonObject user, JsonObject address) {
+		if (!address.has("isDefault") || address.get("isDefault").getAsInt() != 1) return;
+		for (JsonElement e : addresses(user)) {
+			e.getAsJsonObject().addProperty("isDefault", 2);
+		}
+	}
+}
