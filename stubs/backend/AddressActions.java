@@ -42,6 +42,29 @@ class AddressActions {
 			list.remove(i);
 			return b.ok("删除成功", null);
 		});
+		// the pictures of the mall's goods
+		for (JsonElement e : b.data.getAsJsonArray("goods")) {
+			b.on("/waybills/jf_indexImg_" + e.getAsJsonObject().get("goodsId").getAsString() + ".png", call -> ExpressActions.BLANK);
+		}
+	}
+
+	/**
+	 * The mall's delivery address (convert/addAddress with recordId, shared with the wish list's action):
+	 * the goods the user last looked at (goods/queryById) is exchanged, its points taken, the address kept.
+	 */
+	static String receive(Backend b, Backend.Call call) {
+		JsonObject user = b.userById(call.param("userId"));
+		if (user == null) return b.fail("用户不存在");
+		if (!user.has("exchanging")) return b.fail("商品不存在");
+		JsonObject goods = PointsActions.goods(b, user.get("exchanging").getAsString());
+		double remained = 0;
+		for (JsonElement e : PointsActions.records(user, "scores")) remained += e.getAsJsonObject().get("score").getAsDouble();
+		if (remained < goods.get("integral").getAsDouble()) return b.fail("积分不足");
+		JsonObject convert = PointsActions.exchange(b, user, user.get("exchanging").getAsString());
+		for (String field : call.form.keySet()) {
+			if (field.startsWith("receive")) convert.addProperty(field, call.form.get(field));
+		}
+		return b.ok("兑换成功", null);
 	}
 
 	/** The user's addresses (created empty on first use). */

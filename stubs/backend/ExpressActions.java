@@ -13,7 +13,7 @@ import java.util.Base64;
 
 class ExpressActions {
 	/** A blank 8x8 grey PNG: the stand-in for a logo or a photograph. */
-	private static final byte[] BLANK = Base64.getDecoder()
+	static final byte[] BLANK = Base64.getDecoder()
 			.decode("iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAAAAADhZOFXAAAADklEQVR4nGO4CwUMlDEAxbE3QUfnw0sAAAAASUVORK5CYII=");
 
 	static void register(Backend b) {

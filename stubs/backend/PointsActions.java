@@ -33,10 +33,13 @@ public class PointsActions {
 		});
 		b.on("/goods/queryById.action", call -> {
 			JsonObject goods = goods(b, call.param("goodsId"));
+			JsonObject viewer = b.userById(call.param("userId"));
+			if (goods != null && viewer != null) viewer.addProperty("exchanging", call.param("goodsId"));
 			return goods == null ? b.fail("商品不存在") : b.ok("查询成功", goods);
 		});
 		// 许愿：想要的商品（许愿页发往兑换地址的接口，带 content）
 		b.on("/convert/addAddress.action", call -> {
+			if (call.form.containsKey("recordId")) return AddressActions.receive(b, call);
 			JsonObject user = b.users.get(call.param("telphone"));
 			if (user == null) return b.fail("用户不存在");
 			JsonObject wish = new JsonObject();

@@ -124,6 +124,9 @@ public class ReceivingAddressActivity extends BaseActivity implements TextWatche
 		imageLoader.b(R.drawable.head_default);
 		imageLoader.b(true);
 		handler = new AddressHandler(this);
+		// 从地址簿选择的收货地址
+		savedAddress = (UserAddress) getIntent().getSerializableExtra("userAddress");
+		if (savedAddress != null) handler.obtainMessage(1, savedAddress).sendToTarget();
 		// 请求网络数据
 		doRequest(111);
 	}

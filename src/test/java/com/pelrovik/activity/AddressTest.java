@@ -7,12 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import backend.PointsActions;
+
+import com.common.model.Goods;
 import com.common.utils.UserUtils;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lidroid.xutils.DbUtils;
 import com.pelrovik.model.User;
@@ -25,6 +33,7 @@ import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -62,6 +71,115 @@ public class AddressTest extends BackendTestCase {
 
 	private static List<UserAddress> localAddresses() throws Exception {
 		return DbUtils.create(RuntimeEnvironment.getApplication()).findAll(UserAddress.class);
+	}
+
+	private static UserAddress address(long id, String name) {
+		UserAddress address = new UserAddress();
+		address.setAddressId(id);
+		address.setUserId(7L);
+		address.setAddressName(name);
+		address.setTelphone("13800002222");
+		address.setProvinceName("浙江省");
+		address.setProvinceId("33");
+		address.setCityName("杭州市");
+		address.setCityId("3301");
+		address.setDistrictName("西湖区");
+		address.setDistrictId("330106");
+		address.setAddressContent("文三路1号");
+		address.setIsDefault(2);
+		return address;
+	}
+
+	/** The rows of the address list: a letter for a letter row, else the name. */
+	private static List<String> rows(AddressBookListActivity list) {
+		List<String> rows = new ArrayList<String>();
+		for (UserAddress a : list.addressList) rows.add(a.getAddressId() == null ? a.getFirstSpelling() : a.getAddressName());
+		return rows;
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void theListReplacesTheLocalTableAToZAndSearchesDeletesEditsAndSelects() throws Exception {
+		JsonObject user = login();
+		JsonArray held = new JsonArray();
+		for (String name : new String[] { "王五", "李四", "Anna" }) held.add(backend.gson.toJsonTree(address(backend.newId(), name)));
+		user.add("addresses", held);
+		DbUtils.create(RuntimeEnvironment.getApplication()).save(address(1, "旧联系人"));
+
+		AddressBookListActivity list = Robolectric.buildActivity(AddressBookListActivity.class).setup().get();
+		List<String> all = Arrays.asList("A", "Anna", "L", "李四", "W", "王五");
+		waitFor(() -> list.addressList != null && rows(list).equals(all));
+		assertEquals(3, localAddresses().size());
+		assertEquals(Arrays.asList("A", "L", "W"), list.sideBarLetters);
+		float h = list.sideBar.getHeight();
+		list.sideBar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, h * 5 / 6, 0));
+		assertEquals(4, list.listView.getSelectedItemPosition());
+
+		list.searchEditText.setText("li");
+		assertEquals(Arrays.asList("L", "李四"), rows(list));
+		list.searchEditText.setText("");
+		click(list.adapter.getView(3, null, list.listView).findViewById(R.id.btn_address_delete));
+		waitFor(() -> rows(list).equals(Arrays.asList("A", "Anna", "W", "王五")));
+		assertEquals(2, held.size());
+		assertEquals(2, localAddresses().size());
+
+		click(list.adapter.getView(1, null, list.listView).findViewById(R.id.btn_address_edit));
+		Intent edit = shadowOf(list).getNextStartedActivityForResult().intent;
+		assertEquals(AddressBookAddActivity.class.getName(), edit.getComponent().getClassName());
+		assertEquals(1, edit.getIntExtra("editType", 0));
+		assertEquals("Anna", ((UserAddress) edit.getSerializableExtra("userAddress")).getAddressName());
+
+		click(list.adapter.getView(3, null, list.listView).findViewById(R.id.ll_address_content));
+		Intent select = shadowOf(list).getNextStartedActivity();
+		assertEquals(ReceivingAddressActivity.class.getName(), select.getComponent().getClassName());
+		assertEquals("王五", ((UserAddress) select.getSerializableExtra("userAddress")).getAddressName());
+		assertTrue(list.isFinishing());
+	}
+
+	@Test
+	public void theMallAddressTakesTheChosenAddressAndTheExchangeTakesThePoints() throws Exception {
+		JsonObject user = login();
+		PointsActions.addScore(backend, user, 500, "签到");
+		Goods.setGoodsId(1L);
+		ReceivingAddressActivity activity = Robolectric.buildActivity(ReceivingAddressActivity.class,
+				new Intent().putExtra("userAddress", address(11, "王五"))).setup().get();
+		waitFor(() -> text(activity, R.id.tv_address_head).equals("指尖快递定制雨伞"));
+		waitFor(() -> ((ImageView) activity.findViewById(R.id.iv_address_head)).getDrawable() instanceof BitmapDrawable);
+		assertEquals("300", text(activity, R.id.tv_address_credit));
+		assertEquals("王五", text(activity, R.id.edt_address_name));
+		assertEquals("浙江省杭州市西湖区", text(activity, R.id.tv_address_district));
+
+		click(activity.findViewById(R.id.btn_address_submit));
+		waitFor(activity::isFinishing);
+		Intent done = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ExchangeSuccessActivity.class.getName(), done.getComponent().getClassName());
+		assertEquals("指尖快递定制雨伞", done.getStringExtra("goodsName"));
+		JsonObject convert = PointsActions.records(user, "converts").get(0).getAsJsonObject();
+		assertEquals("王五", convert.get("receiveName").getAsString());
+		assertEquals("330106", convert.get("receiveDistrictId").getAsString());
+		assertEquals(-300, PointsActions.records(user, "scores").get(1).getAsJsonObject().get("score").getAsInt());
+	}
+
+	@Test
+	public void anExchangeBeyondThePointsIsRefusedWithTheServersMessage() throws Exception {
+		JsonObject user = login();
+		PointsActions.addScore(backend, user, 100, "签到");
+		Goods.setGoodsId(1L);
+		ReceivingAddressActivity activity = Robolectric.buildActivity(ReceivingAddressActivity.class).setup().get();
+		waitFor(() -> text(activity, R.id.tv_address_head).equals("指尖快递定制雨伞"));
+		type(activity, R.id.edt_address_name, "王五");
+		type(activity, R.id.edt_address_phone, "13800002222");
+		type(activity, R.id.edt_address_road, "长安街1号");
+		click(activity.findViewById(R.id.ll_address_credit_district));
+		for (int position : new int[] { 0, 0, 0 }) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(position);
+		assertEquals("北京市北京市东城区", text(activity, R.id.tv_address_district));
+		click(activity.findViewById(R.id.btn_address_submit));
+		assertEquals("积分不足", awaitToast());
+		assertFalse(activity.isFinishing());
+		assertEquals(0, PointsActions.records(user, "converts").size());
 	}
 
 	@Test
