@@ -29,6 +29,7 @@ class UserActions {
 			user.addProperty("telphone", phone);
 			user.addProperty("password", call.param("password"));
 			user.addProperty("source", call.param("source"));
+			user.addProperty("sex", 0);
 			user.addProperty("createTime", System.currentTimeMillis());
 			user.addProperty("identificationCode", "");
 			b.users.put(phone, user);

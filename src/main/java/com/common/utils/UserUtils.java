@@ -42,6 +42,10 @@ public class UserUtils {
 		return sp.getAll().get(key);
 	}
 
+	public static Object getParam(Context context, String key, Object defValue) {
+		return getValue(context, key, defValue);
+	}
+
 	public static void putValue(Context context, String key, Object value) {
 		SharedPreferences.Editor editor = prefs(context).edit();
 		if (value instanceof Boolean) {

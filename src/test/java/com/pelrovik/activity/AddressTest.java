@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import backend.PointsActions;
+import cn.sharesdk.framework.Platform;
 
 import com.common.model.Goods;
 import com.common.utils.UserUtils;
@@ -33,6 +34,7 @@ import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -48,11 +50,13 @@ public class AddressTest extends BackendTestCase {
 		user.addProperty("telphone", PHONE);
 		user.addProperty("password", "secret1");
 		user.addProperty("identificationCode", "");
+		user.addProperty("sex", 1);
 		backend.users.put(PHONE, user);
 		User saved = new User();
 		saved.setUserId(7L);
 		saved.setTelphone(PHONE);
 		saved.setPassword("secret1");
+		saved.setSex(1);
 		UserUtils.saveUser(RuntimeEnvironment.getApplication(), saved);
 		return user;
 	}
@@ -287,5 +291,41 @@ public class AddressTest extends BackendTestCase {
 		click(add.findViewById(R.id.have_account_txt));
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
 		assertEquals(LoginActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void thePersonalCentreShowsThePointsOpensItsRowsAndShares() throws Exception {
+		JsonObject user = login();
+		PointsActions.addScore(backend, user, 500, "签到");
+		MyActivity.shareImagePath = null;
+		MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
+		waitFor(() -> text(my, R.id.tv_my_score).equals("500"));
+		assertEquals(PHONE, text(my, R.id.tv_my_telephone));
+		assertEquals("♂", text(my, R.id.tv_my_sex));
+		int[] rows = { R.id.civ_my_head, R.id.rl_my_score, R.id.rl_my_msg, R.id.rl_mydizhi_my, R.id.rl_myexchange,
+				R.id.rl_my_feedback, R.id.rl_setting_my };
+		Class<?>[] screens = { AccoutInfoActivity.class, ScoreActivity.class, PointsMallActivity.class,
+				AddressBookListActivity.class, MyExchangeActivity.class, FeedBackActivity.class, SettingActivity.class };
+		for (int i = 0; i < rows.length; i++) {
+			click(my.findViewById(rows[i]));
+			assertEquals(screens[i].getName(), shadowOf(my).getNextStartedActivity().getComponent().getClassName());
+		}
+
+		waitFor(() -> MyActivity.shareImagePath != null);
+		click(my.findViewById(R.id.rl_my_share));
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.share_qq_ll));
+		assertEquals("分享成功", awaitToast());
+		assertEquals(MyActivity.shareImagePath, Platform.lastShared.imagePath);
+		assertTrue(new File(MyActivity.shareImagePath).exists());
+	}
+
+	@Test
+	public void loggedOutThePersonalCentreSendsItsRowsToLoginButFeedback() {
+		MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
+		assertEquals("登陆领取", text(my, R.id.islogin_jf_txt));
+		click(my.findViewById(R.id.rl_mydizhi_my));
+		assertEquals(LoginActivity.class.getName(), shadowOf(my).getNextStartedActivity().getComponent().getClassName());
+		click(my.findViewById(R.id.rl_my_feedback));
+		assertEquals(FeedBackActivity.class.getName(), shadowOf(my).getNextStartedActivity().getComponent().getClassName());
 	}
 }

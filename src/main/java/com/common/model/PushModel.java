@@ -1,0 +1,18 @@
+package com.common.model;
+
+/**
+ * 收到的推送消息（本地PushModel表）
+ */
+public class PushModel {
+	private Long id;
+	/** 收到的时间 */
+	private Long date;
+
+	public Long getDate() {
+		return date;
+	}
+
+	public void setDate(Long date) {
+		this.date = date;
+	}
+}

@@ -1,0 +1,40 @@
+package com.pelrovik.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+
+import com.common.utils.AppConstants;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * 分享用的图片（应用图标）写到文件，路径放入MyActivity.shareImagePath；失败时通知页面(2)
+ */
+class ShareImageThread extends Thread {
+	private final MyActivity activity;
+
+	ShareImageThread(MyActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		Drawable logo = activity.getResources().getDrawable(R.drawable.icon_logo);
+		Bitmap bitmap = Bitmap.createBitmap(144, 144, Bitmap.Config.ARGB_8888);
+		logo.setBounds(0, 0, 144, 144);
+		logo.draw(new Canvas(bitmap));
+		File file = new File(AppConstants.SAVE_GADGET_PATH + "share_logo.png");
+		file.getParentFile().mkdirs();
+		try {
+			FileOutputStream out = new FileOutputStream(file);
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.close();
+			MyActivity.shareImagePath = file.getAbsolutePath();
+		} catch (IOException e) {
+			activity.handler.sendEmptyMessage(2);
+		}
+	}
+}
