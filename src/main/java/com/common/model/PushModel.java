@@ -7,12 +7,4 @@ public class PushModel {
 	private Long id;
 	/** 收到的时间 */
 	private Long date;
-
-	public Long getDate() {
-		return date;
-	}
-
-	public void setDate(Long date) {
-		this.date = date;
-	}
 }
