@@ -1,24 +1,15 @@
 package com.pelrovik.activity;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 
 /**
  * 输入新密码：刷新提交按钮
  */
-class PasswordTextWatcher implements TextWatcher {
+class PasswordTextWatcher extends InputWatcher {
 	private final ForgetPwdActivity activity;
 
 	PasswordTextWatcher(ForgetPwdActivity activity) {
 		this.activity = activity;
-	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 
 	@Override

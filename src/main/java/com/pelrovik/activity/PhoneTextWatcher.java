@@ -1,24 +1,15 @@
 package com.pelrovik.activity;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 
 /**
  * 输入手机号：刷新提交按钮
  */
-class PhoneTextWatcher implements TextWatcher {
+class PhoneTextWatcher extends InputWatcher {
 	private final ForgetPwdActivity activity;
 
 	PhoneTextWatcher(ForgetPwdActivity activity) {
 		this.activity = activity;
-	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 
 	@Override

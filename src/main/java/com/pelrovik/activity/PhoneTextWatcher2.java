@@ -1,25 +1,16 @@
 package com.pelrovik.activity;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 
 /**
  * 输入手机号：有内容时显示清除按钮，刷新注册按钮
  */
-class PhoneTextWatcher2 implements TextWatcher {
+class PhoneTextWatcher2 extends InputWatcher {
 	private final RegisterActivity activity;
 
 	PhoneTextWatcher2(RegisterActivity activity) {
 		this.activity = activity;
-	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 
 	@Override
