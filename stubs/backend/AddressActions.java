@@ -57,9 +57,7 @@ class AddressActions {
 		if (user == null) return b.fail("用户不存在");
 		if (!user.has("exchanging")) return b.fail("商品不存在");
 		JsonObject goods = PointsActions.goods(b, user.get("exchanging").getAsString());
-		double remained = 0;
-		for (JsonElement e : PointsActions.records(user, "scores")) remained += e.getAsJsonObject().get("score").getAsDouble();
-		if (remained < goods.get("integral").getAsDouble()) return b.fail("积分不足");
+		if (PointsActions.remained(user) < goods.get("integral").getAsDouble()) return b.fail("积分不足");
 		JsonObject convert = PointsActions.exchange(b, user, user.get("exchanging").getAsString());
 		for (String field : call.form.keySet()) {
 			if (field.startsWith("receive")) convert.addProperty(field, call.form.get(field));

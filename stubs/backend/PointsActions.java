@@ -12,16 +12,14 @@ public class PointsActions {
 			JsonObject user = b.userById(call.param("userId"));
 			if (user == null) return b.fail("用户不存在");
 			JsonArray scores = records(user, "scores");
-			double remained = 0, history = 0;
+			double history = 0;
 			JsonArray list = new JsonArray();
 			for (int i = scores.size() - 1; i >= 0; i--) {
-				double score = scores.get(i).getAsJsonObject().get("score").getAsDouble();
-				remained += score;
-				history += Math.max(score, 0);
+				history += Math.max(scores.get(i).getAsJsonObject().get("score").getAsDouble(), 0);
 				list.add(scores.get(i));
 			}
 			JsonObject data = new JsonObject();
-			data.addProperty("remained", (long) remained);
+			data.addProperty("remained", (long) remained(user));
 			data.addProperty("history", (long) history);
 			data.add("sourcelist", list);
 			return b.ok("查询成功", data);
@@ -48,6 +46,13 @@ public class PointsActions {
 			records(user, "wishes").add(wish);
 			return b.ok("我们已经收到你的愿望", null);
 		});
+	}
+
+	/** The user's remaining points: the sum of the records. */
+	static double remained(JsonObject user) {
+		double remained = 0;
+		for (JsonElement e : records(user, "scores")) remained += e.getAsJsonObject().get("score").getAsDouble();
+		return remained;
 	}
 
 	/** Adds a points record to the user (negative: points spent). */

@@ -15,7 +15,6 @@ import com.pelrovik.activity.R;
  */
 public class Topbar extends RelativeLayout {
 	private TextView titleView;
-	private OnActionListener actionListener;
 
 	public Topbar(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -67,8 +66,21 @@ public class Topbar extends RelativeLayout {
 	}
 
 	/** 左右按钮的监听 */
-	public void setOnActionListener(OnActionListener listener) {
-		actionListener = listener;
+	public void setOnActionListener(final OnActionListener listener) {
+		findViewById(R.id.topbar_left).setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				listener.onLeftClick();
+			}
+		});
+		getRightView().setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				listener.onRightClick();
+			}
+		});
 	}
 
 	public interface OnActionListener {

@@ -3,13 +3,15 @@ package com.pelrovik.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.gson.Gson;
+import com.common.utils.UserUtils;
 import com.pelrovik.model.User;
 
 public class UserManager {
+	private final Context context;
 	private final SharedPreferences prefs;
 
 	private UserManager(Context context) {
+		this.context = context;
 		prefs = context.getApplicationContext().getSharedPreferences("pelrovik", Context.MODE_PRIVATE);
 	}
 
@@ -27,12 +29,11 @@ public class UserManager {
 
 	/** 当前用户（与 UserUtils 保存的是同一个） */
 	public User getUser() {
-		String json = prefs.getString("user", null);
-		return json == null ? null : new Gson().fromJson(json, User.class);
+		return UserUtils.getUser(context);
 	}
 
 	public void saveUser(User user) {
-		prefs.edit().putString("user", user == null ? null : new Gson().toJson(user)).commit();
+		UserUtils.saveUser(context, user);
 	}
 
 	/** 自动推送 */
