@@ -20,12 +20,16 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class DbUtils {
 	private static final Map<String, DbUtils> instances = new HashMap<String, DbUtils>();
 	private final SQLiteDatabase db;
+	/** The classes whose table exists already. */
+	private final Set<Class<?>> tables = new HashSet<Class<?>>();
 
 	private DbUtils(SQLiteDatabase db) {
 		this.db = db;
@@ -121,6 +125,7 @@ public class DbUtils {
 
 	/** The table of a class, created on first use. */
 	private String table(Class<?> type) throws NoSuchFieldException {
+		if (tables.contains(type)) return type.getSimpleName();
 		Field id = idField(type);
 		StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS \"" + type.getSimpleName() + "\" (");
 		for (Field field : columns(type)) {
@@ -129,6 +134,7 @@ public class DbUtils {
 			sql.append(", ");
 		}
 		db.execSQL(sql.substring(0, sql.length() - 2) + ")");
+		tables.add(type);
 		return type.getSimpleName();
 	}
 
