@@ -50,15 +50,18 @@ class AddressActions {
 
 	/**
 	 * The mall's delivery address (convert/addAddress with recordId, shared with the wish list's action):
-	 * the goods the user last looked at (goods/queryById) is exchanged, its points taken, the address kept.
+	 * the goods of that recordId is exchanged, its points taken, the address kept.
 	 */
 	static String receive(Backend b, Backend.Call call) {
 		JsonObject user = b.userById(call.param("userId"));
 		if (user == null) return b.fail("用户不存在");
-		if (!user.has("exchanging")) return b.fail("商品不存在");
-		JsonObject goods = PointsActions.goods(b, user.get("exchanging").getAsString());
+		JsonObject goods = null;
+		for (JsonElement e : b.data.getAsJsonArray("goods")) {
+			if (e.getAsJsonObject().get("recordId").getAsString().equals(call.param("recordId"))) goods = e.getAsJsonObject();
+		}
+		if (goods == null) return b.fail("商品不存在");
 		if (PointsActions.remained(user) < goods.get("integral").getAsDouble()) return b.fail("积分不足");
-		JsonObject convert = PointsActions.exchange(b, user, user.get("exchanging").getAsString());
+		JsonObject convert = PointsActions.exchange(b, user, goods.get("goodsId").getAsString());
 		for (String field : call.form.keySet()) {
 			if (field.startsWith("receive")) convert.addProperty(field, call.form.get(field));
 		}

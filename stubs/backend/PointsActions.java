@@ -31,8 +31,6 @@ public class PointsActions {
 		});
 		b.on("/goods/queryById.action", call -> {
 			JsonObject goods = goods(b, call.param("goodsId"));
-			JsonObject viewer = b.userById(call.param("userId"));
-			if (goods != null && viewer != null) viewer.addProperty("exchanging", call.param("goodsId"));
 			return goods == null ? b.fail("商品不存在") : b.ok("查询成功", goods);
 		});
 		// 许愿：想要的商品（许愿页发往兑换地址的接口，带 content）

@@ -13,7 +13,7 @@ public class Waybill implements Serializable {
 	private Long carrierId;
 	private String carrierCode;
 	private String carrierName;
-	private String remark; // 备注，"类型:内容"
+	private String remark = ""; // 备注，"类型:内容"
 	private Long senderId;
 	private String senderName;
 	private String senderTelphone;

@@ -273,6 +273,9 @@ public class AddressBookListActivity extends BaseActivity implements TextWatcher
 			startActivityForResult(editIntent, 101);
 			break;
 		case 3:
+			if (PelroVikApp.launchCount != 2) {// 只有从商城收货地址打开时点选地址
+				break;
+			}
 			Intent smsIntent = new Intent(this,
 					ReceivingAddressActivity.class);
 			smsIntent.putExtra("userAddress", addressList.get(position));

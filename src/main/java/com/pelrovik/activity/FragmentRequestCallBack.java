@@ -22,7 +22,7 @@ class FragmentRequestCallBack extends RequestCallBack<String> {
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		DialogUtils.dismiss();
 		MsMessage msMessage = activity.parseJsonToMsMessage(responseInfo.result);
-		activity.requestCallBack(true, requestCode, msMessage, responseInfo.result);
+		activity.requestCallBack(msMessage != null, requestCode, msMessage, responseInfo.result);
 	}
 
 	@Override

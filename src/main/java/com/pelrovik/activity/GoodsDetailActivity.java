@@ -1,5 +1,7 @@
 package com.pelrovik.activity;
 
+import android.view.View;
+
 import com.common.model.Goods;
 import com.common.model.MsMessage;
 import com.common.utils.UserUtils;
@@ -9,11 +11,18 @@ import com.lidroid.xutils.http.RequestParams;
 /**
  * 积分商城的商品详情（商品ID由商城页面选中时设置：Goods.getGoodsId()）
  */
-public class GoodsDetailActivity extends BaseActivity {
+public class GoodsDetailActivity extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	public void initViews() {
 		setContentView(R.layout.activity_goods_detail);
+		setOnClickListener(R.id.btn_goodsdetail_exchange, this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		// 兑换：填写收货地址
+		intent(ReceivingAddressActivity.class);
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.pelrovik.activity;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 
@@ -12,6 +13,7 @@ import com.common.utils.UserUtils;
 import com.google.gson.Gson;
 import com.lidroid.xutils.http.RequestParams;
 import com.pelrovik.model.User;
+import com.pelrovik.utils.UserManager;
 
 import org.json.JSONObject;
 
@@ -54,10 +56,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			User user = new Gson().fromJson(ms.getData().toString(), User.class);
 			user.setPassword(passwordEdit.getText().toString());
 			UserUtils.saveUser(this, user);
+			UserManager.putString(this, "currentAccount", Base64.encodeToString(phoneEdit.getText().toString().getBytes(), Base64.DEFAULT));
 			b_2.a(this, "登录成功");
 			setResult(RESULT_OK);
 			finish();
-		} else if (!success) {
+		} else if (error == null || !error.contains("\"result\"")) {// 服务器的拒绝已由返回信息提示
 			b_2.a(this, "网络连接失败，请重试");
 		}
 	}

@@ -22,7 +22,7 @@ class ServerRequestCallBack extends RequestCallBack<String> {
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		DialogUtils.dismiss();
 		MsMessage msMessage = activity.paserJsonToMsMessage(responseInfo.result);
-		activity.requestCallBack(true, requestCode, msMessage, responseInfo.result);
+		activity.requestCallBack(msMessage != null, requestCode, msMessage, responseInfo.result);
 	}
 
 	@Override

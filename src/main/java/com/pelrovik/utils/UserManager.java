@@ -56,4 +56,8 @@ public class UserManager {
 	public static String getString(Context context, String key, String defValue) {
 		return getInstance(context).prefs.getString(key, defValue);
 	}
+
+	public static void putString(Context context, String key, String value) {
+		getInstance(context).prefs.edit().putString(key, value).commit();
+	}
 }

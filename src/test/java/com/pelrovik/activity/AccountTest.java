@@ -1,5 +1,6 @@
 package com.pelrovik.activity;
 
+import android.widget.TextView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -54,6 +55,8 @@ public class AccountTest extends BackendTestCase {
 		assertEquals(Long.valueOf(7), user.getUserId());
 		assertEquals(backend.users.get(PHONE).get("identificationCode").getAsString(), user.getIdentificationCode());
 		assertTrue(CommonUtils.isLogin(activity));
+		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		assertEquals(PHONE, ((TextView) settings.findViewById(R.id.tv_settingCurrentAccount)).getText().toString());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.pelrovik.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import cn.sharesdk.framework.Platform;
 import com.common.model.Goods;
 import com.common.utils.UserUtils;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lidroid.xutils.DbUtils;
 import com.pelrovik.model.User;
@@ -125,6 +127,12 @@ public class AddressTest extends BackendTestCase {
 		list.searchEditText.setText("li");
 		assertEquals(Arrays.asList("L", "李四"), rows(list));
 		list.searchEditText.setText("");
+		JsonElement lisi = held.remove(1);
+		click(list.adapter.getView(3, null, list.listView).findViewById(R.id.btn_address_delete));
+		assertEquals("地址不存在", awaitToast());
+		assertEquals(all, rows(list));
+		assertEquals(3, localAddresses().size());
+		held.add(lisi);
 		click(list.adapter.getView(3, null, list.listView).findViewById(R.id.btn_address_delete));
 		waitFor(() -> rows(list).equals(Arrays.asList("A", "Anna", "W", "王五")));
 		assertEquals(2, held.size());
@@ -136,6 +144,11 @@ public class AddressTest extends BackendTestCase {
 		assertEquals(1, edit.getIntExtra("editType", 0));
 		assertEquals("Anna", ((UserAddress) edit.getSerializableExtra("userAddress")).getAddressName());
 
+		PelroVikApp.launchCount = 1;// 从个人中心打开：点选地址不去商城
+		shadowOf(list).clearNextStartedActivities();
+		click(list.adapter.getView(3, null, list.listView).findViewById(R.id.ll_address_content));
+		assertNull(shadowOf(list).getNextStartedActivity());
+		PelroVikApp.launchCount = 2;// 从商城收货地址打开
 		click(list.adapter.getView(3, null, list.listView).findViewById(R.id.ll_address_content));
 		Intent select = shadowOf(list).getNextStartedActivity();
 		assertEquals(ReceivingAddressActivity.class.getName(), select.getComponent().getClassName());

@@ -110,9 +110,10 @@ public class ExpressTest extends BackendTestCase {
 	}
 
 	@Test
-	public void aFailedSaveKeepsTheNotesOpen() throws Exception {
-		System.setProperty("pelrovik.backend", "http://127.0.0.1:1");
-		ExpressNotesActivity activity = start(ExpressNotesActivity.class, new Intent().putExtra("waybill", waybill(1)));
+	public void aWaybillWithoutNotesOpensAndARefusedSaveKeepsItOpen() throws Exception {
+		Waybill unknown = new Gson().fromJson("{\"waybillId\":999,\"waybillCode\":\"W999\"}", Waybill.class);
+		ExpressNotesActivity activity = start(ExpressNotesActivity.class, new Intent().putExtra("waybill", unknown));
+		assertEquals("", ((EditText) activity.findViewById(R.id.beizhu_edt)).getText().toString());
 		click(activity.findViewById(R.id.topbar_right));
 		assertEquals("保存备注失败!", awaitToast());
 		assertFalse(activity.isFinishing());

@@ -1,5 +1,6 @@
 package com.pelrovik.activity;
 
+import org.robolectric.shadows.ShadowAlertDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -119,6 +120,22 @@ public class PointsTest extends BackendTestCase {
 		waitFor(() -> text(detail.findViewById(R.id.tv_goodsdetail_name)).length() > 0);
 		assertEquals("快递纸箱套装", text(detail.findViewById(R.id.tv_goodsdetail_name)));
 		assertEquals("150积分", text(detail.findViewById(R.id.tv_goodsdetail_integral)));
+
+		PointsActions.addScore(backend, user, 500, "签到");
+		click(detail.findViewById(R.id.btn_goodsdetail_exchange));
+		Intent exchange = shadowOf(detail).getNextStartedActivity();
+		assertEquals(ReceivingAddressActivity.class.getName(), exchange.getComponent().getClassName());
+		ReceivingAddressActivity address = Robolectric.buildActivity(ReceivingAddressActivity.class, exchange).setup().get();
+		waitFor(() -> text(address.findViewById(R.id.tv_address_head)).equals("快递纸箱套装"));
+		((EditText) address.findViewById(R.id.edt_address_name)).setText("王五");
+		((EditText) address.findViewById(R.id.edt_address_phone)).setText("13800002222");
+		((EditText) address.findViewById(R.id.edt_address_road)).setText("长安街1号");
+		click(address.findViewById(R.id.ll_address_credit_district));
+		for (int i = 0; i < 3; i++) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		click(address.findViewById(R.id.btn_address_submit));
+		waitFor(address::isFinishing);
+		assertEquals(ExchangeSuccessActivity.class.getName(), started(address));
+		assertEquals(3, PointsActions.records(user, "converts").get(0).getAsJsonObject().get("goodsId").getAsInt());
 	}
 
 	@Test
