@@ -82,7 +82,7 @@ class AddressActions {
 	}
 
 	/** A new default address (isDefault 1) makes the others not default (2). */
-	private static void keepOneDefault(JsonObject user, JsonObject address) {
+	static void keepOneDefault(JsonObject user, JsonObject address) {
 		if (!address.has("isDefault") || address.get("isDefault").getAsInt() != 1) return;
 		for (JsonElement e : addresses(user)) {
 			e.getAsJsonObject().addProperty("isDefault", 2);

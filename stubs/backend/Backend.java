@@ -68,6 +68,7 @@ public class Backend {
 		PointsActions.register(this);
 		SettingsActions.register(this);
 		AddressActions.register(this);
+		BookActions.register(this);
 	}
 
 	/** Registers an action under a gateway requestCode or the end of a path ("/soft/softUpdate.action"). */

@@ -61,6 +61,10 @@ public class HttpUtils {
 		}).start();
 	}
 
+	public <T> void a(HttpMethod method, String url, RequestParams params, RequestCallBack<T> callBack) {
+		send(method, url, params, callBack);
+	}
+
 	/** 下载文件到target */
 	public void download(final String url, final String target, final RequestCallBack<File> callBack) {
 		new Thread(() -> {

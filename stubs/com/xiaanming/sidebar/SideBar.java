@@ -1,7 +1,7 @@
 /*
  * Stand-in for xiaanming's SideBar (the A-Z index beside a list): draws the letters it is given
- * (static a(List)), and a touch on a letter shows it in the TextView and tells the listener.
- * a(TextView) is setTextView, a(listener) setOnTouchingLetterChangedListener.
+ * (static a(List); A–Z and # until then), and a touch on a letter shows it in the TextView and tells the listener.
+ * a(TextView) is setTextView, a(listener) setOnTouchingLetterChangedListener (both names serve).
  */
 package com.xiaanming.sidebar;
 
@@ -22,7 +22,7 @@ public class SideBar extends View {
 		void onTouchingLetterChanged(String letter);
 	}
 
-	private static List<String> letters = new ArrayList<String>();
+	private static List<String> letters = new ArrayList<String>(java.util.Arrays.asList("ABCDEFGHIJKLMNOPQRSTUVWXYZ#".split("")));
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private OnTouchingLetterChangedListener listener;
 	private TextView textView;
@@ -47,6 +47,10 @@ public class SideBar extends View {
 
 	public void a(OnTouchingLetterChangedListener listener) {
 		this.listener = listener;
+	}
+
+	public void setOnTouchingLetterChangedListener(OnTouchingLetterChangedListener listener) {
+		a(listener);
 	}
 
 	@Override

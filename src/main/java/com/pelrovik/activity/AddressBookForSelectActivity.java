@@ -24,13 +24,13 @@ import com.catcry.softview.CarrierComparator;
 import com.catcry.softview.ClearEditText;
 import com.catcry.softview.PinyinHelper;
 import com.catcry.softview.ScoreItem;
-import com.catcry.softview.SideBar;
 import com.pelrovik.adapter.AddressAdapter;
 import com.pelrovik.db.AddressDao;
 import com.pelrovik.model.UserAddress;
 import com.pelrovik.utils.AppUtils;
 import com.pelrovik.utils.TitleBarUtils;
 import com.pelrovik.utils.ToastUtils;
+import com.xiaanming.sidebar.SideBar;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -66,7 +66,7 @@ public class AddressBookForSelectActivity extends BaseActivity implements OnClic
     private CarrierComparator pinyinComparator;
     private List<ScoreItem> sortItems;
 
-    private void filterByKeyword(String keyword) {
+    void filterByKeyword(String keyword) {
         List<ScoreItem> filterDateList = new ArrayList<>();
         if (TextUtils.isEmpty(keyword)) {
             filterDateList = sortItems;
@@ -200,7 +200,7 @@ public class AddressBookForSelectActivity extends BaseActivity implements OnClic
                     mIntent.putExtra("editType", 2);
                     mIntent.putExtra("mode", 1);
                     startActivityForResult(mIntent, 3);
-                } catch (com.google.a.t e) {
+                } catch (com.google.gson.JsonSyntaxException e) {
                     ToastUtils.showToast(this, "名片解析出错");
                     return;
                 }
@@ -306,7 +306,7 @@ public class AddressBookForSelectActivity extends BaseActivity implements OnClic
             case R.id.btn_importFromUserBook:
                 //界面选确认要合并的地址
                 menuDialog.cancel();
-                startActivityForResult(new Intent(this, UserPhoneBookActivity.class), 2);
+                startActivityForResult(new Intent(this, ContactsActivity.class), 2);
                 overridePendingTransition(R.anim.enterin, R.anim.exitin);
                 break;
             default:
@@ -349,7 +349,7 @@ public class AddressBookForSelectActivity extends BaseActivity implements OnClic
             ToastUtils.showToast(this, "宝，你要先登录哦！");
             startActivity(new Intent(this, LoginActivity.class));
         } else {
-            addresses = AddressDao.getInstance(this).queryByCondition("and type !=2");
+            addresses = AddressDao.getInstance(this).queryByCondition("and addressType !=2");
             initView();
             filterEdit.setText("");
         }

@@ -1,11 +1,12 @@
 package com.pelrovik.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.common.adapter.CarrierListAdapter3;
-import com.common.callback.CarrierSelectListener;
+import com.common.listener.CarrierSelectListener;
 import com.common.model.Carrier;
 import com.common.model.MsMessage;
 import com.google.gson.Gson;
@@ -33,6 +34,7 @@ public class CarrierbookSendActivity extends BaseActivity implements
     @Override
     public void initValues() {
         setOnClickListener(R.id.iv_menutop, this);
+        doRequest(319);
     }
 
     @Override
@@ -73,7 +75,10 @@ public class CarrierbookSendActivity extends BaseActivity implements
 
     @Override
     public final void onSelect(int position, int useStatus) {
-        
+        if (getIntent().getIntExtra("type", -1) == 0) {
+            setResult(RESULT_OK, new Intent().putExtra("carrier", carriers.get(position)));
+            finish();
+        }
     }
 
     @Override

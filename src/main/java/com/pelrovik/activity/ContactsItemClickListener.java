@@ -21,6 +21,7 @@ class ContactsItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent();
 		intent.putExtra(UserAddress.class.getSimpleName(), activity.addresses.get(position));
+		intent.putExtra("address", activity.addresses.get(position));
 		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
 	}

@@ -23,7 +23,7 @@ import com.catcry.wheelview.WheelView;
 import com.pelrovik.db.AddressDao;
 import com.pelrovik.db.RegionDbHelper;
 import com.common.model.Carrier;
-import com.pelrovik.model.CityListItem;
+import com.common.model.CityListItem;
 import com.pelrovik.model.Region;
 import com.pelrovik.model.User;
 import com.pelrovik.model.UserAddress;
@@ -384,7 +384,7 @@ public class EditPeopletActivity extends BaseActivity implements View.OnClickLis
 		}
 		regionDbHelper.closeDatabase();
 		database.close();
-		com.catcry.wheelview.b adapter = new com.catcry.wheelview.b(provinceList);
+		com.catcry.wheelview.CityListWheelAdapter adapter = new com.catcry.wheelview.CityListWheelAdapter(provinceList);
 		provinceWheel.setAdapter(adapter);
 		// 加载第一个省份的城市
 		loadCities(provinceList.get(0).getPcode());
@@ -427,7 +427,7 @@ public class EditPeopletActivity extends BaseActivity implements View.OnClickLis
 
 		regionDbHelper.closeDatabase();
 		database.close();
-		com.catcry.wheelview.b adapter = new com.catcry.wheelview.b(cityList);
+		com.catcry.wheelview.CityListWheelAdapter adapter = new com.catcry.wheelview.CityListWheelAdapter(cityList);
 		cityWheel.setAdapter(adapter);
 		loadDistricts(cityList.get(0).getPcode());
 		cityWheel.setCurrentItem(0);
@@ -468,7 +468,7 @@ public class EditPeopletActivity extends BaseActivity implements View.OnClickLis
 		}
 		regionDbHelper.closeDatabase();
 		database.close();
-		com.catcry.wheelview.b adapter = new com.catcry.wheelview.b(
+		com.catcry.wheelview.CityListWheelAdapter adapter = new com.catcry.wheelview.CityListWheelAdapter(
 				districtList);
 		districtWheel.setAdapter(adapter);
 		districtWheel.setCurrentItem(0);
@@ -512,7 +512,7 @@ public class EditPeopletActivity extends BaseActivity implements View.OnClickLis
 
 		case R.id.tv_carrier:
 
-			startActivityForResult(new Intent(this, CarrierBookActivity.class).putExtra("type", 0),
+			startActivityForResult(new Intent(this, CarrierbookSendActivity.class).putExtra("type", 0),
 					0);
 			break;
 

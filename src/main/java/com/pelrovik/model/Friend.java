@@ -1,5 +1,7 @@
 package com.pelrovik.model;
 
+import com.lidroid.xutils.db.annotation.Id;
+
 import java.io.Serializable;
 
 /**
@@ -9,6 +11,7 @@ public class Friend implements Serializable {
 	private static final long serialVersionUID = 1L ;
 	
 	// 好友ID
+	@Id
 	private Long friendId ;
 	// 申请人ID
 	private Long reqId ;

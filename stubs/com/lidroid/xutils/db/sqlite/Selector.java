@@ -1,4 +1,4 @@
-/* Stand-in for xUtils 2's Selector: the table (a model class), a where clause and an order. */
+/* Stand-in for xUtils 2's Selector: the table (a model class), a where clause (expr: written out) and an order. */
 package com.lidroid.xutils.db.sqlite;
 
 import java.util.ArrayList;
@@ -24,6 +24,12 @@ public class Selector {
 
 	public Selector or(String column, String op, Object value) {
 		return add(" OR ", column, op, value);
+	}
+
+	/** A where clause written out (the callers' own conditions). */
+	public Selector expr(String expr) {
+		where += expr;
+		return this;
 	}
 
 	public Selector orderBy(String column, boolean desc) {
