@@ -10,7 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-class BookActions {
+public class BookActions {
 
 	static void register(Backend b) {
 		b.on("/service/remote_Business.action", call -> b.ok("", b.data.get("carriers")));
@@ -158,7 +158,7 @@ class BookActions {
 	}
 
 	/** The address requests the user sent or received. */
-	static JsonArray friends(JsonObject user) {
+	public static JsonArray friends(JsonObject user) {
 		if (!user.has("friends")) user.add("friends", new JsonArray());
 		return user.getAsJsonArray("friends");
 	}

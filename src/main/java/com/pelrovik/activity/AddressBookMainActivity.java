@@ -40,6 +40,8 @@ public class AddressBookMainActivity extends FragmentActivity implements OnClick
 			importButton;
 	private Uri photoUri;
 	public int addressType = 1;
+	/** 为朋友选一个地址（type） */
+	public static final int GET_FROM_FRIEND = 1;
 
 	@Override
 	public void onExpandFlagChanged(TextView tv2, int resId) {
@@ -117,7 +119,7 @@ public class AddressBookMainActivity extends FragmentActivity implements OnClick
 					mIntent.putExtra("addressType", addressType);
 					mIntent.putExtra("editType", 2);
 					startActivity(mIntent);
-				} catch (com.google.a.t e) {
+				} catch (com.google.gson.JsonSyntaxException e) {
 					ToastUtils.showToast(this, "名片解析出错");
 					return;
 				}
@@ -204,7 +206,7 @@ public class AddressBookMainActivity extends FragmentActivity implements OnClick
 		case R.id.btn_importFromUserBook:
 			//界面选确认要合并的地址
 			menuDialog.cancel();
-			startActivityForResult(new Intent(this, UserPhoneBookActivity.class), 2);
+			startActivityForResult(new Intent(this, ContactsActivity.class), 2);
 			overridePendingTransition(R.anim.enterin, R.anim.exitin);
 			break;
 		default:

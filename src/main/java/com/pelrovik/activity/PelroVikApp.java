@@ -10,7 +10,9 @@ import com.pelrovik.model.Software;
 import com.pelrovik.model.UserAddress;
 import com.common.model.YuguResultModel;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class PelroVikApp extends Application {
 
@@ -18,13 +20,14 @@ public class PelroVikApp extends Application {
     public static int launchCount = 0;
     /** 界面背景图（旧界面读取） */
     public static Drawable backgroundDrawable;
-    public static Drawable bgDrawable;
     private boolean loggedIn;
     private SendExpressPriceModel expressPriceModel;
 
     private static final String LOG_TAG = PelroVikApp.class.getSimpleName();
 
     List<UserAddress> addresses;
+    /** 手机通讯录：姓名 → 号码 */
+    public static Map<String, String> phoneContacts = new HashMap<String, String>();
 
     private Software software;
     private List<YuguResultModel> yuguResults;
@@ -59,6 +62,15 @@ public class PelroVikApp extends Application {
     @Override
     public void setTheme(int resid) {
 
+    }
+
+    /** 从读到的手机通讯录取出姓名和号码 */
+    public void loadPhoneContacts() {
+        if (addresses != null) {
+            for (UserAddress address : addresses) {
+                phoneContacts.put(address.getAddressName(), address.getTelphone());
+            }
+        }
     }
 
     public final List<UserAddress> getAddresses() {

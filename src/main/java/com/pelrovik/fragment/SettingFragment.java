@@ -354,8 +354,8 @@ public class SettingFragment extends BaseFragment implements OnClickListener {
 		findView(view);
 		
 		// 回填背景色
-		if (PelroVikApp.bgDrawable != null)
-			iv_settingBg.setBackgroundDrawable(PelroVikApp.bgDrawable);
+		if (PelroVikApp.backgroundDrawable != null)
+			iv_settingBg.setBackgroundDrawable(PelroVikApp.backgroundDrawable);
 		
 		tv_settingCurrentVers.setText(getVersion());//软件当前版本
 		

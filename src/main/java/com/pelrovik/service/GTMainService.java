@@ -21,11 +21,12 @@ import com.pelrovik.model.User;
 import com.pelrovik.model.UserAddress;
 import com.pelrovik.receiver.ConnectivityReceiver;
 import com.pelrovik.utils.UserManager;
-import com.lidroid.xutils.c.b;
-import com.lidroid.xutils.c_2;
-import com.lidroid.xutils.d.a.d;
-import com.lidroid.xutils.d.f;
-import com.lidroid.xutils.d.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -99,17 +100,17 @@ public class GTMainService extends BaseService {
     private void queryFriends() {
         final User user = UserManager.getInstance(this).getUser();
 
-        f params = new f();
+        RequestParams params = new RequestParams();
         params.a("userId", "" + user.getUserId());
         params.a("identificationCode", user.getIdentificationCode());
         params.b("friendJson", changeFriendsToJson(friends));
         params.a("callPhone", "android");
-        c_2 util = new c_2();
-        util.a(com.lidroid.xutils.d.b.d.POST, "https://ms.parcel.example/address/checkFriendsOnPhone.action", params,
-                new d<String>() {
+        HttpUtils util = new HttpUtils();
+        util.a(HttpRequest.HttpMethod.POST, "https://ms.parcel.example/address/checkFriendsOnPhone.action", params,
+                new RequestCallBack<String>() {
 
                     @Override
-                    public void onFailure(b exception,
+                    public void onFailure(HttpException exception,
                                           String arg1) {
 
                     }
@@ -121,7 +122,7 @@ public class GTMainService extends BaseService {
 
                     @SuppressWarnings("unchecked")
                     @Override
-                    public void onSuccess(h<String> responseInfo) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         MsMessage msm = paserJsonToMsMessage(responseInfo.a);
                         if (msm == null || msm.getData() == null) {
                             return;
@@ -167,22 +168,22 @@ public class GTMainService extends BaseService {
     final void updataAllAddress() {
         final User user = UserManager.getInstance(this).getUser();
 
-        f params = new f();
+        RequestParams params = new RequestParams();
         params.b("userId", "" + user.getUserId());
         params.b("identificationCode", user.getIdentificationCode());
         params.b("callPhone", "android");
-        c_2 util = new c_2();
-        util.a(com.lidroid.xutils.d.b.d.POST, "https://ms.parcel.example/address/getChangeAddress.action", params,
-                new d<String>() {
+        HttpUtils util = new HttpUtils();
+        util.a(HttpRequest.HttpMethod.POST, "https://ms.parcel.example/address/getChangeAddress.action", params,
+                new RequestCallBack<String>() {
             // 获取同步数据出错
             @Override
-            public void onFailure(b arg0, String arg1) {
+            public void onFailure(HttpException arg0, String arg1) {
                 System.out.println("获取同步通讯录数据失败");
             }
 
             @SuppressWarnings("unchecked")
             @Override
-            public void onSuccess(h<String> responseInfo) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 // 调用BaseService中的方法将json转换成MsMessage
                 MsMessage msm = paserJsonToMsMessage(responseInfo.a);
                 try {
@@ -230,23 +231,23 @@ public class GTMainService extends BaseService {
                         }
 
                         // 通知服务器该地址的同步状态
-                        f params = new f();
+                        RequestParams params = new RequestParams();
                         params.b("userId", "" + user.getUserId());
                         params.b("identificationCode", user.getIdentificationCode());
                         params.b("callPhone", "android");
                         params.b("addressId", "" + ua.getAddressId());
                         params.b("sync", "4");
-                        c_2 util = new c_2();
-                        util.a(com.lidroid.xutils.d.b.d.POST, "https://ms.parcel.example/address/editAddress.action",
-                                params, new d<String>() {
+                        HttpUtils util = new HttpUtils();
+                        util.a(HttpRequest.HttpMethod.POST, "https://ms.parcel.example/address/editAddress.action",
+                                params, new RequestCallBack<String>() {
                             // 上传失败
                             @Override
-                            public void onFailure(b arg0, String arg1) {
+                            public void onFailure(HttpException arg0, String arg1) {
                                 System.out.println("上传失败，Cause：" + arg1);
                             }
 
                             @Override
-                            public void onSuccess(h<String> arg0) {
+                            public void onSuccess(ResponseInfo<String> arg0) {
                                 // 将服务器接受到的数据转换为Msessage
                                 MsMessage msm = paserJsonToMsMessage(arg0.a);
                                 if (msm == null || msm.getData() == null) {
@@ -315,6 +316,7 @@ public class GTMainService extends BaseService {
 
     @Override
     public void onCreate() {
+        gtms = this;
         user = UserManager.getInstance(this).getUser();
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);

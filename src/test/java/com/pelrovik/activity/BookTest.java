@@ -10,10 +10,19 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import backend.BookActions;
+
+import com.catcry.softview.ScoreItem;
 import com.catcry.wheelview.WheelView;
 import com.common.model.Carrier;
 import com.common.utils.UserUtils;
@@ -21,17 +30,21 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pelrovik.db.AddressDao;
+import com.pelrovik.fragment.GetUserAddressFromFriendFragment;
 import com.pelrovik.model.User;
 import com.pelrovik.model.UserAddress;
+import com.pelrovik.service.GTMainService;
 import com.pelrovik.utils.AppUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 
 /** The older address book: cards, region wheel and streets, picking, courier book. */
@@ -45,12 +58,17 @@ public class BookTest extends BackendTestCase {
 		user.addProperty("telphone", PHONE);
 		user.addProperty("identificationCode", "");
 		backend.users.put(PHONE, user);
+		saveUser(7L, PHONE);
+		return user;
+	}
+
+	/** The user the app holds as logged in. */
+	private static void saveUser(long userId, String phone) {
 		User saved = new User();
-		saved.setUserId(7L);
-		saved.setTelphone(PHONE);
+		saved.setUserId(userId);
+		saved.setTelphone(phone);
 		saved.setPassword("secret1");
 		UserUtils.saveUser(RuntimeEnvironment.getApplication(), saved);
-		return user;
 	}
 
 	private static UserAddress card(long id, String name) {
@@ -234,5 +252,175 @@ public class BookTest extends BackendTestCase {
 		shadowOf(edit).receiveResult(book, shadowOf(carriers).getResultCode(), shadowOf(carriers).getResultIntent());
 		assertEquals("EMS", text(edit, R.id.tv_carrier));
 		assertEquals("ems", edit.address.getCarrierCode());
+	}
+
+	private static Fragment shown(AddressBookMainActivity book) {
+		return book.getSupportFragmentManager().findFragmentById(R.id.ll_myFragmentContainer);
+	}
+
+	@Test
+	public void theAddressBookListsTheCardsOfTheChosenKindAndOpensOneForEditing() throws Exception {
+		login();
+		UserAddress friends = card(61, "李四");
+		friends.setAddressType(2);
+		AddressDao.getInstance(RuntimeEnvironment.getApplication()).insertAddress(friends);
+		AddressDao.getInstance(RuntimeEnvironment.getApplication()).insertAddress(card(62, "王五"));
+		AddressBookMainActivity book = open(AddressBookMainActivity.class, new Intent());
+		ListView list = book.findViewById(R.id.lv_addressBook);
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("李四", ((ScoreItem) list.getAdapter().getItem(0)).getAddress().getAddressName());
+
+		click(book.findViewById(R.id.tv_flag_mine));
+		assertEquals("我的地址", text(book, R.id.tv_flag_current));
+		ListView mine = book.findViewById(R.id.lv_addressBook);
+		assertEquals(1, mine.getAdapter().getCount());
+		shadowOf(mine).performItemClick(0);
+		Intent edit = shadowOf(book).getNextStartedActivity();
+		assertEquals(EditPeopletActivity.class.getName(), edit.getComponent().getClassName());
+		assertEquals(4, edit.getIntExtra("editType", 0));
+		assertEquals("王五", ((UserAddress) edit.getSerializableExtra("address")).getAddressName());
+
+		click(book.findViewById(R.id.iv_topbarRight1));
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_handwrite));
+		assertTrue(shadowOf(book).getNextStartedActivity().getBooleanExtra("isAdd", false));
+
+		click(book.findViewById(R.id.tv_flag_friend));
+		assertTrue(shown(book) instanceof GetUserAddressFromFriendFragment);
+		assertEquals(View.GONE, book.findViewById(R.id.iv_topbarRight1).getVisibility());
+	}
+
+	/** The friends' tab of a fresh address book, its list once loaded. */
+	private ListView friendsTab() throws Exception {
+		AddressBookMainActivity book = open(AddressBookMainActivity.class, new Intent());
+		click(book.findViewById(R.id.tv_flag_friend));
+		ListView list = book.findViewById(R.id.friend_lv);
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+		return list;
+	}
+
+	private static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	@Test
+	public void aFriendIsFoundAskedForAnAddressAndAgreeingSendsTheCard() throws Exception {
+		JsonObject me = login();
+		JsonObject other = new JsonObject();
+		other.addProperty("userId", 8L);
+		other.addProperty("telphone", "13900002222");
+		other.addProperty("identificationCode", "");
+		backend.users.put("13900002222", other);
+		Robolectric.buildService(GTMainService.class).create();
+
+		ListView list = friendsTab();
+		AddressBookMainActivity book = (AddressBookMainActivity) list.getContext();
+		((EditText) book.findViewById(R.id.search_friend_et)).setText("13900002222");
+		click(book.findViewById(R.id.search_friend_iv));
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		click(row(list, 0).findViewById(R.id.btn_friend_action));
+		Dialog ask = ShadowDialog.getLatestDialog();
+		((EditText) ask.findViewById(R.id.et_msg)).setText("我是张三");
+		click(ask.findViewById(R.id.btn_confirm));
+		waitFor(() -> BookActions.friends(other).size() == 1);
+		JsonObject request = BookActions.friends(other).get(0).getAsJsonObject();
+		assertEquals("我是张三", request.get("reqMsg").getAsString());
+		assertEquals(1, request.get("state").getAsInt());
+
+		saveUser(8L, "13900002222");
+		ListView received = friendsTab();
+		waitFor(() -> received.getAdapter().getCount() == 1);
+		AddressBookMainActivity theirs = (AddressBookMainActivity) received.getContext();
+		click(row(received, 0).findViewById(R.id.btn_friend_action));
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+		Intent pick = shadowOf(theirs).getNextStartedActivityForResult().intent;
+		assertEquals(AddressBookMainActivity.GET_FROM_FRIEND, pick.getIntExtra("type", 0));
+		shown(theirs).onActivityResult(0, Activity.RESULT_OK, new Intent().putExtra("address", card(70, "赵六")));
+		waitFor(() -> request.get("state").getAsInt() == 2);
+		assertTrue(request.get("respAddressJson").getAsString().contains("赵六"));
+
+		saveUser(7L, PHONE);
+		ListView mine = friendsTab();
+		waitFor(() -> mine.getAdapter().getCount() == 1);
+		assertTrue(((TextView) row(mine, 0).findViewById(R.id.tv_friend_state)).getText().toString().startsWith("赵六 浙江省杭州市西湖区"));
+		assertEquals(1, BookActions.friends(me).size());
+	}
+
+	@Test
+	public void aRequestIsRefusedAndAnotherDeleted() throws Exception {
+		JsonObject me = login();
+		for (long friendId : new long[] { 80, 81 }) {
+			JsonObject request = new JsonObject();
+			request.addProperty("friendId", friendId);
+			request.addProperty("reqId", 9L);
+			request.addProperty("respId", 7L);
+			request.addProperty("reqName", "钱七");
+			request.addProperty("reqPhone", "13700003333");
+			request.addProperty("state", 1);
+			BookActions.friends(me).add(request);
+		}
+		ListView list = friendsTab();
+		waitFor(() -> list.getAdapter().getCount() == 2);
+		click(row(list, 0).findViewById(R.id.btn_friend_refuse));
+		waitFor(() -> BookActions.friends(me).get(0).getAsJsonObject().get("state").getAsInt() == 3);
+		click(row(list, 1).findViewById(R.id.btn_friend_delete));
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confrim));
+		waitFor(() -> BookActions.friends(me).size() == 1);
+		waitFor(() -> list.getAdapter().getCount() == 1);
+	}
+
+	@Test
+	public void theQrCardIsSavedAndScanningTheImageGivesTheCardBack() throws Exception {
+		ErWeiMaActivity qr = open(ErWeiMaActivity.class, new Intent().putExtra("address", card(90, "孙八")));
+		assertEquals("孙八", text(qr, R.id.erweima_name_tv));
+		assertEquals("浙江省杭州市西湖区", text(qr, R.id.erweima_add_tv));
+		click(qr.findViewById(R.id.erweima_save_icon_iv));
+		File saved = new File(Environment.getExternalStorageDirectory(), "namecard/孙八.png");
+		assertEquals("名片已保存到" + saved.getPath(), awaitToast());
+
+		ShadowMediaPlayer.setMediaInfoProvider(beep -> new ShadowMediaPlayer.MediaInfo());
+		System.setProperty("pelrovik.camera", saved.getPath());
+		CaptureActivity scanner = open(CaptureActivity.class, new Intent().putExtra("type", 0));
+		SurfaceView preview = scanner.findViewById(R.id.preview_view);
+		for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks())
+			callback.surfaceCreated(preview.getHolder());
+		waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return scanner.isFinishing();
+		});
+		System.clearProperty("pelrovik.camera");
+		UserAddress card = AppUtils.parseAddress(shadowOf(scanner).getResultIntent().getStringExtra("context"), 1);
+		assertEquals("孙八", card.getAddressName());
+		assertEquals("330106", card.getDistrictId());
+	}
+
+	@Test
+	public void theServiceBringsTheChangedCardsIntoTheLocalTableAndConfirmsThem() throws Exception {
+		JsonObject user = login();
+		AddressDao dao = AddressDao.getInstance(RuntimeEnvironment.getApplication());
+		dao.insertAddress(card(101, "旧名字"));
+		dao.insertAddress(card(102, "要删的"));
+		JsonArray held = new JsonArray();
+		String[] names = { "新名片", "新名字", "已同步" };
+		int[] syncs = { 1, 2, 4 };
+		for (int i = 0; i < 3; i++) {
+			JsonObject a = new Gson().toJsonTree(card(100 + i, names[i])).getAsJsonObject();
+			a.addProperty("sync", syncs[i]);
+			held.add(a);
+		}
+		user.add("addresses", held);
+		JsonObject gone = new JsonObject();
+		gone.addProperty("addressId", 102);
+		gone.addProperty("sync", 3);
+		JsonArray removed = new JsonArray();
+		removed.add(gone);
+		user.add("removedAddresses", removed);
+
+		Robolectric.buildService(GTMainService.class).create();
+		waitFor(() -> removed.size() == 0 && held.get(0).getAsJsonObject().get("sync").getAsInt() == 4
+				&& held.get(1).getAsJsonObject().get("sync").getAsInt() == 4);
+		assertEquals("新名片", dao.findAddress("100").getAddressName());
+		assertEquals("新名字", dao.findAddress("101").getAddressName());
+		assertEquals(null, dao.findAddress("102").getAddressName());
+		assertEquals(2, local().size());
 	}
 }

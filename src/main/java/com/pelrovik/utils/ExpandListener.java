@@ -1,0 +1,11 @@
+package com.pelrovik.utils;
+
+import android.widget.TextView;
+
+/**
+ * 标题下的分类标签被选中
+ */
+public interface ExpandListener {
+	/** @param resId 第几个标签 */
+	void onExpandFlagChanged(TextView tv2, int resId);
+}
