@@ -263,7 +263,7 @@ public class ShortCutSendActivity extends BaseActivity implements
 			overridePendingTransition(0,R.anim.exit_alpha);
 			break;
 		case R.id.iv_topbarRight1:
-			startActivity(new Intent(this, CarrierBookActivity.class));
+			startActivity(new Intent(this, CarrierbookSendActivity.class));
 			overridePendingTransition(R.anim.enterin,R.anim.exitin);
 			break;
 		case R.id.iv_address:
@@ -277,7 +277,7 @@ public class ShortCutSendActivity extends BaseActivity implements
 			}
 			else {
 				// 未登录，跳到手机通讯录
-				Intent intent = new Intent(this, UserPhoneBookActivity.class);
+				Intent intent = new Intent(this, ContactsActivity.class);
 				startActivityForResult(intent, 12);
 				overridePendingTransition(R.anim.enterin,R.anim.exitin);
 				break;
@@ -294,7 +294,7 @@ public class ShortCutSendActivity extends BaseActivity implements
 			}
 			else {
 			// 未登录，跳到手机通讯录
-				Intent intent = new Intent(this, UserPhoneBookActivity.class);
+				Intent intent = new Intent(this, ContactsActivity.class);
 				startActivityForResult(intent, 12);
 				overridePendingTransition(R.anim.enterin,R.anim.exitin);
 				break;

@@ -45,6 +45,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The older address book: cards, region wheel and streets, picking, courier book. */
@@ -226,7 +228,12 @@ public class BookTest extends BackendTestCase {
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_importFromUserBook));
 		Intent contacts = shadowOf(add).getNextStartedActivityForResult().intent;
 		assertEquals(ContactsActivity.class.getName(), contacts.getComponent().getClassName());
-		shadowOf(add).receiveResult(contacts, Activity.RESULT_OK, new Intent().putExtra("address", card));
+		PelroVikApp app = (PelroVikApp) RuntimeEnvironment.getApplication();
+		waitFor(() -> app.getAddresses() != null);
+		app.addresses = new ArrayList<UserAddress>(Arrays.asList(card));
+		ContactsActivity phoneBook = open(ContactsActivity.class, contacts);
+		shadowOf((ListView) phoneBook.findViewById(R.id.lv_addressBook)).performItemClick(0);
+		shadowOf(add).receiveResult(contacts, shadowOf(phoneBook).getResultCode(), shadowOf(phoneBook).getResultIntent());
 		Intent fromContact = shadowOf(add).getNextStartedActivityForResult().intent;
 		assertEquals(3, fromContact.getIntExtra("editType", 0));
 
