@@ -28,10 +28,11 @@ import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class Backend {
-	/** One call: the form fields, the files of a multipart body, and the parsed gateway params. */
+	/** One call: the form fields, the files of a multipart body (and their file names), and the parsed gateway params. */
 	public static class Call {
 		public final Map<String, String> form = new HashMap<>();
 		public final Map<String, byte[]> files = new HashMap<>();
+		public final Map<String, String> fileNames = new HashMap<>();
 		public JsonObject params = new JsonObject();
 		public String path;
 
@@ -69,6 +70,7 @@ public class Backend {
 		SettingsActions.register(this);
 		AddressActions.register(this);
 		BookActions.register(this);
+		ProfileActions.register(this);
 	}
 
 	/** Registers an action under a gateway requestCode or the end of a path ("/soft/softUpdate.action"). */
@@ -199,6 +201,7 @@ public class Backend {
 			String name = headers.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
 			if (headers.contains("filename=")) {
 				call.files.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
+				call.fileNames.put(name, headers.replaceAll("(?s).*?\\bfilename=\"([^\"]*)\".*", "$1"));
 			} else {
 				call.form.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
 			}

@@ -21,6 +21,13 @@ class SettingsActions {
 			avatars.put(call.param("userId"), file);
 			return b.ok("头像上传成功", null);
 		});
+		// the older profile screen sends the picture alone, named by the user's id
+		b.on("/file/TXfileUpload.action", call -> {
+			byte[] file = call.files.get("myfiles");
+			if (file == null || b.userById(call.fileNames.get("myfiles")) == null) return b.fail("上传失败");
+			avatars.put(call.fileNames.get("myfiles"), file);
+			return b.ok("头像上传成功", null);
+		});
 		b.on(".jpg", call -> {
 			byte[] avatar = call.path.startsWith("/waybills/") ? avatars.get(call.path.substring(10).replace(".jpg", "")) : null;
 			return avatar != null ? avatar : b.fail("没有头像");
@@ -39,10 +46,11 @@ class SettingsActions {
 		b.on("/user/editUserInfo.action", call -> {
 			JsonObject user = b.userById(call.param("userId"));
 			if (user == null) return b.fail("用户不存在");
-			for (String key : new String[] { "email", "nickName", "birthday", "signature" }) {
-				user.addProperty(key, call.param(key));
+			// the lottery form sends only the real name and the ID number
+			for (String key : new String[] { "email", "nickName", "birthday", "signature", "userName", "idnumber" }) {
+				if (call.param(key) != null) user.addProperty(key, call.param(key));
 			}
-			user.addProperty("sex", Integer.valueOf(call.param("sex")));
+			if (call.param("sex") != null) user.addProperty("sex", Integer.valueOf(call.param("sex")));
 			return b.ok("修改成功", UserActions.publicUser(user));
 		});
 		b.on("/suggestion/suggestionFeedback.action", call -> {

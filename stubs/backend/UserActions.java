@@ -30,6 +30,7 @@ class UserActions {
 			user.addProperty("password", call.param("password"));
 			user.addProperty("source", call.param("source"));
 			user.addProperty("sex", 0);
+			user.addProperty("isTakeTicked", 0);
 			user.addProperty("createTime", System.currentTimeMillis());
 			user.addProperty("identificationCode", "");
 			b.users.put(phone, user);

@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
+
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -58,6 +60,11 @@ public class BitmapUtils {
 	}
 
 	public void display(final View view, final String uri) {
+		display(view, uri, null);
+	}
+
+	/** display with a callback: it shows the picture or the failure image itself */
+	public <T extends View> void display(final T view, final String uri, final BitmapLoadCallBack<T> callBack) {
 		show(view, null, loadingImage);
 		new Thread(() -> {
 			Bitmap bitmap = null;
@@ -70,7 +77,11 @@ public class BitmapUtils {
 				// the failure image below
 			}
 			final Bitmap result = bitmap;
-			MAIN.post(() -> show(view, result, failedImage));
+			MAIN.post(() -> {
+				if (callBack == null) show(view, result, failedImage);
+				else if (result != null) callBack.onLoadCompleted(view, uri, result);
+				else callBack.onLoadFailed(view, uri, failedImage == 0 ? null : view.getResources().getDrawable(failedImage));
+			});
 		}).start();
 	}
 

@@ -38,7 +38,8 @@ public class HttpUtils {
 		try {
 			URL u = new URL(url);
 			String file = u.getFile();
-			return backend.replaceAll("/+$", "") + (file.startsWith("/") ? file : "/" + file);
+			// a doubled leading slash ("//waybills/…") is made single: the JDK server refuses it, a web server folds it
+			return backend.replaceAll("/+$", "") + "/" + file.replaceAll("^/+", "");
 		} catch (Exception e) {
 			return url;
 		}

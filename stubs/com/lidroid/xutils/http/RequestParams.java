@@ -1,6 +1,7 @@
 /*
  * Stand-in for xUtils 2's RequestParams: form fields and files, encoded as a urlencoded or a
- * multipart body. a() and b() are the scrambled names of addBodyParameter.
+ * multipart body. a() and b() are the scrambled names of addBodyParameter, addParam() and addFile()
+ * the names PersonalityDressUpActivity uses for it.
  */
 package com.lidroid.xutils.http;
 
@@ -39,6 +40,14 @@ public class RequestParams {
 
 	public void b(String name, String value) {
 		addBodyParameter(name, value);
+	}
+
+	public void addParam(String name, String value) {
+		addBodyParameter(name, value);
+	}
+
+	public void addFile(String name, File file) {
+		addBodyParameter(name, file);
 	}
 
 	public boolean isMultipart() {

@@ -25,6 +25,7 @@ public class Waybill implements Serializable {
 	private String weight; // 重量(KG)
 	private String appointmentTime; // 预约时间
 	private String waybillPicName; // 运单图片
+	private String customExpressPicName; // 个性化换装的图片
 	private Integer isSenderEvaluate; // 发件人已评论:2
 	private Integer isReceiverEvaluate; // 收件人已评论:2
 
@@ -118,6 +119,10 @@ public class Waybill implements Serializable {
 
 	public String getWaybillPicName() {
 		return waybillPicName;
+	}
+
+	public String getCustomExpressPicName() {
+		return customExpressPicName;
 	}
 
 	public Integer getIsSenderEvaluate() {

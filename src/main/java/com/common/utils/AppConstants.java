@@ -12,6 +12,8 @@ public class AppConstants {
 	public static final String imageDir = Environment.getExternalStorageDirectory() + "/pelrovik/image/";
 	/** 拍照保存目录 */
 	public static final String photoDir = Environment.getExternalStorageDirectory() + "/pelrovik/photo/";
+	/** 拍照保存目录（个性化换装用的名字） */
+	public static final String CAMERA_DIR = photoDir;
 	/** 头像、头像背景和分享图片的目录（同图片保存目录） */
 	public static final String SAVE_GADGET_PATH = imageDir;
 

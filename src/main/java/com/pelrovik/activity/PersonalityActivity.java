@@ -70,8 +70,8 @@ public class PersonalityActivity extends BaseActivity {
 
 	@Override
 	public void doRequest(int operType) {
-		com.lidroid.xutils.d.d requestParams = new com.lidroid.xutils.d.d();
-		com.lidroid.xutils.d.d localRequestParams1 = new com.lidroid.xutils.d.d("utf-8");
+		com.lidroid.xutils.http.RequestParams requestParams = new com.lidroid.xutils.http.RequestParams();
+		com.lidroid.xutils.http.RequestParams localRequestParams1 = new com.lidroid.xutils.http.RequestParams("utf-8");
 		localRequestParams1.a("platform", "Android");
 		switch (operType) {
 		case 117:

@@ -17,7 +17,7 @@ import com.common.model.PictureModel;
 import com.common.model.Waybill;
 import com.common.ui.CircleImageView;
 import com.common.utils.AppConstants;
-import com.common.utils.UploadRequestParams;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.BitmapUtils;
 
 import java.io.File;
@@ -102,7 +102,7 @@ public class PersonalityDressUpActivity extends BaseActivity implements
 	public void doRequest(int operType) {
 			switch (operType) {
 			case 120:
-				UploadRequestParams requestParams = new UploadRequestParams();
+				RequestParams requestParams = new RequestParams();
 				
 				requestParams.addParam("waybillCode",waybill.getWaybillCode());
 				requestParams.addFile("myfiles",photoFile);

@@ -35,7 +35,7 @@ import com.pelrovik.fragment.ScoreFragment;
 import com.common.model.MsMessage;
 import com.pelrovik.model.User;
 import com.pelrovik.receiver.LogoutReceiver;
-import com.pelrovik.utils.AppConfig;
+import com.common.utils.AppConstants;
 import com.pelrovik.utils.AppUtils;
 import com.pelrovik.utils.TitleBarUtils;
 import com.pelrovik.utils.ToastUtils;
@@ -89,8 +89,8 @@ public class UserInfoActivity1 extends FragmentActivity implements View.OnClickL
     private boolean panelShown = false;
     private boolean panelOpen = false;
     boolean panelHidden = true;
-    private com.a.a.b showPanelListener = new PanelShownListener(this);
-    private com.a.a.b hidePanelListener = new PanelHiddenListener(this);
+    private com.nineoldandroids.animation.Animator.AnimatorListener showPanelListener = new PanelShownListener(this);
+    private com.nineoldandroids.animation.Animator.AnimatorListener hidePanelListener = new PanelHiddenListener(this);
     private Dialog loadingDialog = null;
     private LinearLayout guidanceGroup;
 
@@ -120,7 +120,7 @@ public class UserInfoActivity1 extends FragmentActivity implements View.OnClickL
         File headFile = new File(getFilesDir() + File.separator + userId_);
         params.addBodyParameter("myfiles", headFile);
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(com.lidroid.xutils.d.b.d.POST, "http://api.courier.example/file/TXfileUpload.action",
+        httpUtils.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, "http://api.courier.example/file/TXfileUpload.action",
                 params, new FileUploadCallback(this));
     }
 
@@ -197,7 +197,7 @@ public class UserInfoActivity1 extends FragmentActivity implements View.OnClickL
      * 初始化头像图片
      */
     private void initHeadImage() {
-        bitmapUtils = new BitmapUtils(this, AppConfig.cacheDir);
+        bitmapUtils = new BitmapUtils(this, AppConstants.CACHE_DIR);
         // 显示服务器头像，用户所有头像，以登陆用户userId.jpg 命名
         bitmapUtils.a(R.drawable.head_default_nor);
         bitmapUtils.b(R.drawable.head_default_nor);
@@ -259,17 +259,24 @@ public class UserInfoActivity1 extends FragmentActivity implements View.OnClickL
 
     public void slidePanelDown() {
         float distToMove = topbarLayout.getHeight();
-        com.a.c.c.a(panelLayout).a(distToMove).a(hidePanelListener);
+        com.nineoldandroids.view.ViewPropertyAnimator.animate(panelLayout).translationY(distToMove).setListener(hidePanelListener);
         panelOpen = false;
         panelHidden = true;
     }
 
     public void slidePanelUp() {
         float distToMove = -(layoutTop.getHeight() - topbarLayout.getHeight());
-        com.a.c.c.a(panelLayout).a(distToMove).a(showPanelListener);
+        com.nineoldandroids.view.ViewPropertyAnimator.animate(panelLayout).translationY(distToMove).setListener(showPanelListener);
         panelShown = true;
         panelOpen = true;
         panelHidden = false;
+    }
+
+    /**
+     * 列表停止滚动时把面板拉上去
+     */
+    public void onListScrollIdle() {
+        slidePanelUp();
     }
 
     /**
@@ -367,10 +374,10 @@ public class UserInfoActivity1 extends FragmentActivity implements View.OnClickL
                     ticketLineImage.setBackgroundResource(0);
                     try {
                         if (!rankFragment.isAdded()) {
-                            fragmentTransaction = getSupportFragmentManager().a();
-                            fragmentTransaction.b(R.id.fl_userinfoFramentContainer,
+                            fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                            fragmentTransaction.replace(R.id.fl_userinfoFramentContainer,
                                     rankFragment);
-                            fragmentTransaction.b();
+                            fragmentTransaction.commit();
                         }
                     } catch (Exception e) {
                     }
@@ -389,10 +396,10 @@ public class UserInfoActivity1 extends FragmentActivity implements View.OnClickL
                     ticketLineImage.setBackgroundResource(0);
                     try {
                         if (!activeFragment.isAdded()) {
-                            fragmentTransaction = getSupportFragmentManager().a();
-                            fragmentTransaction.b(R.id.fl_userinfoFramentContainer,
+                            fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                            fragmentTransaction.replace(R.id.fl_userinfoFramentContainer,
                                     activeFragment);
-                            fragmentTransaction.b();
+                            fragmentTransaction.commit();
                         }
                     } catch (Exception e) {
                     }
@@ -411,10 +418,10 @@ public class UserInfoActivity1 extends FragmentActivity implements View.OnClickL
                     ticketLineImage.setBackgroundResource(0);
                     try {
                         if (!scoreFragment.isAdded()) {
-                            fragmentTransaction = getSupportFragmentManager().a();
-                            fragmentTransaction.b(R.id.fl_userinfoFramentContainer,
+                            fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                            fragmentTransaction.replace(R.id.fl_userinfoFramentContainer,
                                     scoreFragment);
-                            fragmentTransaction.b();
+                            fragmentTransaction.commit();
                         }
                     } catch (Exception e) {
                     }
@@ -434,10 +441,10 @@ public class UserInfoActivity1 extends FragmentActivity implements View.OnClickL
                     activityLineImage.setBackgroundResource(0);
                     try {
                         if (!lotteryFragment.isAdded()) {
-                            fragmentTransaction = getSupportFragmentManager().a();
-                            fragmentTransaction.b(R.id.fl_userinfoFramentContainer,
+                            fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                            fragmentTransaction.replace(R.id.fl_userinfoFramentContainer,
                                     lotteryFragment);
-                            fragmentTransaction.b();
+                            fragmentTransaction.commit();
                         }
                     } catch (Exception e) {
                     }
@@ -505,9 +512,9 @@ public class UserInfoActivity1 extends FragmentActivity implements View.OnClickL
         scoreFragment = new ScoreFragment();
         lotteryFragment = new LotteryFragment();
         try {
-            fragmentTransaction = getSupportFragmentManager().a();
-            fragmentTransaction.a(R.id.fl_userinfoFramentContainer, rankFragment);
-            fragmentTransaction.b();
+            fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.fl_userinfoFramentContainer, rankFragment);
+            fragmentTransaction.commit();
         } catch (Exception e) {
         }
 

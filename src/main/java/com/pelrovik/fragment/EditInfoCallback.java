@@ -5,11 +5,11 @@ import com.common.model.MsMessage;
 import com.pelrovik.model.User;
 import com.pelrovik.utils.ToastUtils;
 import com.pelrovik.utils.UserManager;
-import com.lidroid.xutils.c.b;
-import com.lidroid.xutils.d.a.d;
-import com.lidroid.xutils.d.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
-class EditInfoCallback extends d<String> {
+class EditInfoCallback extends RequestCallBack<String> {
     final LotteryFragment fragment;
 
     EditInfoCallback(LotteryFragment fragment) {
@@ -17,7 +17,7 @@ class EditInfoCallback extends d<String> {
     }
 
     @Override
-    public void onFailure(b ex, String msg) {
+    public void onFailure(HttpException ex, String msg) {
         fragment.hideDialog();
         ToastUtils.show(fragment.getActivity(), "连接服务器失败");
     }
@@ -28,7 +28,7 @@ class EditInfoCallback extends d<String> {
     }
 
     @Override
-    public void onSuccess(h<String> response) {
+    public void onSuccess(ResponseInfo<String> response) {
         fragment.hideDialog();
         MsMessage msg = fragment.paserJsonToMsMessage(response.a);
         if (msg != null) {

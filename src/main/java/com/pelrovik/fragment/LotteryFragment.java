@@ -21,8 +21,9 @@ import com.pelrovik.utils.Md5Utils;
 import com.pelrovik.utils.StringEncryptor;
 import com.pelrovik.utils.ToastUtils;
 import com.pelrovik.utils.UserManager;
-import com.lidroid.xutils.c_2;
-import com.lidroid.xutils.d.f;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.net.URLEncoder;
 
@@ -51,14 +52,14 @@ public class LotteryFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void editInfo() {
-        f params = new f("utf-8");
+        RequestParams params = new RequestParams("utf-8");
         params.a("identificationCode", user.getIdentificationCode());
         params.a("userId", user.getUserId() + "");
         params.a("callPhone", "android");
         params.b("userName", user.getUserName());
         params.b("idnumber", user.getIdnumber());
-        c_2 utils = new c_2();
-        utils.a(com.lidroid.xutils.d.b.d.POST, "http://ms.courier.example/user/editUserInfo.action", params, new EditInfoCallback(this));
+        HttpUtils utils = new HttpUtils();
+        utils.a(HttpMethod.POST, "http://ms.courier.example/user/editUserInfo.action", params, new EditInfoCallback(this));
     }
 
     private void findView(View v) {
@@ -99,12 +100,12 @@ public class LotteryFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void takeTicket() {
-        f params = new f("utf-8");
+        RequestParams params = new RequestParams("utf-8");
         params.a("identificationCode", user.getIdentificationCode());
         params.a("userId", user.getUserId() + "");
         params.a("callPhone", "android");
-        c_2 utils = new c_2();
-        utils.a(com.lidroid.xutils.d.b.d.POST, "http://ms.courier.example/user/getLottery.action", params, new TakeTicketCallback(this));
+        HttpUtils utils = new HttpUtils();
+        utils.a(HttpMethod.POST, "http://ms.courier.example/user/getLottery.action", params, new TakeTicketCallback(this));
     }
 
     @Override

@@ -1,11 +1,11 @@
 package com.pelrovik.fragment;
 
 import com.pelrovik.utils.UserManager;
-import com.lidroid.xutils.c.b;
-import com.lidroid.xutils.d.a.d;
-import com.lidroid.xutils.d.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
-class TakeTicketCallback extends d<String> {
+class TakeTicketCallback extends RequestCallBack<String> {
     final LotteryFragment fragment;
 
     TakeTicketCallback(LotteryFragment fragment) {
@@ -13,7 +13,7 @@ class TakeTicketCallback extends d<String> {
     }
 
     @Override
-    public void onFailure(b ex, String msg) {
+    public void onFailure(HttpException ex, String msg) {
 
     }
 
@@ -23,7 +23,7 @@ class TakeTicketCallback extends d<String> {
     }
 
     @Override
-    public void onSuccess(h<String> response) {
+    public void onSuccess(ResponseInfo<String> response) {
         fragment.user.setIsTakeTicked(1);
         UserManager.getInstance(fragment.getActivity()).saveUser(fragment.user);
     }

@@ -31,6 +31,11 @@ import java.util.Map;
 
 public class AppUtils {
 
+	/** 时间戳格式化为 yyyy-MM-dd HH:mm */
+	public static String formatDate(long time) {
+		return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(time));
+	}
+
 	/** 屏幕的宽和高 */
 	public static int[] getScreenSize(Activity activity) {
 		DisplayMetrics dm = new DisplayMetrics();
