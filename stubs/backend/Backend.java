@@ -71,6 +71,7 @@ public class Backend {
 		AddressActions.register(this);
 		BookActions.register(this);
 		ProfileActions.register(this);
+		TrackActions.register(this);
 	}
 
 	/** Registers an action under a gateway requestCode or the end of a path ("/soft/softUpdate.action"). */

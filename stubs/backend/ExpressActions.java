@@ -24,6 +24,7 @@ class ExpressActions {
 			JsonObject waybill = waybill(b, call);
 			if (waybill == null) return b.fail("运单不存在");
 			waybill.addProperty("remark", call.param("remark"));
+			if (call.param("expressCode") != null) waybill.addProperty("expressCode", call.param("expressCode"));
 			return b.ok("保存成功", null);
 		});
 		b.on("EXPRESS_CEDETAILLIST", call -> {

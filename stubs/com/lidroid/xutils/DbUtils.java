@@ -2,7 +2,9 @@
  * Stand-in for xUtils 2's DbUtils on android.database.sqlite: one table per model class, named after
  * the class, with a column for each field of a plain type (found by reflection); the @Id field (else
  * "id" or "_id") is the key, given by SQLite when it is null. a/b/c are the scrambled names the
- * callers use: a(Class) deleteAll, a(List) saveAll, b(Object) save, b(Selector) findAll, c(Object) delete.
+ * callers use: a(Class) deleteAll, a(List) saveAll, b(Object) save, b(Selector) findAll, c(Object) delete,
+ * a(Selector) findFirst, b(Class) findAll, a(Object, WhereBuilder) update, a(Class, WhereBuilder) delete,
+ * a(Object, String...) update by key. A primitive key of 0 counts as unset: SQLite gives the row one.
  */
 package com.lidroid.xutils;
 
@@ -13,6 +15,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.lidroid.xutils.db.annotation.Id;
 import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.lidroid.xutils.exception.DbException;
 
 import java.io.File;
@@ -78,6 +81,54 @@ public class DbUtils {
 		return findAll(selector);
 	}
 
+	public <T> List<T> b(Class<T> entityType) throws DbException {
+		return findAll(entityType);
+	}
+
+	public <T> T findFirst(Selector selector) throws DbException {
+		List<T> list = findAll(selector);
+		return list.isEmpty() ? null : list.get(0);
+	}
+
+	public <T> T a(Selector selector) throws DbException {
+		return findFirst(selector);
+	}
+
+	/** Updates the rows the where clause picks with the entity's columns (all but the key, or those named). */
+	public void update(Object entity, WhereBuilder where, String... columns) throws DbException {
+		try {
+			Field id = idField(entity.getClass());
+			ContentValues values = values(entity);
+			values.remove(id.getName());
+			if (columns.length > 0) {
+				ContentValues named = new ContentValues();
+				for (String column : columns) {
+					if (values.containsKey(column)) named.put(column, values.getAsString(column));
+				}
+				values = named;
+			}
+			if (values.size() > 0) db.update(table(entity.getClass()), values, where.where, where.args.toArray(new String[0]));
+		} catch (Exception e) {
+			throw new DbException(e);
+		}
+	}
+
+	public void a(Object entity, WhereBuilder where) throws DbException {
+		update(entity, where);
+	}
+
+	public void a(Object entity, String... columns) throws DbException {
+		update(entity);
+	}
+
+	public void a(Class<?> entityType, WhereBuilder where) throws DbException {
+		try {
+			db.delete(table(entityType), where.where, where.args.toArray(new String[0]));
+		} catch (Exception e) {
+			throw new DbException(e);
+		}
+	}
+
 	public void save(Object entity) throws DbException {
 		try {
 			Field id = idField(entity.getClass());
@@ -138,6 +189,10 @@ public class DbUtils {
 		return type.getSimpleName();
 	}
 
+	private static boolean unset(Object key) {
+		return key == null || key instanceof Number && ((Number) key).longValue() == 0;
+	}
+
 	private static Field idField(Class<?> type) throws NoSuchFieldException {
 		for (Field field : columns(type)) {
 			if (field.isAnnotationPresent(Id.class)) return field;
@@ -167,11 +222,12 @@ public class DbUtils {
 		return null;
 	}
 
-	private static ContentValues values(Object entity) throws IllegalAccessException {
+	private static ContentValues values(Object entity) throws IllegalAccessException, NoSuchFieldException {
 		ContentValues values = new ContentValues();
+		Field id = idField(entity.getClass());
 		for (Field field : columns(entity.getClass())) {
 			Object v = field.get(entity);
-			if (v == null) continue;
+			if (v == null || field.equals(id) && unset(v)) continue;
 			if (v instanceof Boolean) v = (Boolean) v ? 1 : 0;
 			values.put(field.getName(), v.toString());
 		}

@@ -38,6 +38,10 @@ public class Topbar extends RelativeLayout {
 		});
 	}
 
+	public void setOnTopbarClickListener(ITopBarClickListener listener) {
+		setTopbarClickListener(listener);
+	}
+
 	/** 左边按钮的点击 */
 	public interface OnLeftClickListener extends View.OnClickListener {
 	}

@@ -142,4 +142,28 @@ public class DialogUtils {
 					}
 				}).show();
 	}
+
+	/** 选择省市区的对话框 */
+	public static void showDialog(Context context, RegionSelectListener listener) {
+		showRegionDialog(context, listener);
+	}
+
+	/** 选择重量的回调 */
+	public interface WeightSelectListener {
+		void onWeightSelected(String weight);
+	}
+
+	/** 选择重量(1~10kg)的对话框 */
+	public static void showDialog(Context context, final WeightSelectListener listener) {
+		final String[] weights = new String[10];
+		for (int i = 0; i < weights.length; i++) {
+			weights[i] = String.valueOf(i + 1);
+		}
+		new AlertDialog.Builder(context).setTitle("选择重量(kg)").setItems(weights, new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface d, int which) {
+				listener.onWeightSelected(weights[which]);
+			}
+		}).show();
+	}
 }

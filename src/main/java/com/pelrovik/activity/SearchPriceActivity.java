@@ -14,7 +14,7 @@ import com.common.model.SendExpressPriceModel;
 import com.pelrovik.model.UserAddress;
 import com.common.model.YuguHistory;
 import com.common.model.YuguRequestModel;
-import com.common.utils.ActivityUtils;
+import com.common.utils.ActivityStack;
 import com.common.utils.DialogUtils;
 import com.google.gson.Gson;
 import com.lgq.swipeback.SwipeBackLayout;
@@ -44,7 +44,7 @@ public class SearchPriceActivity extends BaseActivity
     public void initParmers() {
         historyRecord = new YuguHistory();
         dbUtils = DbUtils.create(this);
-        ActivityUtils.addActivity(this);
+        ActivityStack.getInstance().addActivity(this);
         if (getIntent() != null) {
             fromFront = getIntent().getBooleanExtra("fornt_key", false);
         }

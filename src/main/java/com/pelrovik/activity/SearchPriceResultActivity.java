@@ -6,7 +6,7 @@ import android.widget.ListView;
 import com.common.adapter.YuguResultAdapter;
 import com.common.model.MsMessage;
 import com.common.model.YuguResultModel;
-import com.common.utils.ActivityUtils;
+import com.common.utils.ActivityStack;
 import com.common.utils.ResultComparator;
 import com.lgq.swipeback.SwipeBackLayout;
 
@@ -42,7 +42,7 @@ public class SearchPriceResultActivity extends BaseActivity {
         if (!fromFront) {
             parseResults();
         }
-        ActivityUtils.addActivity(this);
+        ActivityStack.getInstance().addActivity(this);
     }
 
     @Override

@@ -1,4 +1,4 @@
-/* Stand-in for xUtils 2's @Id: marks the field that is the table's key. */
+/* Stand-in for xUtils 2's @Id: marks the field that is the table's key (column: its name, unused here). */
 package com.lidroid.xutils.db.annotation;
 
 import java.lang.annotation.ElementType;
@@ -9,4 +9,5 @@ import java.lang.annotation.Target;
 @Target(ElementType.FIELD)
 @Retention(RetentionPolicy.RUNTIME)
 public @interface Id {
+	String column() default "";
 }

@@ -1,4 +1,5 @@
-/* Stand-in for xUtils 2's Selector: the table (a model class), a where clause (expr: written out) and an order. */
+/* Stand-in for xUtils 2's Selector: the table (a model class), a where clause (expr: written out) and an
+ * order; a/b are the scrambled names of and. */
 package com.lidroid.xutils.db.sqlite;
 
 import java.util.ArrayList;
@@ -20,6 +21,18 @@ public class Selector {
 
 	public Selector where(String column, String op, Object value) {
 		return add("", column, op, value);
+	}
+
+	public Selector and(String column, String op, Object value) {
+		return add(where.isEmpty() ? "" : " AND ", column, op, value);
+	}
+
+	public Selector a(String column, String op, Object value) {
+		return and(column, op, value);
+	}
+
+	public Selector b(String column, String op, Object value) {
+		return and(column, op, value);
 	}
 
 	public Selector or(String column, String op, Object value) {

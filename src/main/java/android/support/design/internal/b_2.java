@@ -1,5 +1,6 @@
 package android.support.design.internal;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -17,6 +18,22 @@ public class b_2 {
 	/** 短提示 */
 	public static void a(Context context, CharSequence text) {
 		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+	}
+
+	/** 指定时长的提示 */
+	public static void a(Context context, String text, int duration) {
+		Toast.makeText(context, text, duration).show();
+	}
+
+	/** 字符串资源的短提示 */
+	public static void a(Context context, int resId) {
+		Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+	}
+
+	/** 关闭界面，带退出动画 */
+	public static void a(Activity activity, int enterAnim, int exitAnim) {
+		activity.finish();
+		activity.overridePendingTransition(enterAnim, exitAnim);
 	}
 
 	/** 长提示 */

@@ -1,0 +1,13 @@
+/* Stand-in for xUtils 2's @Table: names a model's table (the stand-in DbUtils uses the class name). */
+package com.lidroid.xutils.db.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Table {
+	String name() default "";
+}
