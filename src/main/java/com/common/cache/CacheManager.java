@@ -48,4 +48,8 @@ public class CacheManager {
 		}
 		return null;
 	}
+
+	public String getCarrierName(String carrierCode) {
+		return getCarrierByCode(carrierCode).getCarrierName();
+	}
 }

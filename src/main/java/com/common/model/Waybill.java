@@ -28,6 +28,17 @@ public class Waybill implements Serializable {
 	private String customExpressPicName; // 个性化换装的图片
 	private Integer isSenderEvaluate; // 发件人已评论:2
 	private Integer isReceiverEvaluate; // 收件人已评论:2
+	private int id; // 本地数据库的行号
+	private Integer waybillState; // 运单状态：9已撤单，11已签收
+	private String waybillStateDesc; // 物流信息，json数组
+	private Long queryUserId; // 查询这一单的用户
+	private long queryTime;
+	private long updateTime;
+	private long orderTime; // 下单时间
+	private String senderPhone; // 寄件人座机
+	private String receiverPhone; // 收件人座机
+	private int isSenderDelete; // 寄件人已删除:2
+	private int isReceiverDelete; // 收件人已删除:2
 
 	public Waybill() {
 	}
@@ -131,5 +142,69 @@ public class Waybill implements Serializable {
 
 	public Integer getIsReceiverEvaluate() {
 		return isReceiverEvaluate;
+	}
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public Integer getWaybillState() {
+		return waybillState;
+	}
+
+	public void setWaybillState(int waybillState) {
+		this.waybillState = waybillState;
+	}
+
+	public String getWaybillStateDesc() {
+		return waybillStateDesc;
+	}
+
+	public Long getQueryUserId() {
+		return queryUserId;
+	}
+
+	public void setQueryUserId(Long queryUserId) {
+		this.queryUserId = queryUserId;
+	}
+
+	public void setQueryTime(long queryTime) {
+		this.queryTime = queryTime;
+	}
+
+	public void setUpdateTime(long updateTime) {
+		this.updateTime = updateTime;
+	}
+
+	public String getSenderPhone() {
+		return senderPhone;
+	}
+
+	public String getReceiverPhone() {
+		return receiverPhone;
+	}
+
+	public void setWaybillId(Long waybillId) {
+		this.waybillId = waybillId;
+	}
+
+	public void setExpressCode(String expressCode) {
+		this.expressCode = expressCode;
+	}
+
+	public void setRemark(String remark) {
+		this.remark = remark;
+	}
+
+	public void setIsSenderEvaluate(int isSenderEvaluate) {
+		this.isSenderEvaluate = isSenderEvaluate;
+	}
+
+	public void setIsReceiverEvaluate(int isReceiverEvaluate) {
+		this.isReceiverEvaluate = isReceiverEvaluate;
 	}
 }

@@ -55,6 +55,10 @@ public class Topbar extends RelativeLayout {
 		return findViewById(R.id.topbar_right);
 	}
 
+	public View getRightButton() {
+		return getRightView();
+	}
+
 	public void setOnRefreshClickListener(View.OnClickListener listener) {
 		getRightView().setOnClickListener(listener);
 	}

@@ -9,11 +9,21 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
+import android.content.DialogInterface;
+import android.support.design.internal.b_2;
+
+import com.common.cache.CacheManager;
+import com.common.model.Carrier;
+import com.common.model.Waybill;
+import com.pelrovik.activity.PelroVikApp;
 import com.pelrovik.model.User;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 常用工具
@@ -89,5 +99,64 @@ public class CommonUtils {
 		if (phone == null) return "";
 		phone = phone.replaceAll("[^0-9]", "");
 		return phone.startsWith("86") && phone.length() == 13 ? phone.substring(2) : phone;
+	}
+
+	/** 是否有可用的网络 */
+	public static boolean isNetworkAvailable(Context context) {
+		return b_2.i(context);
+	}
+
+	/** 是否与服务器同步（有网络时） */
+	public static boolean isServerSyncEnabled(Context context) {
+		return isNetworkAvailable(context);
+	}
+
+	/** 当前用户在运单中的身份：1寄件人，2收件人，3其他，0未登录 */
+	public static int getUserType(User user, Waybill waybill) {
+		if (user == null || user.getUserId() == null)
+			return 0;
+		if (user.getUserId().equals(waybill.getSenderId()))
+			return 1;
+		if (user.getUserId().equals(waybill.getReceiverId()))
+			return 2;
+		return 3;
+	}
+
+	/** 运单所在的列表：1我的查询，2我寄出的，3寄给我的 */
+	public static int getListType(User user, Waybill waybill) {
+		int userType = getUserType(user, waybill);
+		return userType == 1 ? 2 : userType == 2 ? 3 : 1;
+	}
+
+	public static String formatCarrierName(String carrierName) {
+		return carrierName == null ? "" : carrierName.trim();
+	}
+
+	public static int dip2px(Context context, float dp) {
+		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
+	/** 让对话框在点击按钮后可以关闭 */
+	public static void enableDismiss(DialogInterface dialog) {
+		try {
+			Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
+			field.setAccessible(true);
+			field.set(dialog, true);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/** 离线时可能的快递公司：应用自带的快递公司列表 */
+	public static List<String> getLocalCarrierNames(String expressCode) {
+		List<String> names = new ArrayList<String>();
+		for (Carrier carrier : CacheManager.getInstance(PelroVikApp.getInstance()).getAllCarriers()) {
+			names.add(carrier.getCarrierName());
+		}
+		return names;
+	}
+
+	public static List<String> queryLocalCarriers(String expressCode) {
+		return getLocalCarrierNames(expressCode);
 	}
 }

@@ -166,4 +166,32 @@ public class DialogUtils {
 			}
 		}).show();
 	}
+
+	public static void showLoadingDialog(Context context, boolean cancelable) {
+		showLoading(context, cancelable);
+	}
+
+	public static void dismissLoading() {
+		dismiss();
+	}
+
+	/** 从底部弹出的自定义布局对话框 */
+	public static Dialog showBottomDialog(Context context, View view, boolean cancelable) {
+		return showDialog(context, view, cancelable);
+	}
+
+	public static void dismissBottomDialog() {
+		dismissDialog();
+	}
+
+	/** 确认对话框：yes 执行监听，no 关闭 */
+	public static void showConfirmDialog(Context context, String title, String yes, String no, String msg,
+			DialogInterface.OnClickListener listener, boolean cancelable) {
+		showTipDialog(context, title, yes, no, msg, listener, cancelable);
+	}
+
+	public static void showDialog(Context context, String title, String yes, String no, String msg,
+			DialogInterface.OnClickListener listener, boolean cancelable) {
+		showTipDialog(context, title, yes, no, msg, listener, cancelable);
+	}
 }

@@ -36,15 +36,14 @@ import com.common.ui.Topbar;
 import com.google.gson.Gson;
 import com.linearlistview.LinearListView;
 import com.srain.cube.views.ptr.PtrClassicFrameLayout;
-import com.zijunlin.Zxing.CaptureActivity;
 import com.common.adapter.WaybillStateAdapter;
-import com.common.dao.CacheManager;
+import com.common.cache.CacheManager;
 import com.common.dao.HistoryDao;
-import com.common.utils.CarrierColorUtils;
+import com.common.utils.ColorUtils;
 import com.common.utils.CommonUtils;
 import com.common.utils.DialogUtils;
 import com.common.utils.UserUtils;
-import com.analytics.events.StatisticsAgent;
+import com.analytics.agent.StatisticsAgent;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.exception.DbException;
@@ -120,7 +119,7 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 			if (!TextUtils.isEmpty(waybill.getCarrierCode())) {
 				getTopbar().setBackgroundColor(
 						getResources().getColor(
-								CarrierColorUtils.getColorRes(waybill.getCarrierCode())));
+								ColorUtils.getColorRes(waybill.getCarrierCode())));
 			}
 			getTopbar().setOnTopbarClickListener(new CarrierTopbarClickListener(this));
 		}
@@ -190,7 +189,7 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 						.getSenderId().longValue()) {
 			setVisibility(R.id.ll_bottom, View.GONE);
 			cancelWaybillView = (TextView) findViewById(R.id.tv_cancelWaybill);
-			cancelWaybillView.setVisibility(View.GONE);
+			cancelWaybillView.setVisibility(View.VISIBLE);
 			cancelWaybillView.setOnClickListener(new CancelWaybillClickListener(this, waybill));
 		} else {
 			updateEvaluationEnabled(waybill);
@@ -277,14 +276,14 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 					"http://ms.courier.example/images/expresslogo/"
 							+ waybill.getCarrierCode() + ".png");
 			logisticsInfoLayout.setBackgroundColor(getResources().getColor(
-					CarrierColorUtils.getColorRes(waybill.getCarrierCode())));
+					ColorUtils.getColorRes(waybill.getCarrierCode())));
 			refreshLayout.a(getResources().getColor(
-					CarrierColorUtils.getColorRes(waybill.getCarrierCode())));
+					ColorUtils.getColorRes(waybill.getCarrierCode())));
 			allLayout.setBackgroundColor(getResources().getColor(
-					CarrierColorUtils.getColorRes(waybill.getCarrierCode())));
+					ColorUtils.getColorRes(waybill.getCarrierCode())));
 			getTopbar().setBackgroundColor(
 					getResources().getColor(
-							CarrierColorUtils.getColorRes(waybill.getCarrierCode())));
+							ColorUtils.getColorRes(waybill.getCarrierCode())));
 		}
 
 		if (source.equals("select_success")) {
@@ -294,6 +293,7 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 
 			showEmptyIfNoData();
 		} else if (source.equals("select_failure")) {
+			syncWaybillFromDb();
 			if (waybill == null || TextUtils.isEmpty(waybill.getCarrierName())) {
 			} else {
 				setVisibility(R.id.tv_addWaybill, View.VISIBLE);
@@ -369,11 +369,11 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 				setText(R.id.tv_carrierName,
 						CommonUtils.formatCarrierName(waybill.getCarrierName()));
 				logisticsInfoLayout.setBackgroundColor(getResources()
-						.getColor(CarrierColorUtils.getColorRes(waybill.getCarrierCode())));
+						.getColor(ColorUtils.getColorRes(waybill.getCarrierCode())));
 				refreshLayout.a(getResources().getColor(
-						CarrierColorUtils.getColorRes(waybill.getCarrierCode())));
+						ColorUtils.getColorRes(waybill.getCarrierCode())));
 				allLayout.setBackgroundColor(getResources().getColor(
-						CarrierColorUtils.getColorRes(waybill.getCarrierCode())));
+						ColorUtils.getColorRes(waybill.getCarrierCode())));
 			} else {
 				setText(R.id.tv_carrierName, "未知");
 			}
@@ -1056,7 +1056,7 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 	private boolean setupTopbar(Waybill waybill) {
 		if (waybill != null && !TextUtils.isEmpty(waybill.getCarrierName())) {
 			getTopbar().setBackgroundColor(getResources().getColor(
-					CarrierColorUtils.getColorRes(waybill.getCarrierCode())));
+					ColorUtils.getColorRes(waybill.getCarrierCode())));
 			getTopbar().setTitle("");
 			getTopbar().setOnTopbarClickListener(new WaybillTopbarClickListener(this));
 			return true;

@@ -16,11 +16,11 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.analytics.stats.StatisticsAgent;
+import com.analytics.agent.StatisticsAgent;
 import com.common.adapter.CarrierListAdapter;
 import com.common.adapter.HistoryListAdapter;
-import com.common.db.CacheManager;
-import com.common.db.HistoryDao;
+import com.common.cache.CacheManager;
+import com.common.dao.HistoryDao;
 import com.common.model.Carrier;
 import com.common.model.History;
 import com.common.model.MsMessage;
@@ -32,8 +32,7 @@ import com.common.utils.DialogUtils;
 import com.common.utils.UserUtils;
 import com.google.gson.Gson;
 import com.lidroid.xutils.http.RequestParams;
-import com.ui.transition.ActivityHelper;
-import com.zijunlin.Zxing.CaptureActivity;
+import com.ui.helper.ActivityHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -175,8 +174,8 @@ public class SearchExpressActivity1 extends BaseActivity
                     if(!TextUtils.isEmpty(waybill.getCarrierCode())){
                         Waybill waybill1 = waybill;
                         Intent intent = new Intent(SearchExpressActivity1.this, LogisticInfoActivity1.class);
-                        intent.putExtra(Waybill.class.getSimpleName(), waybill1);
-                        intent.putExtra("import_waybill", true);
+                        intent.putExtra("waybill", waybill1);
+                        intent.putExtra("source", "select_success");
                         intent.putExtra("carrierCode", waybill1.getCarrierCode());
                         intent.putExtra("waybillCode",waybill1.getExpressCode());
                         startActivityForResult(intent, 101);

@@ -8,17 +8,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.ListView;
 
+import cn.sharesdk.framework.Platform;
+
+import com.common.dao.HistoryDao;
+import com.common.model.Waybill;
 import com.common.model.YuguHistory;
 import com.common.model.YuguResultModel;
+import com.common.utils.UserUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.lidroid.xutils.DbUtils;
+import com.pelrovik.model.User;
+import com.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Waybill detail, query by number, my waybills and the freight estimate. */
 public class TrackTest extends BackendTestCase {
@@ -33,6 +51,109 @@ public class TrackTest extends BackendTestCase {
 		for (int position : positions) {
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(position);
 		}
+	}
+
+	private JsonObject held(int index) {
+		return backend.data.getAsJsonArray("waybills").get(index).getAsJsonObject();
+	}
+
+	private Waybill waybill(int index) {
+		return new Gson().fromJson(held(index), Waybill.class);
+	}
+
+	private static void logIn(long userId) {
+		UserUtils.saveUser(RuntimeEnvironment.getApplication(),
+				new Gson().fromJson("{\"userId\":" + userId + ",\"password\":\"secret1\",\"nickName\":\"小张\"}", User.class));
+	}
+
+	/** The detail screen as the query screens open it. */
+	private static LogisticInfoActivity1 detail(Waybill waybill, String source) {
+		return start(LogisticInfoActivity1.class, new Intent().putExtra("waybill", waybill).putExtra("source", source)
+				.putExtra("carrierCode", waybill.getCarrierCode()).putExtra("waybillCode", waybill.getExpressCode()));
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static String trace(LogisticInfoActivity1 activity, int row) {
+		ViewGroup list = activity.findViewById(R.id.lv_logistics);
+		return ((TextView) list.getChildAt(row).findViewById(R.id.tv_state_context)).getText().toString();
+	}
+
+	@Test
+	public void theDetailShowsTheTraceTheCarrierAndTheReviewsKeepsTheWaybillAndAPullBringsTheLatestTrace() throws Exception {
+		backend.data.getAsJsonArray("evaluations").add(new Gson().fromJson("{\"evaluationId\":1,\"carrierId\":3,\"evaluation\":\"快\"}", JsonObject.class));
+		LogisticInfoActivity1 activity = detail(waybill(2), "select_success");
+		assertEquals("圆通速递", text(activity, R.id.tv_carrierName));
+		assertEquals("YT1234567890", text(activity, R.id.tv_expressCode));
+		assertEquals("北京朝阳区派件中", trace(activity, 0));
+		assertEquals("11-04\n08:30", ((TextView) ((ViewGroup) activity.findViewById(R.id.lv_logistics)).getChildAt(0).findViewById(R.id.tv_state_time)).getText().toString());
+		waitFor(() -> text(activity, R.id.tv_evaluation_count).equals("评价(1)"));
+		ImageView logo = activity.findViewById(R.id.civ_carrierLogo);
+		waitFor(() -> logo.getDrawable() instanceof BitmapDrawable);
+		assertEquals(1, DbUtils.create(activity).findAll(Waybill.class).size());
+		assertEquals("YT1234567890", HistoryDao.getInstance(activity).getHistoryList(0, 5).get(0).getExpresssCode());
+
+		held(2).addProperty("waybillStateDesc", "[{\"time\":\"2016-11-04 15:00:00\",\"context\":\"已签收\"}," + held(2).get("waybillStateDesc").getAsString().substring(1));
+		ShadowToast.reset();
+		((PtrClassicFrameLayout) activity.findViewById(R.id.ptr_logisticInfo_layout)).pull();
+		assertEquals("加载完成", awaitToast());
+		assertEquals("已签收", trace(activity, 0));
+		assertEquals(3, ((ViewGroup) activity.findViewById(R.id.lv_logistics)).getChildCount());
+		assertTrue(DbUtils.create(activity).findAll(Waybill.class).get(0).getWaybillStateDesc().contains("已签收"));
+	}
+
+	@Test
+	public void aWaybillWithoutTraceShowsTheEmptyViewAndIsAddedToMine() throws Exception {
+		logIn(7);
+		LogisticInfoActivity1 activity = detail(waybill(0), "select_failure");
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.nodata1).getVisibility());
+		assertEquals("暂无物流信息", text(activity, R.id.tv_nodata1_msg));
+		click(activity.findViewById(R.id.tv_addWaybill));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals("已加入到您的订单管理", awaitToast());
+		JsonObject query = backend.data.getAsJsonArray("queries").get(0).getAsJsonObject();
+		assertEquals("7", query.get("userId").getAsString());
+		assertEquals("501", query.get("waybillId").getAsString());
+		assertEquals(1, DbUtils.create(activity).findAll(Waybill.class).size());
+	}
+
+	@Test
+	public void fromTheDetailTheSenderAddsTheNumberCancelsRemarksReviewsAndShares() throws Exception {
+		logIn(8);
+		held(1).addProperty("expressCode", "");
+		LogisticInfoActivity1 activity = detail(waybill(1), "select_success");
+		Dialog numberDialog = ShadowDialog.getLatestDialog();
+		click(numberDialog.findViewById(R.id.iv_searchExpress_scan));
+		Intent scan = shadowOf(activity).getNextStartedActivity();
+		assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+		shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "1100999888777"));
+		click(numberDialog.findViewById(R.id.rl_confirm));
+		assertEquals("补录单号成功!", awaitToast());
+		assertEquals("1100999888777", held(1).get("expressCode").getAsString());
+		assertEquals("1100999888777", text(activity, R.id.tv_expressCode));
+
+		click(activity.findViewById(R.id.tv_cancelWaybill));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals("撤单成功", awaitToast());
+		assertEquals(9, held(1).get("waybillState").getAsInt());
+
+		click(activity.findViewById(R.id.rl_remark));
+		Intent remark = shadowOf(activity).getNextStartedActivity();
+		assertEquals(RemarkActivity.class.getName(), remark.getComponent().getClassName());
+		shadowOf(activity).receiveResult(remark, 0, new Intent().putExtra("remark", "箱包:易碎"));
+		assertEquals("易碎", text(activity, R.id.tv_remark));
+
+		click(activity.findViewById(R.id.rl_evaluation));
+		Intent reviews = shadowOf(activity).getNextStartedActivity();
+		assertEquals(EvaluationActivity.class.getName(), reviews.getComponent().getClassName());
+		assertEquals("W201611020002", ((Waybill) reviews.getSerializableExtra("Waybill")).getWaybillCode());
+
+		click(activity.findViewById(R.id.topbar_right));
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.share_wx_ll));
+		assertEquals("分享成功", awaitToast());
+		assertTrue(Platform.lastShared.text.contains("1100999888777"));
 	}
 
 	@Test

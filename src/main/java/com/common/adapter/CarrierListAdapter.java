@@ -1,0 +1,56 @@
+package com.common.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.pelrovik.activity.R;
+
+import java.util.List;
+
+/**
+ * 单号可能属于的快递公司
+ */
+public class CarrierListAdapter extends BaseAdapter {
+	private Context context;
+	private List<String> list;
+	private String expressCode;
+
+	public CarrierListAdapter(Context context, List<String> list) {
+		this.context = context;
+		this.list = list;
+	}
+
+	public void setData(List<String> list, String expressCode) {
+		this.list = list;
+		this.expressCode = expressCode;
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return list == null ? 0 : list.size();
+	}
+
+	@Override
+	public String getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.item_track_text, parent, false);
+		}
+		((TextView) convertView).setText(list.get(position) + "  " + expressCode);
+		return convertView;
+	}
+}

@@ -1,0 +1,63 @@
+package com.common.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.common.model.Waybill;
+import com.common.model.WaybillStateDescRequestModel;
+import com.pelrovik.activity.R;
+
+import java.util.List;
+
+/**
+ * 运单的物流信息（最新的在前）
+ */
+public class WaybillStateAdapter extends BaseAdapter {
+	private Context context;
+	private List<WaybillStateDescRequestModel> list;
+	private int type;
+	private Waybill waybill;
+
+	public WaybillStateAdapter(Context context, List<WaybillStateDescRequestModel> list, int type, Waybill waybill) {
+		this.context = context;
+		this.list = list;
+		this.type = type;
+		this.waybill = waybill;
+	}
+
+	public void setData(List<WaybillStateDescRequestModel> list, int type) {
+		this.list = list;
+		this.type = type;
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return list == null ? 0 : list.size();
+	}
+
+	@Override
+	public WaybillStateDescRequestModel getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.item_waybill_state, parent, false);
+		}
+		WaybillStateDescRequestModel state = list.get(position);
+		((TextView) convertView.findViewById(R.id.tv_state_time)).setText(state.getTime());
+		((TextView) convertView.findViewById(R.id.tv_state_context)).setText(state.getContext());
+		return convertView;
+	}
+}
