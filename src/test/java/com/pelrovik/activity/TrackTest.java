@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +35,8 @@ import com.pelrovik.model.User;
 import com.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 import org.junit.Test;
+
+import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -154,6 +159,57 @@ public class TrackTest extends BackendTestCase {
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.share_wx_ll));
 		assertEquals("分享成功", awaitToast());
 		assertTrue(Platform.lastShared.text.contains("1100999888777"));
+	}
+
+	private static int rows(Activity activity, int id) {
+		ListView list = activity.findViewById(id);
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+	}
+
+	private static Waybill opened(Activity activity) throws InterruptedException {
+		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(LogisticInfoActivity1.class.getName(), intent.getComponent().getClassName());
+		assertEquals("select_success", intent.getStringExtra("source"));
+		return (Waybill) intent.getSerializableExtra("waybill");
+	}
+
+	@Test
+	public void aNumberIsQueriedByItsCarrierByScanAndFromTheHistory() throws Exception {
+		HistoryDao.getInstance(RuntimeEnvironment.getApplication()).insert(0, waybill(1));
+		SearchExpressActivity1 activity = start(SearchExpressActivity1.class, new Intent().putExtra("expressCode", "YT1234567890"));
+		waitFor(() -> rows(activity, R.id.lv_searchExpress_nearCarrier) == 2);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_searchExpress_nearCarrier).getVisibility());
+		shadowOf((ListView) activity.findViewById(R.id.lv_searchExpress_nearCarrier)).performItemClick(0);
+		assertEquals("圆通速递", opened(activity).getCarrierName());
+
+		click(activity.findViewById(R.id.iv_searchExpress_scan));
+		Intent scan = shadowOf(activity).getNextStartedActivity();
+		assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+		shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "SF1001234567"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertEquals("W201611010001", opened(activity).getWaybillCode());
+
+		assertEquals(1, rows(activity, R.id.lv_search_expesscode_history));
+		shadowOf((ListView) activity.findViewById(R.id.lv_search_expesscode_history)).performItemClick(0);
+		assertEquals("W201611020002", opened(activity).getWaybillCode());
+	}
+
+	@Test
+	public void anEmptyOrUnknownNumberIsRefusedAndOfflineTheLocalCarriersAreOffered() throws Exception {
+		SearchExpressActivity1 activity = start(SearchExpressActivity1.class, new Intent());
+		click(activity.findViewById(R.id.btn_searchExpress));
+		assertEquals("请输入单号哦！", awaitToast());
+		EditText input = activity.findViewById(R.id.et_searchExpress_scan);
+		input.setText("40001");
+		click(activity.findViewById(R.id.btn_searchExpress));
+		assertEquals("没查到物流信息,请选择快递公司", awaitToast());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+
+		ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setActiveNetworkInfo(null);
+		input.setText("4000123456");
+		assertEquals(6, rows(activity, R.id.lv_searchExpress_nearCarrier));
 	}
 
 	@Test
