@@ -105,6 +105,14 @@ public class Topbar extends RelativeLayout {
 		getRightView().setOnClickListener(listener);
 	}
 
+	/** 标题（标题栏中间）的点击 */
+	public interface OnTitleClickListener extends View.OnClickListener {
+	}
+
+	public void setTopbarListener(OnTitleClickListener listener) {
+		setOnClickListener(listener);
+	}
+
 	public void setTopbarListener(OnLeftClickListener listener) {
 		setOnLeftClickListener(listener);
 	}

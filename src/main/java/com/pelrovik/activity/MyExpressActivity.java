@@ -27,7 +27,7 @@ import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.http.RequestParams;
 import com.socks.autoload.ZSwipeItem;
-import com.util.activity.ActivityHelper;
+import com.ui.helper.ActivityHelper;
 
 import java.util.List;
 

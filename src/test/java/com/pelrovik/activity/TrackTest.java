@@ -34,6 +34,8 @@ import com.lidroid.xutils.DbUtils;
 import com.pelrovik.model.User;
 import com.srain.cube.views.ptr.PtrClassicFrameLayout;
 
+import markmao.pulltorefresh.widget.XListView;
+
 import org.junit.Test;
 
 import java.time.Duration;
@@ -210,6 +212,53 @@ public class TrackTest extends BackendTestCase {
 		shadowOf(network).setActiveNetworkInfo(null);
 		input.setText("4000123456");
 		assertEquals(6, rows(activity, R.id.lv_searchExpress_nearCarrier));
+	}
+
+	private static String code(MyExpressActivity activity, int row) {
+		return ((Waybill) ((ListView) activity.findViewById(R.id.lv_main)).getAdapter().getItem(row)).getExpressCode();
+	}
+
+	private static void confirm(MyExpressActivity activity, int button) {
+		ListView list = activity.findViewById(R.id.lv_main);
+		View row = list.getAdapter().getView(0, null, list);
+		click(row.findViewById(button));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	private static void tab(MyExpressActivity activity, int id) {
+		click(activity.findViewById(R.id.topbar));
+		click(activity.popupWindow.getContentView().findViewById(id));
+	}
+
+	@Test
+	public void myWaybillsListByQueryTypeAndAreCancelledDeletedAndSigned() throws Exception {
+		logIn(8);
+		backend.data.getAsJsonArray("queries").add(new Gson().fromJson("{\"userId\":\"8\",\"waybillId\":\"503\"}", JsonObject.class));
+		MyExpressActivity activity = start(MyExpressActivity.class, new Intent());
+		ListView list = activity.findViewById(R.id.lv_main);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2); // the row and the footer
+		assertEquals("YT1234567890", code(activity, 0));
+		assertEquals("共1条订单", ((TextView) activity.findViewById(R.id.footer_hint_text)).getText().toString());
+
+		tab(activity, R.id.ll_main_popupTitleTwo);
+		waitFor(() -> "1100456789012".equals(code(activity, 0)));
+		confirm(activity, R.id.btn_item_cancel);
+		assertEquals("撤单成功", awaitToast());
+		assertEquals(9, held(1).get("waybillState").getAsInt());
+		confirm(activity, R.id.btn_item_delete);
+		assertEquals("删除成功", awaitToast());
+		assertEquals(2, held(1).get("isSenderDelete").getAsInt());
+		((XListView) list).pull();
+		waitFor(() -> list.getAdapter().getCount() == 1);
+
+		tab(activity, R.id.ll_main_popupTitleThree);
+		waitFor(() -> list.getAdapter().getCount() == 2 && "SF1001234567".equals(code(activity, 0)));
+		((XListView) list).loadMore();
+		waitFor(() -> "共1条订单".equals(((TextView) activity.findViewById(R.id.footer_hint_text)).getText().toString()));
+		confirm(activity, R.id.btn_item_sign);
+		assertEquals("签收成功", awaitToast());
+		assertEquals(11, held(0).get("waybillState").getAsInt());
+		assertEquals(2, DbUtils.create(activity).findAll(Waybill.class).size());
 	}
 
 	@Test
