@@ -156,11 +156,20 @@ public class TrackTest extends BackendTestCase {
 		Intent reviews = shadowOf(activity).getNextStartedActivity();
 		assertEquals(EvaluationActivity.class.getName(), reviews.getComponent().getClassName());
 		assertEquals("W201611020002", ((Waybill) reviews.getSerializableExtra("Waybill")).getWaybillCode());
+		shadowOf(activity).receiveResult(reviews, 0, new Intent().putExtra("evaluatedUserType", 1));
+		assertEquals(2, activity.waybill.getIsSenderEvaluate().intValue());
 
 		click(activity.findViewById(R.id.topbar_right));
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.share_wx_ll));
 		assertEquals("分享成功", awaitToast());
 		assertTrue(Platform.lastShared.text.contains("1100999888777"));
+
+		LogisticInfoActivity1 listed = start(LogisticInfoActivity1.class, new Intent().putExtra("waybill", waybill(0))
+				.putExtra("source", "main_listview").putExtra("loadType", 3));
+		click(listed.findViewById(R.id.rl_detail));
+		Intent order = shadowOf(listed).getNextStartedActivity();
+		assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
+		assertEquals("W201611010001", ((Waybill) order.getSerializableExtra("waybill")).getWaybillCode());
 	}
 
 	private static int rows(Activity activity, int id) {
