@@ -257,11 +257,11 @@ public class TrackTest extends BackendTestCase {
 		confirm(activity, R.id.btn_item_delete);
 		assertEquals("删除成功", awaitToast());
 		assertEquals(2, held(1).get("isSenderDelete").getAsInt());
-		((XListView) list).pull();
-		waitFor(() -> list.getAdapter().getCount() == 1);
+		assertEquals(1, list.getAdapter().getCount());
 
 		tab(activity, R.id.ll_main_popupTitleThree);
 		waitFor(() -> list.getAdapter().getCount() == 2 && "SF1001234567".equals(code(activity, 0)));
+		((XListView) list).getFooterView().setHintText("");
 		((XListView) list).loadMore();
 		waitFor(() -> "共1条订单".equals(((TextView) activity.findViewById(R.id.footer_hint_text)).getText().toString()));
 		confirm(activity, R.id.btn_item_sign);
