@@ -224,7 +224,8 @@ public class TrackTest extends BackendTestCase {
 	}
 
 	private static String code(MyExpressActivity activity, int row) {
-		return ((Waybill) ((ListView) activity.findViewById(R.id.lv_main)).getAdapter().getItem(row)).getExpressCode();
+		Waybill waybill = (Waybill) ((ListView) activity.findViewById(R.id.lv_main)).getAdapter().getItem(row);
+		return waybill == null ? null : waybill.getExpressCode();
 	}
 
 	private static void confirm(MyExpressActivity activity, int button) {
