@@ -72,6 +72,7 @@ public class Backend {
 		BookActions.register(this);
 		ProfileActions.register(this);
 		TrackActions.register(this);
+		QueryActions.register(this);
 	}
 
 	/** Registers an action under a gateway requestCode or the end of a path ("/soft/softUpdate.action"). */

@@ -56,6 +56,8 @@ class ExpressActions {
 			o.add("carrierName", waybill.get("carrierName"));
 			o.add("waybillId", waybill.get("waybillId"));
 			o.addProperty("evaluation", call.param("content"));
+			o.addProperty("score", call.param("score"));
+			o.addProperty("courier", call.param("courier"));
 			o.addProperty("evaluationTime", System.currentTimeMillis());
 			evaluations.add(o);
 			return b.ok("评论成功", null);

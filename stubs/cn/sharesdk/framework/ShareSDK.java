@@ -10,6 +10,9 @@ public class ShareSDK {
 	public static void stopSDK() {
 	}
 
+	public static void stopSDK(Context context) {
+	}
+
 	public static Platform getPlatform(String name) {
 		return new Platform(name) {
 		};

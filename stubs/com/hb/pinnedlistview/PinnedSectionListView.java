@@ -10,4 +10,8 @@ public class PinnedSectionListView extends ListView {
 	public PinnedSectionListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
+
+	/** no pinned header, no shadow to show */
+	public void setShadowVisible(boolean visible) {
+	}
 }

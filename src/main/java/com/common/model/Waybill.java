@@ -39,6 +39,22 @@ public class Waybill implements Serializable {
 	private String receiverPhone; // 收件人座机
 	private int isSenderDelete; // 寄件人已删除:2
 	private int isReceiverDelete; // 收件人已删除:2
+	private Integer waybillType; // 运单类型，3第三方查询
+	private String takerTelphone; // 揽件快递员电话
+	private String deliverTelphone; // 派件快递员电话
+	private Double freight; // 运费(元)
+	private String senderProvinceName;
+	private String senderProvinceId;
+	private String senderCityName;
+	private String senderCityId;
+	private String senderDistrictName;
+	private String senderDistrictId;
+	private String receiverProvinceName;
+	private String receiverProvinceId;
+	private String receiverCityName;
+	private String receiverCityId;
+	private String receiverDistrictName;
+	private String receiverDistrictId;
 
 	public Waybill() {
 	}
@@ -206,5 +222,157 @@ public class Waybill implements Serializable {
 
 	public void setIsReceiverEvaluate(int isReceiverEvaluate) {
 		this.isReceiverEvaluate = isReceiverEvaluate;
+	}
+
+	public Long getQueryTime() {
+		return queryTime;
+	}
+
+	public Long getUpdateTime() {
+		return updateTime;
+	}
+
+	public Integer getWaybillType() {
+		return waybillType;
+	}
+
+	public String getTakerTelphone() {
+		return takerTelphone;
+	}
+
+	public String getDeliverTelphone() {
+		return deliverTelphone;
+	}
+
+	public Double getFreight() {
+		return freight;
+	}
+
+	public String getSenderProvinceName() {
+		return senderProvinceName;
+	}
+
+	public String getSenderProvinceId() {
+		return senderProvinceId;
+	}
+
+	public String getSenderCityName() {
+		return senderCityName;
+	}
+
+	public String getSenderCityId() {
+		return senderCityId;
+	}
+
+	public String getSenderDistrictName() {
+		return senderDistrictName;
+	}
+
+	public String getSenderDistrictId() {
+		return senderDistrictId;
+	}
+
+	public String getReceiverProvinceName() {
+		return receiverProvinceName;
+	}
+
+	public String getReceiverProvinceId() {
+		return receiverProvinceId;
+	}
+
+	public String getReceiverCityName() {
+		return receiverCityName;
+	}
+
+	public String getReceiverCityId() {
+		return receiverCityId;
+	}
+
+	public String getReceiverDistrictName() {
+		return receiverDistrictName;
+	}
+
+	public String getReceiverDistrictId() {
+		return receiverDistrictId;
+	}
+
+	public void setSenderName(String senderName) {
+		this.senderName = senderName;
+	}
+
+	public void setSenderTelphone(String senderTelphone) {
+		this.senderTelphone = senderTelphone;
+	}
+
+	public void setSenderAddress(String senderAddress) {
+		this.senderAddress = senderAddress;
+	}
+
+	public void setReceiverName(String receiverName) {
+		this.receiverName = receiverName;
+	}
+
+	public void setReceiverTelphone(String receiverTelphone) {
+		this.receiverTelphone = receiverTelphone;
+	}
+
+	public void setReceiverAddress(String receiverAddress) {
+		this.receiverAddress = receiverAddress;
+	}
+
+	public void setWeight(String weight) {
+		this.weight = weight;
+	}
+
+	public void setSenderProvinceName(String senderProvinceName) {
+		this.senderProvinceName = senderProvinceName;
+	}
+
+	public void setSenderProvinceId(String senderProvinceId) {
+		this.senderProvinceId = senderProvinceId;
+	}
+
+	public void setSenderCityName(String senderCityName) {
+		this.senderCityName = senderCityName;
+	}
+
+	public void setSenderCityId(String senderCityId) {
+		this.senderCityId = senderCityId;
+	}
+
+	public void setSenderDistrictName(String senderDistrictName) {
+		this.senderDistrictName = senderDistrictName;
+	}
+
+	public void setSenderDistrictId(String senderDistrictId) {
+		this.senderDistrictId = senderDistrictId;
+	}
+
+	public void setReceiverProvinceName(String receiverProvinceName) {
+		this.receiverProvinceName = receiverProvinceName;
+	}
+
+	public void setReceiverProvinceId(String receiverProvinceId) {
+		this.receiverProvinceId = receiverProvinceId;
+	}
+
+	public void setReceiverCityName(String receiverCityName) {
+		this.receiverCityName = receiverCityName;
+	}
+
+	public void setReceiverCityId(String receiverCityId) {
+		this.receiverCityId = receiverCityId;
+	}
+
+	public void setReceiverDistrictName(String receiverDistrictName) {
+		this.receiverDistrictName = receiverDistrictName;
+	}
+
+	public void setReceiverDistrictId(String receiverDistrictId) {
+		this.receiverDistrictId = receiverDistrictId;
+	}
+
+	public void setFreight(Double freight) {
+		this.freight = freight;
 	}
 }

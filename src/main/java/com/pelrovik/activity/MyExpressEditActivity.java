@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.catcry.wheelview.CityListWheelAdapter;
 import com.catcry.wheelview.WheelView;
 import com.pelrovik.db.RegionDbHelper;
-import com.pelrovik.model.CityListItem;
+import com.common.model.CityListItem;
 import com.pelrovik.model.User;
 import com.pelrovik.model.UserAddress;
 import com.common.model.Waybill;
@@ -109,8 +109,8 @@ public class MyExpressEditActivity extends BaseActivity implements OnClickListen
 		receiverCityText.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
 		TitleBarUtils.setTitleBar(this, "编辑", new TitleBarCallback(this), null, null, 0, 0);
-		if (PelroVikApp.sharedBackground != null) {
-			backgroundImage.setBackgroundDrawable(PelroVikApp.sharedBackground);
+		if (PelroVikApp.backgroundDrawable != null) {
+			backgroundImage.setBackgroundDrawable(PelroVikApp.backgroundDrawable);
 		}
 		waybill = (Waybill) getIntent().getSerializableExtra("waybill");
 		if (waybill != null) {
@@ -457,7 +457,8 @@ public class MyExpressEditActivity extends BaseActivity implements OnClickListen
 			if (findViewById(R.id.ll_editSenderAddressLayout).getVisibility() == View.VISIBLE) {
 				waybill.setSenderAddress(senderAddressEdit.getText().toString());
 			}
-			if (TextUtils.isEmpty((waybill.getSenderProvinceName() + waybill.getSenderCityName() + waybill.getSenderDistrictName()))
+			if ((TextUtils.isEmpty((waybill.getSenderProvinceName() + waybill.getSenderCityName() + waybill.getSenderDistrictName()))
+					|| "nullnullnull".equals(waybill.getSenderProvinceName() + waybill.getSenderCityName() + waybill.getSenderDistrictName()))
 					&& findViewById(R.id.ll_editSenderChooseCity).getVisibility() == View.VISIBLE && selectedSenderAddress != null
 					&& !"".equals(selectedSenderAddress.getProvinceName())) {
 				waybill.setSenderProvinceName(selectedSenderAddress.getProvinceName());
@@ -476,7 +477,8 @@ public class MyExpressEditActivity extends BaseActivity implements OnClickListen
 			if (findViewById(R.id.ll_editReceiverAddressLayout).getVisibility() == View.VISIBLE) {
 				waybill.setReceiverAddress(receiverAddressEdit.getText().toString());
 			}
-			if (TextUtils.isEmpty((waybill.getReceiverProvinceName() + waybill.getReceiverCityName() + waybill.getReceiverDistrictName()))
+			if ((TextUtils.isEmpty((waybill.getReceiverProvinceName() + waybill.getReceiverCityName() + waybill.getReceiverDistrictName()))
+					|| "nullnullnull".equals(waybill.getReceiverProvinceName() + waybill.getReceiverCityName() + waybill.getReceiverDistrictName()))
 					&& selectedReceiverAddress != null && !"".equals(selectedReceiverAddress.getProvinceName())) {
 				waybill.setReceiverProvinceName(selectedReceiverAddress.getProvinceName());
 				waybill.setReceiverCityName(selectedReceiverAddress.getCityName());

@@ -30,7 +30,6 @@ import android.widget.TextView;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
-import cn.sharesdk.framework.utils.UIHandler;
 
 import com.pelrovik.adapter.LogisticsAdapter;
 import com.pelrovik.inteface.HandlePageDatalInteface;
@@ -39,12 +38,13 @@ import com.pelrovik.model.Logistics;
 import com.pelrovik.model.SpeedRankingList;
 import com.pelrovik.model.User;
 import com.common.model.Waybill;
-import com.pelrovik.ui.PinnedSectionListView;
+import com.hb.pinnedlistview.PinnedSectionListView;
 import com.pelrovik.utils.AppUtils;
 import com.pelrovik.utils.ToastUtils;
 import com.pelrovik.utils.TitleBarUtils;
 import com.pelrovik.utils.UserManager;
 import com.lidroid.xutils.HttpUtils;
+import com.mob.tools.utils.UIHandler;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 
@@ -153,7 +153,7 @@ public class MyExpressNewDetailActivity extends BaseActivity implements Handler.
 	/**
 	 * 提交退件或删除操作到服务器
 	 */
-	private void postOperation(int type){
+	void postOperation(int type){
 		
 		User user = UserManager.getInstance(this).getCurrentUser();
 		RequestParams params = new RequestParams("utf-8");
@@ -235,7 +235,7 @@ public class MyExpressNewDetailActivity extends BaseActivity implements Handler.
 		params.b("expressCode", waybillCode);
 		params.b("callPhone", "android");
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://ms.parcel-service.example/express/searchThirdExpress.action", params, new ThirdExpressCallBack(this));
+		httpUtils.send(HttpRequest.HttpMethod.POST, "http://ms.parcel-service.example/express/searchThirdExpress.action", params, new ExpressDetailsCallBack(this));
 	}
 	
 	// 初始化分享SDk
@@ -538,7 +538,7 @@ public class MyExpressNewDetailActivity extends BaseActivity implements Handler.
 	}
 
 	private void startBackgroundTask() {
-		new BackgroundTaskThread(this).start();
+		new ResultDataThread(this).start();
 	}
 	
 	/**
@@ -632,7 +632,7 @@ public class MyExpressNewDetailActivity extends BaseActivity implements Handler.
 			params.b("distance", rankingSubmission.getDistance()+"");
 			params.b("rankingTime", rankingSubmission.getRankingTime()+"");
 			HttpUtils httpUtils = new HttpUtils();
-			httpUtils.send(HttpRequest.HttpMethod.POST, "http://ms.parcel-service.example/speedRankingList/addSpeedRankingList.action", params, new SpeedRankingCallBack(this));
+			httpUtils.send(HttpRequest.HttpMethod.POST, "http://ms.parcel-service.example/speedRankingList/addSpeedRankingList.action", params, new AddSpeedRankingCallBack(this));
 		}
 	}
 	

@@ -19,7 +19,6 @@ import com.catcry.softview.CarrierComparator;
 import com.catcry.softview.PinyinHelper;
 import com.catcry.softview.ScoreEntryComparator;
 import com.catcry.softview.ScoreItem;
-import com.catcry.softview.SideBar;
 import com.catcry.xlistview.IXListViewListener;
 import com.catcry.xlistview.XListView;
 import com.pelrovik.adapter.CarrierAdapter;
@@ -27,7 +26,7 @@ import com.pelrovik.adapter.EmptyStateListener;
 import com.pelrovik.adapter.HistoryAdapter;
 import com.pelrovik.adapter.HistoryItemListener;
 import com.pelrovik.adapter.MatchCarrierAdapter;
-import com.pelrovik.db.CarrierDao;
+import com.common.cache.CacheManager;
 import com.pelrovik.inteface.HandlePageDatalInteface;
 import com.common.model.Carrier;
 import com.pelrovik.model.User;
@@ -41,6 +40,7 @@ import com.iflytek.ui.RecognizerDialog;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.xiaanming.sidebar.SideBar;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class QueryExpressActivity extends BaseActivity implements View.OnClickLi
 	 *            输入的快递单号
 	 * @return 匹配出的快递公司
 	 */
-	private List<String> matchCarrierNames(String expressNo) {
+	List<String> matchCarrierNames(String expressNo) {
 		List<String> list = new ArrayList<String>();
 		if (matchesPattern(expressNo, "^[0-9]{12}$"))
 			list.add("申通快递");
@@ -291,7 +291,7 @@ public class QueryExpressActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	// 加载、刷新历史运单ListView
-	private void initHistoryList() {
+	void initHistoryList() {
 		waybillComparator = new ScoreEntryComparator();
 		sortedItems = buildWaybillItems(waybills);
 		Collections.sort(sortedItems, waybillComparator);
@@ -303,7 +303,7 @@ public class QueryExpressActivity extends BaseActivity implements View.OnClickLi
 
 	// 从服务器拉取历史运单
 	private void loadHistory() {
-		if (AppUtils.isNetworkAvailable(this)) {
+		if (AppUtils.isNetworkAvailable(this) && AppUtils.isLoggedIn(this)) {
 			User user = UserManager.getInstance(this).getUser();
 			RequestParams params = new RequestParams();
 			params.a("userId", "" + user.getUserId());
@@ -355,7 +355,7 @@ public class QueryExpressActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public void onWaybillSelected(int id, String carrierCode, String waybillCode) {
-		selectedCarrier = CarrierDao.getInstance(this)
+		selectedCarrier = CacheManager.getInstance(this)
 				.getCarrierByCode(carrierCode);
 		Intent intent = new Intent(this, QueryExpressResultActivity.class);
 		intent.putExtra("queryType", id);
@@ -469,7 +469,7 @@ public class QueryExpressActivity extends BaseActivity implements View.OnClickLi
 		retryButton = (ImageView) findViewById(R.id.again_get_btn);
 		historyLayout = (FrameLayout) findViewById(R.id.fl_history);
 		bgImage = (ImageView) findViewById(R.id.iv_queryExpressBg);
-		carriers = CarrierDao.getInstance(this).getAllCarriers();
+		carriers = CacheManager.getInstance(this).getAllCarriers();
 		try {
 			speechDialog = new RecognizerDialog(this, "appid=YOUR_APP_ID");
 		} catch (OutOfMemoryError e) {

@@ -28,7 +28,6 @@ import android.widget.TextView;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
-import cn.sharesdk.framework.utils.UIHandler;
 
 import com.pelrovik.adapter.LogisticsAdapter;
 import com.pelrovik.inteface.HandlePageDatalInteface;
@@ -37,12 +36,13 @@ import com.pelrovik.model.Logistics;
 import com.pelrovik.model.SpeedRankingList;
 import com.pelrovik.model.User;
 import com.common.model.Waybill;
-import com.pelrovik.ui.PinnedSectionListView;
+import com.hb.pinnedlistview.PinnedSectionListView;
 import com.pelrovik.utils.AppUtils;
 import com.pelrovik.utils.TitleBarUtils;
 import com.pelrovik.utils.ToastUtils;
 import com.pelrovik.utils.UserManager;
 import com.lidroid.xutils.HttpUtils;
+import com.mob.tools.utils.UIHandler;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 
@@ -134,8 +134,8 @@ public class QueryExpressResultActivity extends BaseActivity implements Handler.
 			this.queryExpressDetails(waybillId);
 		}
 		
-		if (PelroVikApp.queryBackground != null) {
-			queryBgView.setBackgroundDrawable(PelroVikApp.queryBackground);
+		if (PelroVikApp.backgroundDrawable != null) {
+			queryBgView.setBackgroundDrawable(PelroVikApp.backgroundDrawable);
 		}
 		
 		againGetButton.setOnClickListener(this);
@@ -170,7 +170,7 @@ public class QueryExpressResultActivity extends BaseActivity implements Handler.
 		params.b("carrierName", carrier.getCarrierName());
 		params.b("expressCode", expressCode);
 		params.b("callPhone", "android");
-		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://ms.shipping-app.example/express/searchThirdExpress.action", params, new SearchThirdExpressCallBack(this));
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://ms.shipping-app.example/express/searchThirdExpress.action", params, new ExpressDetailsCallBack(this));
 	}
 	
 	/**

@@ -10,6 +10,12 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.support.design.internal.b_2;
+
+import com.common.utils.CommonUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import com.common.utils.CommonUtils;
 import com.google.gson.Gson;
@@ -60,6 +66,21 @@ public class AppUtils {
 		} catch (PackageManager.NameNotFoundException e) {
 			return 0;
 		}
+	}
+
+	/** 是否已登录 */
+	public static boolean isLoggedIn(Context context) {
+		return CommonUtils.isLogin(context);
+	}
+
+	/** 网络是否可用 */
+	public static boolean isNetworkAvailable(Context context) {
+		return b_2.i(context);
+	}
+
+	/** 日期(yyyy-MM-dd)，用作分组 */
+	public static String formatDate(Long time) {
+		return time == null ? "#" : new SimpleDateFormat("yyyy-MM-dd").format(new Date(time));
 	}
 
 	/** 已登录 */

@@ -32,6 +32,10 @@ public class UserManager {
 		return UserUtils.getUser(context);
 	}
 
+	public User getCurrentUser() {
+		return getUser();
+	}
+
 	public void saveUser(User user) {
 		UserUtils.saveUser(context, user);
 	}

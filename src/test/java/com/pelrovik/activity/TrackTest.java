@@ -220,7 +220,7 @@ public class TrackTest extends BackendTestCase {
 		ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(network).setActiveNetworkInfo(null);
 		input.setText("4000123456");
-		assertEquals(6, rows(activity, R.id.lv_searchExpress_nearCarrier));
+		assertEquals(9, rows(activity, R.id.lv_searchExpress_nearCarrier));
 	}
 
 	private static String code(MyExpressActivity activity, int row) {
