@@ -73,6 +73,7 @@ public class Backend {
 		ProfileActions.register(this);
 		TrackActions.register(this);
 		QueryActions.register(this);
+		SendActions.register(this);
 	}
 
 	/** Registers an action under a gateway requestCode or the end of a path ("/soft/softUpdate.action"). */

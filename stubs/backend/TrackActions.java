@@ -122,6 +122,7 @@ class TrackActions {
 			}
 			JsonObject result = new JsonObject();
 			result.add("yusj", rows);
+			result.add("dbdsj", SendActions.agent(b, from[0]));
 			return b.ok("", result);
 		});
 	}

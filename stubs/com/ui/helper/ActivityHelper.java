@@ -1,14 +1,19 @@
 /*
  * Stand-in for the activity transition helper (com.ui.helper): setup gives the screen its enter
- * transition; the helper's own animations are not rebuilt, the platform's fade is used. The other
- * names of the helper (com.ui.transition, com.util.activity) point here.
+ * transition; the helper's own animations are not rebuilt, the platform's fade is used; inject keeps
+ * a screen in a list until finishActivity. The other names of the helper (com.ui.transition,
+ * com.util.activity, com.app.core) point here.
  */
 package com.ui.helper;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class ActivityHelper {
+	private static final List<Activity> activities = new ArrayList<Activity>();
 
 	public static void setup(Activity activity, int layoutId) {
 		activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -32,5 +37,20 @@ public class ActivityHelper {
 	public static void handleBack(Activity activity) {
 		activity.finish();
 		activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+	}
+
+	/** Keeps the screen in the helper's list (the wizards) until finishActivity finishes it. */
+	public static void inject(Activity activity, int layoutId) {
+		activities.add(activity);
+		setup(activity, layoutId);
+	}
+
+	public static void finishActivity(Activity activity) {
+		activities.remove(activity);
+		activity.finish();
+	}
+
+	public static List<Activity> getActivities() {
+		return activities;
 	}
 }

@@ -66,7 +66,7 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
 		loading = true;
 		
 		Gson gson = new Gson();
-		com.lidroid.xutils.d.d reqParams = new com.lidroid.xutils.d.d();
+		com.lidroid.xutils.http.RequestParams reqParams = new com.lidroid.xutils.http.RequestParams();
 		
 		reqParams.a("platform", "Android");
 		reqParams.a("requestCode", "EXPRESS_PRE"); // 添加运单预估费
@@ -187,7 +187,7 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (activity.getRequestModel() != null) {
-				handler.postDelayed(new RefreshTask(this), 150);
+				handler.postDelayed(new RefreshTask(SecondFragment.this), 150);
 			}
 		}
 	}

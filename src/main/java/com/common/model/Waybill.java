@@ -55,6 +55,10 @@ public class Waybill implements Serializable {
 	private String receiverCityId;
 	private String receiverDistrictName;
 	private String receiverDistrictId;
+	// 下单时填写；取件、派件的快递员电话
+	private Long senderAddressId;
+	private Long agentId;
+	private String source;
 
 	public Waybill() {
 	}
@@ -374,5 +378,57 @@ public class Waybill implements Serializable {
 
 	public void setFreight(Double freight) {
 		this.freight = freight;
+	}
+
+	public void setWaybillCode(String waybillCode) {
+		this.waybillCode = waybillCode;
+	}
+
+	public void setCarrierId(Long carrierId) {
+		this.carrierId = carrierId;
+	}
+
+	public void setCarrierCode(String carrierCode) {
+		this.carrierCode = carrierCode;
+	}
+
+	public void setCarrierName(String carrierName) {
+		this.carrierName = carrierName;
+	}
+
+	public void setAppointmentTime(String appointmentTime) {
+		this.appointmentTime = appointmentTime;
+	}
+
+	public Long getSenderAddressId() {
+		return senderAddressId;
+	}
+
+	public void setSenderAddressId(Long senderAddressId) {
+		this.senderAddressId = senderAddressId;
+	}
+
+	public Long getAgentId() {
+		return agentId;
+	}
+
+	public void setAgentId(Long agentId) {
+		this.agentId = agentId;
+	}
+
+	public long getOrderTime() {
+		return orderTime;
+	}
+
+	public void setOrderTime(long orderTime) {
+		this.orderTime = orderTime;
+	}
+
+	public String getSource() {
+		return source;
+	}
+
+	public void setSource(String source) {
+		this.source = source;
 	}
 }

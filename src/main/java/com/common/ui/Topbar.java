@@ -120,4 +120,33 @@ public class Topbar extends RelativeLayout {
 	public void setTopbarListener(OnRightClickListener listener) {
 		setOnRightClickListener(listener);
 	}
+
+	/** 左右按钮的点击，带被点的view */
+	public interface OnTitleClick {
+		void onLeftClick(View v);
+
+		void onRightClick(View v);
+	}
+
+	public void setOnTitleClick(final OnTitleClick listener) {
+		findViewById(R.id.topbar_left).setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				listener.onLeftClick(v);
+			}
+		});
+		getRightView().setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				listener.onRightClick(v);
+			}
+		});
+	}
+
+	/** 左边按钮的图标 */
+	public void setLeftIcon(int resId) {
+		((ImageView) findViewById(R.id.topbar_left)).setImageResource(resId);
+	}
 }

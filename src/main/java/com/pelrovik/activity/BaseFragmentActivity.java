@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.analytics.agent.StatisticsAgent;
 import com.common.broadcast.ClearActivityBroadcast;
+import com.common.fragment.BaseFragment;
 import com.common.model.MsMessage;
 import com.common.ui.Topbar;
 import com.common.utils.ActivityStack;
@@ -155,6 +156,17 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 			DialogUtils.showLoading(this, isCancleByUser);
 		httpUtils.a(5000);
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new FragmentRequestCallBack(this, requestCode));
+	}
+
+	/**
+	 * 页面（Fragment）请求服务器，结果交给该页的onRequestResult
+	 * @param msg 加载等待提示
+	 */
+	public final void requestServer(String url, final int requestCode, boolean isShowDialog, boolean isCancleByUser, RequestParams params, String msg, BaseFragment fragment) {
+		if (isShowDialog)
+			DialogUtils.showLoading(this, isCancleByUser, msg);
+		httpUtils.a(5000);
+		httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new FragmentRequestCallBack(this, requestCode, fragment));
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.app.core.ActivityHelper;
+import com.ui.helper.ActivityHelper;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -231,7 +231,7 @@ public class SendExpressActivity extends BaseFragmentActivity implements ViewPag
                 finish();
             }
         } else {
-            DialogUtils.showConfirmDialog(SendExpressActivity.this, "温馨提示", "放弃", "取消", getString(R.string.whether_to_give_up_this_operation), (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
+            DialogUtils.showTipDialog(SendExpressActivity.this, "温馨提示", "放弃", "取消", getString(R.string.whether_to_give_up_this_operation), (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
                 public void onClick(final DialogInterface dialog, final int which) {
                     if (finishOnBack) {
                         ActivityHelper.finishActivity(SendExpressActivity.this);

@@ -20,14 +20,14 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.app.core.ActivityHelper;
+import com.ui.helper.ActivityHelper;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.common.adapter.CarrierListAdapter3;
 import com.common.adapter.ExpressPagerAdapter;
-import com.common.callback.CarrierSelectListener;
+import com.common.listener.CarrierSelectListener;
 import com.common.fragment.AppointmentFragment;
 import com.common.fragment.CarrierFragment;
 import com.common.fragment.SummaryFragment;
@@ -184,7 +184,7 @@ public class SendExpressActivity1 extends BaseFragmentActivity implements ViewPa
     }
 
     /** 弹出承运商选择菜单，10秒内未加载完成则显示超时提示 */
-    void showCarrierMenu() {
+    public void showCarrierMenu() {
         menuView = getLayoutInflater().inflate(R.layout.activity_menutop, null);
         ListView listView = (ListView) menuView.findViewById(R.id.lv_menutop);
         ImageView closeImage = (ImageView) menuView.findViewById(R.id.iv_menutop);
@@ -327,7 +327,7 @@ public class SendExpressActivity1 extends BaseFragmentActivity implements ViewPa
     final void confirmExit() {
         // 如果第一页的某一项已经填写而用户想返回，向用户提醒退出确认
         if ((firstFragment.addressInput != null)) {
-            DialogUtils.showConfirmDialog(SendExpressActivity1.this, "温馨提示", "放弃", "取消", getString(R.string.whether_to_give_up_this_operation), (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
+            DialogUtils.showTipDialog(SendExpressActivity1.this, "温馨提示", "放弃", "取消", getString(R.string.whether_to_give_up_this_operation), (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
                 public void onClick(final DialogInterface dialog, final int which) {
                     if (finishOnBack) {
                         ActivityHelper.finishActivity(SendExpressActivity1.this);
@@ -410,6 +410,10 @@ public class SendExpressActivity1 extends BaseFragmentActivity implements ViewPa
     }
 
 	@Override
+	public final void onSelect(int position, int useStatus) {
+		onCarrierSelected(0, position);
+	}
+
 	public final void onCarrierSelected(int group, int index) {
 		waybill.setCarrierCode(carriers.get(index).getCarrierCode());
 		waybill.setCarrierId(carriers.get(index).getCarrierId());

@@ -1,0 +1,59 @@
+package com.common.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.common.listener.CarrierSelectListener;
+import com.common.model.YuguResultModel;
+
+import java.util.List;
+
+/**
+ * 快递公司及预估运费列表，点选一家告诉监听者
+ */
+public class CarrierListAdapter2 extends BaseAdapter {
+	private final Context context;
+	private final List<YuguResultModel> results;
+	private final CarrierSelectListener listener;
+
+	public CarrierListAdapter2(Context context, List<YuguResultModel> results, CarrierSelectListener listener) {
+		this.context = context;
+		this.results = results;
+		this.listener = listener;
+	}
+
+	@Override
+	public int getCount() {
+		return results.size();
+	}
+
+	@Override
+	public YuguResultModel getItem(int position) {
+		return results.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
+		}
+		YuguResultModel result = results.get(position);
+		((TextView) convertView).setText(result.getCarrierName() + "  预估运费￥" + result.getPrice());
+		convertView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				listener.onSelect(position, 0);
+			}
+		});
+		return convertView;
+	}
+}
