@@ -53,13 +53,13 @@ class QueryActions {
 					JsonObject q = queries.get(i).getAsJsonObject();
 					if (ExpressActions.str(q, "userId").equals(call.form.get("userId")) && code.equals(ExpressActions.str(q, "waybillCode"))) queries.remove(i);
 				}
-				return b.ok("删除成功", null);
+				return b.ok("删除成功", code);
 			}
 			JsonObject waybill = held(b, "waybillCode", code);
 			if (waybill == null) return b.fail("运单不存在");
 			if ("1".equals(type)) waybill.addProperty("1".equals(listType) ? "senderDeleted" : "receiverDeleted", true);
 			else waybill.addProperty("waybillState", "2".equals(type) ? 9 : 11);
-			return b.ok("操作成功", null);
+			return b.ok("操作成功", code);
 		});
 		b.on("/speedRankingList/addSpeedRankingList.action", call -> {
 			JsonObject ranking = new JsonObject();

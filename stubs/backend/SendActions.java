@@ -3,8 +3,9 @@
  * province for TrackActions' freight estimate (agents in data.json's "sending"); the carriers serving a
  * sender's province (EXPRESS_GETCARRIESRBYSADD, and the carriers near the user for
  * delivery/searchCarrierList.action); an order
- * (delivery/sendExpress.action) becomes a new waybill in data's "waybills", state 0, with the sender's
- * and the receiver's user ids.
+ * (delivery/sendExpress.action) becomes a new waybill in data's "waybills", waybillState 0, with the sender's
+ * and the receiver's user ids; the older lists of a user's sent, received and not yet reviewed waybills
+ * are answered by page from the waybills (the query history and the delete are QueryActions').
  */
 package backend;
 
@@ -20,6 +21,7 @@ class SendActions {
 
 	static void register(Backend b) {
 		JsonObject sending = b.data.getAsJsonObject("sending");
+		registerLists(b);
 		b.on("EXPRESS_GETCARRIESRBYSADD", call -> b.ok("", carriersServing(b, sending, call.param("senderProvinceName"))));
 		b.on("/delivery/searchCarrierList.action", call -> b.ok("", carriersServing(b, sending, null)));
 		b.on("/delivery/sendExpress.action", call -> {
@@ -31,7 +33,7 @@ class SendActions {
 			}
 			waybill.addProperty("waybillId", b.newId());
 			waybill.addProperty("waybillCode", "W" + new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()) + b.newCode(4));
-			waybill.addProperty("state", 0);
+			waybill.addProperty("waybillState", 0);
 			String senderId = call.form.getOrDefault("senderId", "");
 			waybill.add("senderId", senderId.isEmpty() ? JsonNull.INSTANCE : new JsonPrimitive(Long.valueOf(senderId)));
 			JsonObject receiver = b.users.get(call.form.getOrDefault("receiverTelphone", ""));
@@ -48,6 +50,59 @@ class SendActions {
 			if (agent == null || e.getAsJsonObject().get("provinceName").getAsString().equals(province)) agent = e.getAsJsonObject();
 		}
 		return agent;
+	}
+
+	/** A user's waybills on the older lists (delivery/sendExpress.action creates them, data.json holds some). */
+	static void registerLists(Backend b) {
+		b.on("/express/expressSearch.action", call -> {
+			String userId = call.param("userId"), side = "1".equals(call.param("queryType")) ? "sender" : "receiver";
+			JsonArray list = new JsonArray();
+			for (JsonElement e : b.data.getAsJsonArray("waybills")) {
+				JsonObject w = e.getAsJsonObject();
+				if (!userId.equals(ExpressActions.str(w, side + "Id")) || deleted(w, side)) continue;
+				if (!empty(call.param("expressCode")) && !call.param("expressCode").equals(ExpressActions.str(w, "expressCode"))
+						&& !call.param("expressCode").equals(ExpressActions.str(w, "waybillCode"))) continue;
+				if (!empty(call.param("receiveName")) && !ExpressActions.str(w, "receiverName").contains(call.param("receiveName"))) continue;
+				if (!empty(call.param("state")) && !call.param("state").equals(ExpressActions.str(w, "waybillState"))) continue;
+				long time = w.has("orderTime") ? w.get("orderTime").getAsLong() : 0;
+				if (!empty(call.param("queryBeginDate")) && time < Long.parseLong(call.param("queryBeginDate"))) continue;
+				if (!empty(call.param("queryEndDate")) && time > Long.parseLong(call.param("queryEndDate"))) continue;
+				list.add(w);
+			}
+			return b.ok("", page(call, list));
+		});
+		b.on("/express/getWaitCommentLists.action", call -> {
+			JsonArray list = new JsonArray();
+			for (JsonElement e : b.data.getAsJsonArray("waybills")) {
+				JsonObject w = e.getAsJsonObject();
+				String side = side(w, call.param("userId"));
+				if (side != null && !deleted(w, side) && !"2".equals(ExpressActions.str(w, side.equals("sender") ? "isSenderEvaluate" : "isReceiverEvaluate"))) list.add(w);
+			}
+			return b.ok("", page(call, list));
+		});
+	}
+
+	private static boolean empty(String s) {
+		return s == null || s.isEmpty() || s.equals("null");
+	}
+
+	/** "sender" or "receiver": the user's side of a waybill, or null. */
+	private static String side(JsonObject w, String userId) {
+		return userId.equals(ExpressActions.str(w, "senderId")) ? "sender" : userId.equals(ExpressActions.str(w, "receiverId")) ? "receiver" : null;
+	}
+
+	/** Deleted from the user's list (QueryActions' expressOperation, TrackActions' waybill control). */
+	private static boolean deleted(JsonObject w, String side) {
+		return "true".equals(ExpressActions.str(w, side + "Deleted"))
+				|| "2".equals(ExpressActions.str(w, side.equals("sender") ? "isSenderDelete" : "isReceiverDelete"));
+	}
+
+	/** One page of a list (pageNo from 1, pageSize rows). */
+	private static JsonArray page(Backend.Call call, JsonArray list) {
+		int size = Integer.parseInt(call.param("pageSize")), from = (Integer.parseInt(call.param("pageNo")) - 1) * size;
+		JsonArray page = new JsonArray();
+		for (int i = from; i < Math.min(list.size(), from + size); i++) page.add(list.get(i));
+		return page;
 	}
 
 	/** The carriers serving a province (all, when null); "areas" names the provinces of the carriers that do not serve everywhere. */

@@ -3,6 +3,7 @@ package com.common.fragment;
 import android.content.Context;
 
 import com.common.model.Waybill;
+import com.common.utils.CommonUtils;
 import com.common.utils.UserUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.pelrovik.model.User;
@@ -18,7 +19,7 @@ final class SendOrder {
 
 	static void submit(BaseFragment fragment, Context context, Waybill waybill) {
 		User user = UserUtils.getUser(context);
-		boolean loggedIn = user != null && user.getUserId() != null;
+		boolean loggedIn = CommonUtils.isLogin(context);
 		waybill.setOrderTime(System.currentTimeMillis());
 		waybill.setUpdateTime(System.currentTimeMillis());
 		waybill.setSource(loggedIn ? "Android_Online" : "Android_Offline");

@@ -112,6 +112,37 @@ public abstract class BaseActivity extends Activity implements Handler.Callback,
 	 */
 	public void requestCallBack(boolean isSuccess, int requestCode, MsMessage msMessage, String info) {}
 
+	/** 旧界面的加载等待提示 */
+	protected android.app.ProgressDialog progressDialog;
+
+	public void showLoading(boolean cancelable) {
+		DialogUtils.showLoading(this, cancelable);
+	}
+
+	public void showProgressDialog(boolean cancelable) {
+		progressDialog = android.app.ProgressDialog.show(this, null, "正在加载…", true, cancelable);
+	}
+
+	public void showProgress(boolean indeterminate) {
+		showProgressDialog(indeterminate);
+	}
+
+	public void dismissProgress() {
+		if (progressDialog != null) {
+			progressDialog.cancel();
+		}
+	}
+
+	/** 退出登录：清空保存的密码，通知推送服务 */
+	public void logout() {
+		User user = UserUtils.getUser(this);
+		if (user != null) {
+			user.setPassword("");
+			UserUtils.saveUser(this, user);
+		}
+		com.pelrovik.service.GTPushService.logout.sendEmptyMessage(0);
+	}
+
 	@Override
 	public void onCancel(Platform arg0, int arg1) {
 		Message msg = new Message();

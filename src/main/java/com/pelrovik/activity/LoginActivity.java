@@ -58,11 +58,27 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			UserUtils.saveUser(this, user);
 			UserManager.putString(this, "currentAccount", Base64.encodeToString(phoneEdit.getText().toString().getBytes(), Base64.DEFAULT));
 			b_2.a(this, "登录成功");
+			Intent jump = jumpIntent();
+			if (jump != null) {
+				startActivity(jump);
+			}
 			setResult(RESULT_OK);
 			finish();
 		} else if (error == null || !error.contains("\"result\"")) {// 服务器的拒绝已由返回信息提示
 			b_2.a(this, "网络连接失败，请重试");
 		}
+	}
+
+	/** 旧首页要求登录后打开的界面：jumpUserinfo 1、jumpMyexpress 2、jumpAddressbook 3 */
+	private Intent jumpIntent() {
+		if (getIntent().getIntExtra("jumpMyexpress", 0) == 2) {
+			return new Intent(this, MyExpressActivity.class);
+		} else if (getIntent().getIntExtra("jumpAddressbook", 0) == 3) {
+			return new Intent(this, AddressBookMainActivity.class);
+		} else if (getIntent().getIntExtra("jumpUserinfo", 0) == 1) {
+			return new Intent(this, UserInfoActivity1.class);
+		}
+		return null;
 	}
 
 	@Override

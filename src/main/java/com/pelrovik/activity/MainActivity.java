@@ -40,8 +40,8 @@ import com.pelrovik.utils.TitleBarUtils;
 import com.pelrovik.utils.ToastUtils;
 import com.pelrovik.utils.UserManager;
 import com.lidroid.xutils.HttpUtils;
-import com.lidroid.xutils.d.f;
-import com.lidroid.xutils.d.b.d;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.io.File;
 
@@ -130,15 +130,15 @@ private LogoutReceiver logoutReceiver = new LogoutReceiver();
 	/**
 	 * 修改密码
 	 */
-	private void changePassword(String newPassword) {
+	void changePassword(String newPassword) {
 		User user = UserManager.getInstance(this).getUser();
-		f params = new f();
+		RequestParams params = new RequestParams();
 		params.a("userId",user.getUserId()+"");
 		params.a("identificationCode", user.getIdentificationCode());
 		params.a("oldPswd", user.getPassword());
 		params.a("newPswd", newPassword);
 		params.a("callPhone","android");
-		new HttpUtils().send(d.POST, "http://ms.courier.example/user/editPassword.action",
+		new HttpUtils().send(HttpMethod.POST, "http://ms.courier.example/user/editPassword.action",
 				params, new ChangePwdCallback(this,user,newPassword));
 	}
 
@@ -244,7 +244,7 @@ private LogoutReceiver logoutReceiver = new LogoutReceiver();
 					startActivity(new Intent(this, LoginActivity.class).putExtra("jumpMyexpress", 2));
 					finish();
 				} else {
-					startActivity(new Intent(this, MyExpressActivity1.class));
+					startActivity(new Intent(this, MyExpressActivity.class));
 					overridePendingTransition(R.anim.enterin, R.anim.exitin);
 				}
 				break;

@@ -28,7 +28,7 @@ import com.catcry.wheelview.WheelView;
 import com.pelrovik.db.AddressDao;
 import com.pelrovik.db.RegionDbHelper;
 import com.common.model.Carrier;
-import com.pelrovik.model.CityListItem;
+import com.common.model.CityListItem;
 import com.pelrovik.model.User;
 import com.pelrovik.model.UserAddress;
 import com.common.model.Waybill;
@@ -500,7 +500,7 @@ public class ShortCutSendActivity extends BaseActivity implements
 					regionDbHelper.closeDatabase();
 					regionDatabase.close();
 
-					com.catcry.wheelview.b adapter = new com.catcry.wheelview.b(provinceItems);
+					com.catcry.wheelview.CityListWheelAdapter adapter = new com.catcry.wheelview.CityListWheelAdapter(provinceItems);
 					provinceWheel.setAdapter(adapter);
 					loadCities(provinceItems.get(0).getPcode());
 				}
@@ -539,7 +539,7 @@ public class ShortCutSendActivity extends BaseActivity implements
 					}
 					regionDbHelper.closeDatabase();
 					regionDatabase.close();
-					com.catcry.wheelview.b adapter = new com.catcry.wheelview.b(cityItems);
+					com.catcry.wheelview.CityListWheelAdapter adapter = new com.catcry.wheelview.CityListWheelAdapter(cityItems);
 					cityWheel.setAdapter(adapter);
 					loadDistricts(cityItems.get(0).getPcode());
 					cityWheel.setCurrentItem(0);
@@ -579,7 +579,7 @@ public class ShortCutSendActivity extends BaseActivity implements
 
 				regionDbHelper.closeDatabase();
 				regionDatabase.close();
-				com.catcry.wheelview.b adapter = new com.catcry.wheelview.b(districtItems);
+				com.catcry.wheelview.CityListWheelAdapter adapter = new com.catcry.wheelview.CityListWheelAdapter(districtItems);
 				districtWheel.setAdapter(adapter);
 				districtWheel.setCurrentItem(0);	
 		   

@@ -35,7 +35,7 @@ import com.pelrovik.utils.UserManager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
-import com.lidroid.xutils.d.b.d;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -195,7 +195,7 @@ public class ExpressFragment extends BaseFragment implements  View.OnClickListen
 		}
 		params.b("callPhone", "android");
 		
-		new HttpUtils().send(d.POST,"http://ms.parcelservice.example/express/expressSearch.action",params , new RequestCallBack<String>() {
+		new HttpUtils().send(HttpMethod.POST,"http://ms.parcelservice.example/express/expressSearch.action",params , new RequestCallBack<String>() {
 					
 			@Override
 			public void onStart() {
@@ -280,7 +280,7 @@ public class ExpressFragment extends BaseFragment implements  View.OnClickListen
 		params.b("pageSize", "10");
 		params.b("callPhone", "android");
 		
-		new HttpUtils().send(d.POST, "http://ms.parcelservice.example/express/getSelectHistory.action", params, new RequestCallBack<String>() {
+		new HttpUtils().send(HttpMethod.POST, "http://ms.parcelservice.example/express/getSelectHistory.action", params, new RequestCallBack<String>() {
 			@Override
 			public void onStart() {
 			}
@@ -355,7 +355,7 @@ public class ExpressFragment extends BaseFragment implements  View.OnClickListen
 		params.b("pageSize", ""+expressCondition.getPageSize());
 		params.b("callPhone", "android");
 		
-		new HttpUtils().send(d.POST, "http://ms.parcelservice.example/express/getWaitCommentLists.action", params, new RequestCallBack<String>() {
+		new HttpUtils().send(HttpMethod.POST, "http://ms.parcelservice.example/express/getWaitCommentLists.action", params, new RequestCallBack<String>() {
 			
 			@Override
 			public void onStart() {
@@ -445,7 +445,7 @@ public class ExpressFragment extends BaseFragment implements  View.OnClickListen
 		params.b("listType", listType+"");
 		params.b("callPhone", "android");
 		
-		new HttpUtils().send(d.POST, "http://ms.parcelservice.example/express/expressOperation.action", params, new RequestCallBack<String>() {
+		new HttpUtils().send(HttpMethod.POST, "http://ms.parcelservice.example/express/expressOperation.action", params, new RequestCallBack<String>() {
 			
 			@Override
 			public void onStart() {
@@ -465,7 +465,7 @@ public class ExpressFragment extends BaseFragment implements  View.OnClickListen
 								ToastUtils.show(getActivity(), "数据歪了，请重新获取一下吧");
 							}
 						}else if(msg != null){
-							ToastUtils.show(getActivity(), msg.getMsg());
+							ToastUtils.show(getActivity(), msg.getMessage());
 						}
 			};
 			
@@ -559,6 +559,7 @@ public class ExpressFragment extends BaseFragment implements  View.OnClickListen
 			case REQUESTCODE_SECELET: {
 				if (data != null) {
 					isRepair = true;
+					page = 1;
 					expressCondition = (ExpressCondition) data.getSerializableExtra("condition");
 					queryExpress();	
 				}

@@ -45,6 +45,8 @@ public class ExpressCondition implements Serializable {
 	private Long queryBeginDate;
 	// 查询结束时间
 	private Long queryEndDate;
+	/** 查询历史的运单列表（json） */
+	private String userList;
 	
 	
 	public ExpressCondition() {
@@ -211,4 +213,27 @@ public class ExpressCondition implements Serializable {
 		this.waybillCode = waybillCode;
 	}
 	
+
+	/** 查询历史的返回：运单列表，或带页码、条数、运单号与运单列表(userList)的对象 */
+	public void paserMsMessageToContion(String data) throws org.json.JSONException {
+		if (data.trim().startsWith("[")) {
+			userList = data;
+			return;
+		}
+		org.json.JSONObject json = new org.json.JSONObject(data);
+		if (json.has("pageNo")) {
+			pageNo = json.getInt("pageNo");
+		}
+		if (json.has("pageSize")) {
+			pageSize = json.getInt("pageSize");
+		}
+		if (json.has("waybillCode")) {
+			waybillCode = json.getLong("waybillCode");
+		}
+		userList = json.optString("userList", "[]");
+	}
+
+	public String getUserList() {
+		return userList;
+	}
 }

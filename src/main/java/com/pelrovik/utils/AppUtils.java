@@ -148,4 +148,25 @@ public class AppUtils {
 			return null;
 		}
 	}
+
+	/** 服务是否在运行 */
+	public static boolean isServiceRunning(Context context, String className) {
+		android.app.ActivityManager manager = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		for (android.app.ActivityManager.RunningServiceInfo info : manager.getRunningServices(Integer.MAX_VALUE)) {
+			if (info.service.getClassName().equals(className)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** 把图片资源画成屏幕大小的Bitmap */
+	public static Bitmap readBitmap(Context context, int resId) {
+		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+		Bitmap bitmap = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888);
+		android.graphics.drawable.Drawable drawable = context.getResources().getDrawable(resId);
+		drawable.setBounds(0, 0, metrics.widthPixels, metrics.heightPixels);
+		drawable.draw(new android.graphics.Canvas(bitmap));
+		return bitmap;
+	}
 }

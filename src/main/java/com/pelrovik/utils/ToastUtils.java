@@ -16,4 +16,8 @@ public class ToastUtils {
 	public static void showLongToast(Context context, String text) {
 		Toast.makeText(context, text, Toast.LENGTH_LONG).show();
 	}
+
+	public static void showError(Context context, String text) {
+		show(context, text);
+	}
 }

@@ -64,4 +64,12 @@ public class UserManager {
 	public static void putString(Context context, String key, String value) {
 		getInstance(context).prefs.edit().putString(key, value).commit();
 	}
+
+	public static int getInt(Context context, String key, int defValue) {
+		return getInstance(context).prefs.getInt(key, defValue);
+	}
+
+	public static void putInt(Context context, String key, int value) {
+		getInstance(context).prefs.edit().putInt(key, value).commit();
+	}
 }

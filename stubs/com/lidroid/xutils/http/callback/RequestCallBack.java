@@ -9,6 +9,10 @@ public abstract class RequestCallBack<T> {
 	public void onStart() {
 	}
 
+	/** Progress of the transfer; the stand-in does not report it. */
+	public void onLoading(long total, long current, boolean isUploading) {
+	}
+
 	public abstract void onSuccess(ResponseInfo<T> responseInfo);
 
 	public abstract void onFailure(HttpException error, String msg);

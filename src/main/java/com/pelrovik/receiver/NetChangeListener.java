@@ -1,0 +1,8 @@
+package com.pelrovik.receiver;
+
+/**
+ * 网络变化的回调
+ */
+public interface NetChangeListener {
+	void onNetChange();
+}
