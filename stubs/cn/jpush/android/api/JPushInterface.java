@@ -1,4 +1,4 @@
-/* Plain stand-in for the JPush push client: no push service here. */
+/* Plain stand-in for the JPush push client: no push service here; the alias is kept by nobody and reported set. */
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -8,5 +8,9 @@ public class JPushInterface {
 	}
 
 	public static void setDebugMode(boolean debug) {
+	}
+
+	public static void setAlias(Context context, String alias, TagAliasCallback callback) {
+		callback.gotResult(0, alias, null);
 	}
 }

@@ -7,4 +7,10 @@ public class PushModel {
 	private Long id;
 	/** 收到的时间 */
 	private Long date;
+	/** 是否已读 */
+	private boolean read;
+
+	public boolean isRead() {
+		return read;
+	}
 }
