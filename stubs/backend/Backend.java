@@ -74,6 +74,7 @@ public class Backend {
 		TrackActions.register(this);
 		QueryActions.register(this);
 		SendActions.register(this);
+		Home3Actions.register(this);
 	}
 
 	/** Registers an action under a gateway requestCode or the end of a path ("/soft/softUpdate.action"). */

@@ -1,8 +1,9 @@
 /*
  * Part of the backend stand-in (see Backend): the older address book's addresses (/address/*.action,
  * kept in the user's "addresses" like AddressActions, with a sync state: 1 added, 2 edited, 3 deleted,
- * 4 synced), the streets of a district, the courier book (request 319) and the address requests
- * between users ("friends", one record held by both users).
+ * 4 synced; the changed ones also as the gateway's ADDRESS_CHANGE), the streets of a district, the
+ * courier book (request 319) and the address requests between users ("friends", one record held by
+ * both users).
  */
 package backend;
 
@@ -73,17 +74,19 @@ public class BookActions {
 			removed(user).add(gone);
 			return b.ok("删除成功", call.param("addressId"));
 		});
-		b.on("/address/getChangeAddress.action", call -> {
+		Backend.Action changed = call -> {
 			JsonObject user = b.userById(call.param("userId"));
 			if (user == null) return b.fail("用户不存在");
-			JsonArray changed = new JsonArray();
+			JsonArray list = new JsonArray();
 			for (JsonElement e : AddressActions.addresses(user)) {
 				JsonObject a = e.getAsJsonObject();
-				if (a.has("sync") && a.get("sync").getAsInt() != 4) changed.add(a);
+				if (a.has("sync") && a.get("sync").getAsInt() != 4) list.add(a);
 			}
-			changed.addAll(removed(user));
-			return b.ok("", changed);
-		});
+			list.addAll(removed(user));
+			return b.ok("", list);
+		};
+		b.on("/address/getChangeAddress.action", changed);
+		b.on("ADDRESS_CHANGE", changed);
 		b.on("/address/searchAddFriendsInfo.action", call -> {
 			JsonObject user = b.userById(call.param("userId"));
 			JsonObject other = b.users.get(call.param("telphone"));

@@ -1,7 +1,8 @@
 /*
  * Stand-in for xUtils 2's BitmapUtils: shows the loading image, then loads the picture from a URL
  * (through HttpUtils.redirect, so the backend setting applies) or a file on a background thread and
- * shows it on the main looper, or the failure image. a/b are the scrambled config and display names.
+ * shows it on the main looper, or the failure image. a/b are the scrambled config and display names;
+ * configDefaultLoadingImage, configDefaultLoadFailedImage and configDefaultAutoRotation the plain ones.
  */
 package com.lidroid.xutils;
 
@@ -28,6 +29,18 @@ public class BitmapUtils {
 	}
 
 	public BitmapUtils(Context context, String cacheDir) {
+	}
+
+	public void configDefaultLoadingImage(int resId) {
+		a(resId);
+	}
+
+	public void configDefaultLoadFailedImage(int resId) {
+		b(resId);
+	}
+
+	public void configDefaultAutoRotation(boolean enabled) {
+		a(enabled);
 	}
 
 	/** configDefaultLoadingImage */

@@ -3,8 +3,8 @@
  * the class, with a column for each field of a plain type (found by reflection); the @Id field (else
  * "id" or "_id") is the key, given by SQLite when it is null. a/b/c are the scrambled names the
  * callers use: a(Class) deleteAll, a(List) saveAll, b(Object) save, b(Selector) findAll, c(Object) delete,
- * a(Selector) findFirst, b(Class) findAll, a(Object, WhereBuilder) update, a(Class, WhereBuilder) delete,
- * a(Object, String...) update by key. A primitive key of 0 counts as unset: SQLite gives the row one.
+ * a(Selector) findFirst, b(Class) findAll, a(Object, WhereBuilder[, String...]) update, a(Class, WhereBuilder) delete,
+ * a(Object, String...) update by key, static a(Context) create. A primitive key of 0 counts as unset: SQLite gives the row one.
  */
 package com.lidroid.xutils;
 
@@ -47,6 +47,10 @@ public class DbUtils {
 			instances.put(file.getPath(), utils);
 		}
 		return utils;
+	}
+
+	public static DbUtils a(Context context) {
+		return create(context);
 	}
 
 	public <T> List<T> findAll(Class<T> entityType) throws DbException {
@@ -115,6 +119,10 @@ public class DbUtils {
 
 	public void a(Object entity, WhereBuilder where) throws DbException {
 		update(entity, where);
+	}
+
+	public void a(Object entity, WhereBuilder where, String... columns) throws DbException {
+		update(entity, where, columns);
 	}
 
 	public void a(Object entity, String... columns) throws DbException {

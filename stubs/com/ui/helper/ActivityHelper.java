@@ -2,7 +2,8 @@
  * Stand-in for the activity transition helper (com.ui.helper): setup gives the screen its enter
  * transition; the helper's own animations are not rebuilt, the platform's fade is used; inject keeps
  * a screen in a list until finishActivity. The other names of the helper (com.ui.transition,
- * com.util.activity, com.app.core) point here.
+ * com.util.activity, com.app.core,
+ * com.activity.transition.TransitionHelper) point here.
  */
 package com.ui.helper;
 
@@ -32,6 +33,10 @@ public class ActivityHelper {
 		activity.setResult(resultCode, data);
 		activity.finish();
 		activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+	}
+
+	public static void finishWithResult(Activity activity, int resultCode, Intent data) {
+		finishWithTransition(activity, resultCode, data);
 	}
 
 	public static void handleBack(Activity activity) {

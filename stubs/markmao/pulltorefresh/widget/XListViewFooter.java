@@ -1,4 +1,4 @@
-/* Stand-in for XListView's footer: its hint text (a TextView with the app's id footer_hint_text). */
+/* Stand-in for XListView's footer: its hint text (a TextView with the app's id footer_hint_text); a(String) is setHintText. */
 package markmao.pulltorefresh.widget;
 
 import android.content.Context;
@@ -17,5 +17,9 @@ public class XListViewFooter extends LinearLayout {
 
 	public void setHintText(String text) {
 		hint.setText(text);
+	}
+
+	public void a(String text) {
+		setHintText(text);
 	}
 }

@@ -30,6 +30,15 @@ public class CarrierListAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
+	/** 旧的查快递（SearchExpressActivity）的名字 */
+	public void updateData(List<String> list, String expressCode) {
+		setData(list, expressCode);
+	}
+
+	public List<String> getData() {
+		return list;
+	}
+
 	@Override
 	public int getCount() {
 		return list == null ? 0 : list.size();

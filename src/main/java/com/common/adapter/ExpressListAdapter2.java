@@ -1,6 +1,8 @@
 package com.common.adapter;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 import com.common.listener.CarrierSelectListener;
 import com.common.listener.WaybillActionListener;
 import com.common.model.Waybill;
+import com.pelrovik.activity.LogisticInfoActivity1;
 import com.pelrovik.activity.R;
 import com.socks.autoload.ZSwipeItem;
 
@@ -18,7 +21,7 @@ import java.util.List;
 import markmao.pulltorefresh.widget.XListView;
 
 /**
- * 我的快递列表：每一单滑开后可删除，寄出的可撤单，寄给我的可签收
+ * 我的快递列表：点一单看物流详情；每一单滑开后可删除，寄出的可撤单，寄给我的可签收
  */
 public class ExpressListAdapter2 extends BaseAdapter {
 	private Context context;
@@ -43,6 +46,11 @@ public class ExpressListAdapter2 extends BaseAdapter {
 		this.list = list;
 		this.queryType = queryType;
 		notifyDataSetChanged();
+	}
+
+	/** 首页（MainActivity3）的名字 */
+	public void setData(List<Waybill> list, int queryType) {
+		updateData(list, queryType);
 	}
 
 	@Override
@@ -74,6 +82,20 @@ public class ExpressListAdapter2 extends BaseAdapter {
 				queryType == 2 && state != null && (state == 0 || state == 1) ? View.VISIBLE : View.GONE);
 		convertView.findViewById(R.id.btn_item_sign).setVisibility(
 				queryType == 3 && (state == null || state != 11) ? View.VISIBLE : View.GONE);
+		final Waybill item = waybill;
+		convertView.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(context, LogisticInfoActivity1.class);
+				intent.putExtra("waybill", item);
+				intent.putExtra("carrierCode", item.getCarrierCode());
+				intent.putExtra("waybillCode", item.getWaybillCode());
+				intent.putExtra("source", "main_listview");
+				intent.putExtra("loadType", queryType);
+				((Activity) context).startActivityForResult(intent, 3);
+			}
+		});
 		int[] buttons = { R.id.btn_item_delete, R.id.btn_item_cancel, R.id.btn_item_sign };
 		for (int i = 0; i < buttons.length; i++) {
 			final int actionType = i + 1;

@@ -29,6 +29,15 @@ public class HistoryListAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
+	/** 旧的查快递（SearchExpressActivity）的名字 */
+	public void updateData(List<History> list) {
+		setData(list);
+	}
+
+	public List<History> getData() {
+		return list;
+	}
+
 	@Override
 	public int getCount() {
 		return list == null ? 0 : list.size();

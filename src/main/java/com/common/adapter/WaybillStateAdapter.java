@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.common.listener.CarrierSelectListener;
 import com.common.model.Waybill;
 import com.common.model.WaybillStateDescRequestModel;
 import com.pelrovik.activity.R;
@@ -21,6 +22,8 @@ public class WaybillStateAdapter extends BaseAdapter {
 	private List<WaybillStateDescRequestModel> list;
 	private int type;
 	private Waybill waybill;
+	/** 寄件详情（LogisticsAdapter）：type为1时第一项“请输入快递单号”的点击告诉它 */
+	CarrierSelectListener listener;
 
 	public WaybillStateAdapter(Context context, List<WaybillStateDescRequestModel> list, int type, Waybill waybill) {
 		this.context = context;
@@ -58,6 +61,17 @@ public class WaybillStateAdapter extends BaseAdapter {
 		WaybillStateDescRequestModel state = list.get(position);
 		((TextView) convertView.findViewById(R.id.tv_state_time)).setText(state.getTime());
 		((TextView) convertView.findViewById(R.id.tv_state_context)).setText(state.getContext());
+		if (listener != null && type == 1 && position == 0) {
+			convertView.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					listener.showConfirmDialog(type, 0);
+				}
+			});
+		} else {
+			convertView.setOnClickListener(null);
+		}
 		return convertView;
 	}
 }

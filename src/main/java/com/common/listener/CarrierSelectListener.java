@@ -10,4 +10,8 @@ public interface CarrierSelectListener {
 	 */
 	default void onSelect(int requestCode, int position) {
 	}
+
+	/** 寄件详情：物流列表里“请输入快递单号”一项的点击；首页：运单的操作框 */
+	default void showConfirmDialog(int adapterType, int position) {
+	}
 }

@@ -51,6 +51,10 @@ public class History implements Serializable {
         this.type = type;
     }
 
+    public String getExpressCode() {
+        return getExpresssCode();
+    }
+
     public String getExpresssCode() {
         return expresssCode;
     }

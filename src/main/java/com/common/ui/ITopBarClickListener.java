@@ -11,4 +11,8 @@ public interface ITopBarClickListener {
 	void onLeftClick(View leftView, ImageView imageView, TextView textView);
 
 	void onRightClick(View rightView, ImageView imageView, TextView textView);
+
+	/** 右边第二个按钮（寄件详情的名字，标题栏没有这个按钮） */
+	default void onRightBtnClick(View rightBtnView, ImageView imageView, TextView textView) {
+	}
 }

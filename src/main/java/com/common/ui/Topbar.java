@@ -38,12 +38,24 @@ public class Topbar extends RelativeLayout {
 		});
 	}
 
+	public void setTopBarClickListener(ITopBarClickListener listener) {
+		setTopbarClickListener(listener);
+	}
+
 	public void setOnTopbarClickListener(ITopBarClickListener listener) {
 		setTopbarClickListener(listener);
 	}
 
 	/** 左边按钮的点击 */
 	public interface OnLeftClickListener extends View.OnClickListener {
+		/** 旧的运单详情的名字 */
+		default void onLeftClick(View v) {
+		}
+
+		@Override
+		default void onClick(View v) {
+			onLeftClick(v);
+		}
 	}
 
 	public void setOnLeftClickListener(OnLeftClickListener listener) {
@@ -148,5 +160,34 @@ public class Topbar extends RelativeLayout {
 	/** 左边按钮的图标 */
 	public void setLeftIcon(int resId) {
 		((ImageView) findViewById(R.id.topbar_left)).setImageResource(resId);
+	}
+
+	/** 首页标题栏：中间标题的点击 */
+	public void setOnMiddleViewClickListener(View.OnClickListener listener) {
+		setOnClickListener(listener);
+	}
+
+	/** 首页标题栏：右边“+”的点击 */
+	public void setOnRightTitleClickListener(View.OnClickListener listener) {
+		getRightView().setOnClickListener(listener);
+	}
+
+	/** 首页标题栏：搜索的点击 */
+	public void setOnSearchListener(View.OnClickListener listener) {
+		findViewById(R.id.topbar_search).setOnClickListener(listener);
+	}
+
+	/** 首页标题栏：左边菜单的点击 */
+	public void setOnMenuClickListener(View.OnClickListener listener) {
+		findViewById(R.id.topbar_left).setOnClickListener(listener);
+	}
+
+	/** 菜单上的新消息红点 */
+	public void showRedPoint(int index) {
+		findViewById(R.id.topbar_redPoint).setVisibility(VISIBLE);
+	}
+
+	public void hideRedPoint(int index) {
+		findViewById(R.id.topbar_redPoint).setVisibility(GONE);
 	}
 }

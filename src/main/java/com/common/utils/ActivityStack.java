@@ -23,4 +23,11 @@ public class ActivityStack {
 	public void removeActivity(Activity activity) {
 		activities.remove(activity);
 	}
+
+	/** 关闭所有打开着的界面 */
+	public void finishAll() {
+		for (Activity activity : new ArrayList<Activity>(activities)) {
+			activity.finish();
+		}
+	}
 }

@@ -19,6 +19,6 @@ public class AppConstants {
 
 	/** SharedPreferences 的键 */
 	public enum PrefKey {
-		Is_Need_Update, Question_Detail
+		Is_Need_Update, Question_Detail, LAYER_CONTROLLER, LAYER_SENDDETAIL
 	}
 }

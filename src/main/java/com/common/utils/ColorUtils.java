@@ -17,4 +17,8 @@ public class ColorUtils {
 			return R.color.carrier_yuantong;
 		return R.color.carrier_default;
 	}
+
+	public static int getCarrierColor(String carrierCode) {
+		return getColorRes(carrierCode);
+	}
 }

@@ -106,9 +106,21 @@ public class CommonUtils {
 		return b_2.i(context);
 	}
 
+	public static boolean isNetworkConnected(Context context) {
+		return isNetworkAvailable(context);
+	}
+
+	public static boolean isOnline(Context context) {
+		return isNetworkAvailable(context);
+	}
+
 	/** 是否与服务器同步（有网络时） */
 	public static boolean isServerSyncEnabled(Context context) {
 		return isNetworkAvailable(context);
+	}
+
+	public static int getUserRole(User user, Waybill waybill) {
+		return getUserType(user, waybill);
 	}
 
 	/** 当前用户在运单中的身份：1寄件人，2收件人，3其他，0未登录 */
@@ -128,12 +140,20 @@ public class CommonUtils {
 		return userType == 1 ? 2 : userType == 2 ? 3 : 1;
 	}
 
+	public static String formatName(String carrierName) {
+		return formatCarrierName(carrierName);
+	}
+
 	public static String formatCarrierName(String carrierName) {
 		return carrierName == null ? "" : carrierName.trim();
 	}
 
 	public static int dip2px(Context context, float dp) {
 		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
+	public static void setDialogClosable(DialogInterface dialog) {
+		enableDismiss(dialog);
 	}
 
 	/** 让对话框在点击按钮后可以关闭 */

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.common.model.CityListItem;
+import com.pelrovik.activity.OnConfirmListener;
 import com.pelrovik.activity.R;
 
 import java.util.ArrayList;
@@ -40,6 +41,10 @@ public class DialogUtils {
 		if (loading != null && loading.isShowing()) {
 			loading.dismiss();
 		}
+	}
+
+	public static void showProgressDialog(Context context, boolean cancelable) {
+		showLoading(context, cancelable);
 	}
 
 	public static void dismissProgressDialog() {
@@ -193,5 +198,57 @@ public class DialogUtils {
 	public static void showDialog(Context context, String title, String yes, String no, String msg,
 			DialogInterface.OnClickListener listener, boolean cancelable) {
 		showTipDialog(context, title, yes, no, msg, listener, cancelable);
+	}
+
+	/** 确认对话框：yes 执行监听（旧的运单详情） */
+	public static void showConfirmDialog(Context context, String title, String yes, String no, String msg,
+			final OnConfirmListener listener, boolean cancelable) {
+		showTipDialog(context, title, yes, no, msg, new DialogInterface.OnClickListener() {
+
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				listener.onok(dialog);
+			}
+		}, cancelable);
+	}
+
+	/** 显示布局为layoutId的对话框,返回其布局 */
+	public static View showLayoutDialog(Context context, int layoutId) {
+		View view = LayoutInflater.from(context).inflate(layoutId, null);
+		showDialog(context, view, true);
+		return view;
+	}
+
+	public static void dismissLayoutDialog() {
+		dismissDialog();
+	}
+
+	public static void dismissViewDialog() {
+		dismissDialog();
+	}
+
+	public static void dismissLoadingDialog() {
+		dismissLoading();
+	}
+
+	public static Dialog showCustomDialog(Context context, View view, boolean cancelable) {
+		return showDialog(context, view, cancelable);
+	}
+
+	/** 确认对话框（自定义布局）：确定(ok_btn)执行监听，取消(diss_btn)关闭 */
+	public static void showConfirmDialog(Context context, String title, String yes, String no, String msg,
+			View.OnClickListener listener, boolean cancelable) {
+		View view = showConfirmDialog(context, msg);
+		((TextView) view.findViewById(R.id.ok_btn)).setText(yes);
+		((TextView) view.findViewById(R.id.diss_btn)).setText(no);
+		view.findViewById(R.id.ok_btn).setOnClickListener(listener);
+		view.findViewById(R.id.diss_btn).setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				dismissDialog();
+			}
+		});
+		dialog.setCancelable(cancelable);
 	}
 }

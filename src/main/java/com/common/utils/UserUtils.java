@@ -58,6 +58,10 @@ public class UserUtils {
 		editor.commit();
 	}
 
+	public static void setParam(Context context, String key, Object value) {
+		putValue(context, key, value);
+	}
+
 	/** 这个运单已经踩过或赞过 */
 	public static boolean hasCaiZan(Context context, String waybillId) {
 		return prefs(context).getStringSet(KEY_CAIZAN, new HashSet<String>()).contains(waybillId);

@@ -83,6 +83,14 @@ public abstract class BaseActivity extends Activity implements Handler.Callback,
 	public void initTheme() {}
 
 	/**
+	 * 隐藏软键盘
+	 */
+	public void hideSILK() {
+		((android.view.inputmethod.InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
+				.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
+	}
+
+	/**
 	 * 初始化参数
 	 */
 	public void initParmers() {}

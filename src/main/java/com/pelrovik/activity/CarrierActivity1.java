@@ -13,7 +13,7 @@ import com.common.model.Carrier;
 import com.common.model.MsMessage;
 import com.common.model.SearchExpressRequestModel;
 import com.common.model.Waybill;
-import com.common.utils.ActivityUtils;
+import com.common.utils.ActivityStack;
 import com.common.utils.CommonUtils;
 import com.common.utils.DialogUtils;
 import com.google.gson.Gson;
@@ -105,7 +105,7 @@ public class CarrierActivity1 extends BaseActivity {
 					requestCode, false,false, params2,
                     getString(R.string.please_later_being_queried));
 			if(!CommonUtils.isLoggedIn(this)) {
-				com.e.a.b_2.a(this, "queryOfLogout");
+				com.analytics.agent.StatisticsAgent.onEvent(this, "queryOfLogout");
 			}
 			break;
 		}
@@ -151,10 +151,13 @@ public class CarrierActivity1 extends BaseActivity {
 				intent.putExtra("waybillCode", expressCode);
 				intent.putExtra("source",
 						"select_failure");
+				Waybill failed = new Waybill(); // 没查到时带上所选的快递公司和单号,详情显示空白页和“添加”
+				failed.setCarrierCode(carrierCode); failed.setCarrierName(dataManager.getCarrierName(carrierCode)); failed.setExpressCode(expressCode);
+				intent.putExtra("waybill", failed);
 				startActivity(intent);
 			}
 			finish();
-			ActivityUtils.finishAll();
+			ActivityStack.getInstance().finishAll();
 			break;
 		case 301: {
 			carrierCode = "";

@@ -52,9 +52,8 @@ import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.http.RequestParams;
 import com.srain.cube.views.ptr.PtrClassicFrameLayout;
 import com.srain.cube.views.ptr.PtrHandler;
-import com.zxing.activity.CaptureActivity;
 
-import android.support.design.internal.ToastHelper;
+import android.support.design.internal.b_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -191,7 +190,7 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 									{
 										if (msg.what == 0)
 										{
-											ToastHelper.show(LogisticInfoActivity.this, "网络故障...", Toast.LENGTH_SHORT);
+											b_2.a(LogisticInfoActivity.this, "网络故障...", Toast.LENGTH_SHORT);
 										}
 										else
 										{
@@ -707,7 +706,7 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 			 */
 			if (success)
 			{
-				ToastHelper.show(LogisticInfoActivity.this, "补录单号成功!");
+				b_2.a(LogisticInfoActivity.this, "补录单号成功!");
 				try
 				{
 					waybill.setExpressCode(expressCodeInput.getText().toString());
@@ -725,7 +724,7 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 			}
 			else
 			{
-				ToastHelper.show(this, "补录单号失败!");
+				b_2.a(this, "补录单号失败!");
 				Log.i(TAG, "failedReason=" + failedReason);
 			}
 			break;
@@ -747,13 +746,13 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 						LogisticInfoActivity.this.loadingDialog.dismiss();
 					}
 				}else{
-					ToastHelper.show(this, "加入到订单管理失败,请重试");
+					b_2.a(this, "加入到订单管理失败,请重试");
 					Log.i(TAG, "加入订单管理失败原因:"+failedReason);
 				}
 			}
 			else
 			{
-				ToastHelper.show(this, "加入到订单管理失败,请重试");
+				b_2.a(this, "加入到订单管理失败,请重试");
 				Log.i(TAG, "加入订单管理失败原因:"+failedReason);
 			}
 			break;
@@ -784,7 +783,7 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 				try
 				{
 					dbManager.update(waybill, WhereBuilder.b("waybillCode", "=", waybill.getWaybillCode()));
-					ToastHelper.show(this, "撤单成功");
+					b_2.a(this, "撤单成功");
 					setVisibility(R.id.tv_cancelWaybill, View.GONE);
 					setVisibility(R.id.ll_bottom, View.VISIBLE);
 					updateEvaluationEnabled(waybill);
@@ -897,7 +896,7 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 				carrierLogo.clearAnimation();
 				imageLoader.display(carrierLogo, "http://api.courier.example/images/expresslogo/" + waybill.getCarrierCode()
 						+ ".png");
-				ToastHelper.show(this, "加载完成", Toast.LENGTH_SHORT);
+				b_2.a(this, "加载完成", Toast.LENGTH_SHORT);
 			}
 			else
 			{
@@ -907,7 +906,7 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 				carrierLogo.clearAnimation();
 				imageLoader.display(carrierLogo, "http://api.courier.example/images/expresslogo/" + waybill.getCarrierCode()
 						+ ".png");
-				ToastHelper.show(this, "加载失败", Toast.LENGTH_SHORT);
+				b_2.a(this, "加载失败", Toast.LENGTH_SHORT);
 			}
 
 			break;
@@ -973,7 +972,7 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 			startActivity(intentxiangqing);
 			break;
 		case R.id.iv_searchExpress_scan:
-			startActivityForResult(new Intent(getApplicationContext(), com.zijunlin.Zxing.CaptureActivity.class), 300);
+			startActivityForResult(new Intent(getApplicationContext(), CaptureActivity.class), 300);
 			break;
 		case R.id.iv_share:
 			if (notifyIcon.isShown())
@@ -996,12 +995,12 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 		case R.id.rl_confirm:
 			if (TextUtils.isEmpty(expressCodeInput.getText().toString().trim()))
 			{
-				ToastHelper.show(this, "亲~单号不能为空哦...");
+				b_2.a(this, "亲~单号不能为空哦...");
 				break;
 			}
 			if (expressCodeInput.getText().toString().length() < 6)
 			{
-				ToastHelper.show(this, "亲~单号长度至少为6位哦...");
+				b_2.a(this, "亲~单号长度至少为6位哦...");
 				break;
 			}
 			doRequest(306);
@@ -1127,7 +1126,7 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 		case 103:
 			if (data_intent != null)
 			{
-				ToastHelper.show(this, data_intent.getStringExtra("result") + ":" + data_intent.getIntExtra("payType", -1));
+				b_2.a(this, data_intent.getStringExtra("result") + ":" + data_intent.getIntExtra("payType", -1));
 			}
 			break;
 		case 300:
@@ -1268,7 +1267,7 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 			if (oldWaybill == null)
 			{
 				dbManager.save(waybill);
-				ToastHelper.show(this, R.string.has_been_added_to_your_order);
+				b_2.a(this, R.string.has_been_added_to_your_order);
 			}
 			else
 			{

@@ -36,8 +36,8 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.common.adapter.ExpressListAdapter2;
-import com.common.callback.CarrierSelectListener;
-import com.common.callback.WaybillActionListener;
+import com.common.listener.CarrierSelectListener;
+import com.common.listener.WaybillActionListener;
 import com.common.model.MsMessage;
 import com.common.model.PushModel;
 import com.common.model.SearchExpressRequestModel;
@@ -63,10 +63,9 @@ import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.http.RequestParams;
 import com.mob.tools.utils.UIHandler;
 import com.socks.autoload.ZSwipeItem;
-import com.statistics.agent.StatisticsAgent;
+import com.analytics.agent.StatisticsAgent;
 import com.transition.compat.ActivityTransitionCompat;
 import com.transition.compat.TransitionOptions;
-import com.zijunlin.Zxing.CaptureActivity;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -132,7 +131,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 			dialog.show();
 			// 强制更新时隐藏取消按钮
 			if (software != null && software.getIsForce() != null && software.getIsForce().intValue() == 2) {
-				setVisibilityOther(R.id.dialog_net_cancel, View.GONE);
+				hideNetDialogCancel(R.id.dialog_net_cancel, View.GONE);
 			}
 			setOnClickListenerOther(R.id.dialog_net_resure, new View.OnClickListener() {
 
@@ -920,6 +919,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 				this.userAddress = userAddress;
 				try {
 					UserAddress addressFirstSpelling = dbUtils.a(Selector.a(UserAddress.class).a("addressId", "=", userAddress.getAddressId()));
+					if (addressFirstSpelling == null) addressFirstSpelling = new UserAddress(); // 本地没有此条记录,则新增
 					if (addressFirstSpelling != null) {
 						userAddress.setFirstSpelling(addressFirstSpelling.getFirstSpelling());
 						userAddress.setAllSpelling(addressFirstSpelling.getAllSpelling());
@@ -1241,6 +1241,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 			public void onClick(View v) {
 				DialogUtils.dismissDialog();
 				if (CommonUtils.isLogin(MainActivity3.this)) {
+					if (operationType == 3) { startActivityForResult(new Intent(MainActivity3.this, CaptureActivity.class), 4); return; } // 签收前扫描核对单号
 					findOtherView(313);
 				}
 			}

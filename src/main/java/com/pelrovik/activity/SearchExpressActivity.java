@@ -17,24 +17,24 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.activity.transition.TransitionHelper;
-import com.common.adapter.CarrierAdapter;
-import com.common.adapter.HistoryAdapter;
-import com.common.db.DatabaseManager;
-import com.common.db.HistoryDao;
+import com.common.adapter.CarrierListAdapter;
+import com.common.adapter.HistoryListAdapter;
+import com.common.cache.CacheManager;
+import com.common.dao.HistoryDao;
 import com.common.model.Carrier;
 import com.common.model.History;
 import com.common.model.MsMessage;
 import com.common.model.SearchExpressRequestModel;
 import com.pelrovik.model.User;
 import com.common.model.Waybill;
+import com.common.ui.Topbar.OnLeftClickListener;
 import com.common.utils.CommonUtils;
 import com.common.utils.UserUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.http.RequestParams;
-import com.stats.agent.StatisticsAgent;
-import com.zijunlin.Zxing.CaptureActivity;
+import com.analytics.agent.StatisticsAgent;
+import com.ui.helper.ActivityHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,9 +52,9 @@ public class SearchExpressActivity extends BaseActivity implements TextWatcher, 
 	private ListView carrierList;
 	List<String> carrierNames;
 
-	private CarrierAdapter carrierAdapter;
+	private CarrierListAdapter carrierAdapter;
 
-	private HistoryAdapter historyAdapter;
+	private HistoryListAdapter historyAdapter;
 
 	private Waybill waybill;
 
@@ -70,7 +70,7 @@ public class SearchExpressActivity extends BaseActivity implements TextWatcher, 
 
 
 
-	DatabaseManager database;
+	CacheManager database;
 
 	private LinearLayout nearCarrierLayout;
 
@@ -84,11 +84,11 @@ public class SearchExpressActivity extends BaseActivity implements TextWatcher, 
 
 	@Override
 	public void initParmers() {
-		database = DatabaseManager.getInstance(getApplicationContext());
+		database = CacheManager.getInstance(getApplicationContext());
 		historyDao = HistoryDao.getInstance(this);
 		user = UserUtils.getUser(this);
 		carrierNames = new ArrayList<String>();
-		carrierAdapter = new CarrierAdapter(this, carrierNames);
+		carrierAdapter = new CarrierListAdapter(this, carrierNames);
 	}
 
 	@Override
@@ -99,7 +99,7 @@ public class SearchExpressActivity extends BaseActivity implements TextWatcher, 
 	@Override
 	public void initViews() {
 		setContentView(R.layout.activity_search_express);
-		TransitionHelper.initTransition(this, R.layout.activity_search_express);
+		ActivityHelper.initTransition(this, R.layout.activity_search_express);
 		expressInput = (EditText) findViewById(R.id.et_searchExpress_scan);
 		carrierList = (ListView) findViewById(R.id.lv_searchExpress_nearCarrier);
 		nearCarrierLayout = (LinearLayout) findViewById(R.id.ll_searchExpress_nearCarrier);
@@ -346,7 +346,7 @@ public class SearchExpressActivity extends BaseActivity implements TextWatcher, 
 				nearCarrierLayout.setVisibility(View.GONE);
 			} else {
 				if (needTransitionAnimate) {
-					TransitionHelper.finishWithResult(this, 0, resultIntent);
+					ActivityHelper.finishWithResult(this, 0, resultIntent);
 				} else {
 					setResult(RESULT_OK, resultIntent);
 					finish();
@@ -379,7 +379,7 @@ public class SearchExpressActivity extends BaseActivity implements TextWatcher, 
 			setVisibility(R.id.tv_search_expesscode_history_hint, View.VISIBLE);
 		}
 		if (historyAdapter == null) {
-			historyAdapter = new HistoryAdapter(this, history);
+			historyAdapter = new HistoryListAdapter(this, history);
 			historyList.setAdapter(historyAdapter);
 		} else {
 			historyAdapter.updateData(history);

@@ -24,9 +24,9 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import android.support.design.internal.b_2;
 
-import com.analytics.event.StatisticsAgent;
+import com.analytics.agent.StatisticsAgent;
 import com.common.adapter.LogisticsAdapter;
-import com.common.db.HistoryDao;
+import com.common.dao.HistoryDao;
 import com.common.listener.CarrierSelectListener;
 import com.common.model.MsMessage;
 import com.common.model.SearchExpressRequestModel;
@@ -37,7 +37,7 @@ import com.common.ui.CircleImageView;
 import com.common.ui.ITopBarClickListener;
 import com.common.ui.MyScrollView;
 import com.common.utils.AppConstants;
-import com.common.utils.CarrierColorUtils;
+import com.common.utils.ColorUtils;
 import com.common.utils.CommonUtils;
 import com.common.utils.DialogUtils;
 import com.common.utils.UserUtils;
@@ -51,7 +51,6 @@ import com.lidroid.xutils.http.RequestParams;
 import com.linearlistview.LinearListView;
 import com.srain.cube.views.ptr.PtrClassicFrameLayout;
 import com.srain.cube.views.ptr.c;
-import com.zijunlin.Zxing.CaptureActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -221,9 +220,9 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
             // 快递公司logo
             bitmapUtils.a(carrierLogo, "http://ms.parcelapp.example/images/expresslogo/" + waybill.getCarrierCode() + ".png");
             // 设置背景颜色及状态栏颜色
-            logisticsInfoLayout.setBackgroundColor(getResources().getColor(CarrierColorUtils.getColorRes(waybill.getCarrierCode())));
-            refreshLayout.a(getResources().getColor(CarrierColorUtils.getColorRes(waybill.getCarrierCode())));
-            rootLayout.setBackgroundColor(getResources().getColor(CarrierColorUtils.getColorRes(waybill.getCarrierCode())));
+            logisticsInfoLayout.setBackgroundColor(getResources().getColor(ColorUtils.getColorRes(waybill.getCarrierCode())));
+            refreshLayout.a(getResources().getColor(ColorUtils.getColorRes(waybill.getCarrierCode())));
+            rootLayout.setBackgroundColor(getResources().getColor(ColorUtils.getColorRes(waybill.getCarrierCode())));
             // 快递名字
             if (!TextUtils.isEmpty(waybill.getCarrierName())) {
                 setText(R.id.tv_carrierName, CommonUtils.formatName(waybill.getCarrierName()));
@@ -305,7 +304,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
         refreshLogisticsView();
 
         getTopbar().setBackgroundColor(
-                getResources().getColor(CarrierColorUtils.getColorRes(waybill.getCarrierCode())));
+                getResources().getColor(ColorUtils.getColorRes(waybill.getCarrierCode())));
         getTopbar().setTitle("");
         
         getTopbar().setTopBarClickListener(new ITopBarClickListener() {
@@ -384,7 +383,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
                 getTopbar().setTitle("物流详情");
             }
             getTopbar().setBackgroundColor(
-                    getResources().getColor(CarrierColorUtils.getColorRes(waybill.getCarrierCode())));
+                    getResources().getColor(ColorUtils.getColorRes(waybill.getCarrierCode())));
             getTopbar().setTopBarClickListener(new ITopBarClickListener() {
 
                 @Override
@@ -638,7 +637,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
                         if(w!= null){
                             dbUtils.a(item, WhereBuilder
                                     .a("carrierCode", "=", item.getCarrierCode())
-                                    .b("expressCode", "=", item.getExpressCode()));
+                                    .and("expressCode", "=", item.getExpressCode()));
                         }
                     }
                 } catch (DbException e) {
@@ -1036,7 +1035,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
                 waybill.setUpdateTime(System.currentTimeMillis());
                 try {
                     dbUtils.a(waybill,
-                            WhereBuilder.a("carrierCode", "=", waybill.getCarrierCode()).b("expressCode", "=", waybill.getExpressCode()), "remark",
+                            WhereBuilder.a("carrierCode", "=", waybill.getCarrierCode()).and("expressCode", "=", waybill.getExpressCode()), "remark",
                             "updateTime");
                     saveWaybill(waybill);
                 } catch (DbException e) {

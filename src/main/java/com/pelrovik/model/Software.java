@@ -10,6 +10,7 @@ public class Software implements Serializable{
 	private String versionName; // 版本说明
 	private Long createTime; // 创建时间
 	private Long updateTime;
+	private Integer isForce; // 2 强制更新
 	
 	public Software() {
 		super();
@@ -80,4 +81,8 @@ public class Software implements Serializable{
 	}
 	
 	
+
+	public Integer getIsForce() {
+		return isForce;
+	}
 }

@@ -1,5 +1,5 @@
 /* Stand-in for xUtils 2's Selector: the table (a model class), a where clause (expr: written out) and an
- * order; a/b are the scrambled names of and. */
+ * order; a/b are the scrambled names of and, static a(Class) of from, a(String, boolean) of orderBy. */
 package com.lidroid.xutils.db.sqlite;
 
 import java.util.ArrayList;
@@ -17,6 +17,10 @@ public class Selector {
 
 	public static Selector from(Class<?> entityType) {
 		return new Selector(entityType);
+	}
+
+	public static Selector a(Class<?> entityType) {
+		return from(entityType);
 	}
 
 	public Selector where(String column, String op, Object value) {
@@ -48,6 +52,10 @@ public class Selector {
 	public Selector orderBy(String column, boolean desc) {
 		orderBy = "\"" + column + "\"" + (desc ? " DESC" : "");
 		return this;
+	}
+
+	public Selector a(String column, boolean desc) {
+		return orderBy(column, desc);
 	}
 
 	private Selector add(String join, String column, String op, Object value) {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for Ultra-PTR's PtrClassicFrameLayout (an aar only): a FrameLayout whose pull gesture asks
  * the handler whether the content may be pulled and then starts its refresh; a(int) the header colour,
- * a(c) the handler, d() refreshComplete.
+ * a(c) the handler, d() refreshComplete; the plain names setHeaderColor, setPtrHandler, refreshComplete
+ * are the same members.
  */
 package com.srain.cube.views.ptr;
 
@@ -22,6 +23,26 @@ public class PtrClassicFrameLayout extends FrameLayout {
 
 	public void a(c handler) {
 		this.handler = handler;
+	}
+
+	public void setHeaderColor(int headerColor) {
+		a(headerColor);
+	}
+
+	public void setPtrHandler(final PtrHandler handler) {
+		a(new c() {
+			public boolean a() {
+				return handler.checkCanDoRefresh();
+			}
+
+			public void b() {
+				handler.onRefreshBegin();
+			}
+		});
+	}
+
+	public void refreshComplete() {
+		d();
 	}
 
 	/** The user pulls the content down. */

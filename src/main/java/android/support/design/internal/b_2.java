@@ -36,6 +36,11 @@ public class b_2 {
 		activity.overridePendingTransition(enterAnim, exitAnim);
 	}
 
+	/** 时间格式化为 yyyy-MM-dd HH:mm:ss */
+	public static String a(long time) {
+		return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date(time));
+	}
+
 	/** 长提示 */
 	public static void b(Context context, String text) {
 		Toast.makeText(context, text, Toast.LENGTH_LONG).show();
