@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.common.dao.HistoryDao;
 import com.common.model.Carrier;
 import com.common.model.Waybill;
 import com.common.utils.UserUtils;
@@ -282,7 +283,8 @@ public class Home3Test extends BackendTestCase {
 	}
 
 	@Test
-	public void theOlderQueryOffersTheCarriersQueriesTheNumberAndRefusesAnEmptyOne() throws Exception {
+	public void theOlderQueryOffersTheCarriersQueriesTheNumberFromInputHistoryOrScanAndRefusesAnEmptyOne() throws Exception {
+		HistoryDao.getInstance(RuntimeEnvironment.getApplication()).insert(0, new Gson().fromJson(held(0), Waybill.class));
 		SearchExpressActivity activity = start(SearchExpressActivity.class, new Intent().putExtra("importWaybill", true));
 		click(activity.findViewById(R.id.btn_searchExpress));
 		assertEquals("亲,请输入正确快递单号!", awaitToast());
@@ -296,10 +298,13 @@ public class Home3Test extends BackendTestCase {
 		assertEquals("YT1234567890", ((Waybill) detail.getSerializableExtra("Waybill")).getExpressCode());
 		assertTrue(detail.getBooleanExtra("import_waybill", false));
 
-		click(activity.findViewById(R.id.iv_searchExpress_scan));
-		shadowOf(activity).receiveResult(nextForResult(activity, CaptureActivity.class), Activity.RESULT_OK, new Intent().putExtra("result", "SF1001234567"));
+		shadowOf((ListView) activity.findViewById(R.id.lv_search_expesscode_history)).performItemClick(0);
 		waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
 		assertEquals("SF1001234567", ((Waybill) nextForResult(activity, LogisticInfoActivity.class).getSerializableExtra("Waybill")).getExpressCode());
+
+		click(activity.findViewById(R.id.iv_searchExpress_scan));
+		shadowOf(activity).receiveResult(nextForResult(activity, CaptureActivity.class), Activity.RESULT_OK, new Intent().putExtra("result", "ZT0000000001"));
+		assertEquals("没查到物流信息,请选择快递公司", awaitToast());
 	}
 
 	/** Taps a carrier by name in the courier list once it has loaded. */
