@@ -75,6 +75,7 @@ public class Backend {
 		QueryActions.register(this);
 		SendActions.register(this);
 		Home3Actions.register(this);
+		HomeActions.register(this);
 	}
 
 	/** Registers an action under a gateway requestCode or the end of a path ("/soft/softUpdate.action"). */
