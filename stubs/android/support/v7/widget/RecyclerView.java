@@ -1,6 +1,7 @@
 /*
  * Stand-in for support-v7's RecyclerView (an aar only): a vertical LinearLayout that binds every item
- * of its adapter as a child; the layout manager only names the arrangement.
+ * of its adapter as a child; the layout manager only names the arrangement. a(...) are the scrambled
+ * names of setHasFixedSize, setLayoutManager, setAdapter and addOnScrollListener.
  */
 package android.support.v7.widget;
 
@@ -25,6 +26,20 @@ public class RecyclerView extends LinearLayout {
 	}
 
 	public void setLayoutManager(LayoutManager layoutManager) {
+	}
+
+	public void a(boolean hasFixedSize) {
+	}
+
+	public void a(LayoutManager layoutManager) {
+		setLayoutManager(layoutManager);
+	}
+
+	public void a(Adapter<?> adapter) {
+		setAdapter(adapter);
+	}
+
+	public void a(OnScrollListener listener) {
 	}
 
 	void bind() {
@@ -63,5 +78,10 @@ public class RecyclerView extends LinearLayout {
 	}
 
 	public abstract static class LayoutManager {
+	}
+
+	public abstract static class OnScrollListener {
+		public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+		}
 	}
 }
