@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Message;
 
 import com.common.service.BootPushService;
-import com.common.utils.CommonUtils;
+import com.pelrovik.utils.AppUtils;
 import com.pelrovik.activity.MainActivity4;
 
 /**
@@ -20,7 +20,7 @@ public class JPushMsgBroadcast extends BroadcastReceiver {
 		// 已发送的Message会被Handler回收，每次需使用新的Message
 		message = new Message();
 		message.obj = intent;
-		if(CommonUtils.isServiceRunning(context, BootPushService.class.getName())){
+		if(AppUtils.isServiceRunning(context, BootPushService.class.getName())){
 			if(BootPushService.handler != null)
 				BootPushService.handler.sendMessage(message);
 		}

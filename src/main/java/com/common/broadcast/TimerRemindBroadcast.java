@@ -11,7 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.app.aq;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.view.WindowManager;
 
@@ -49,19 +49,18 @@ public class TimerRemindBroadcast extends BroadcastReceiver{
 			PendingIntent pi = PendingIntent
 					.getBroadcast(context, 0, new Intent(context, NotificationReceiver.class),
 							PendingIntent.FLAG_UPDATE_CURRENT);
-			aq.d mBuilder = new aq.d(context);
-			mBuilder.a("您有一条新的消息").c("亲，您需要加急发件嘛?")
-					.a(pi)
-					.k.icon = R.drawable.icon_logo;// 图标
+			NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+			mBuilder.setContentTitle("您有一条新的消息").setTicker("亲，您需要加急发件嘛?")
+					.setContentIntent(pi)
+					.setSmallIcon(R.drawable.icon_logo);// 图标
 					Uri ringUri = Uri.withAppendedPath(MediaStore.Audio.Media.INTERNAL_CONTENT_URI,"6");
-					mBuilder.k.sound = ringUri; // 设置声音
-					mBuilder.k.audioStreamType = -1;
+					mBuilder.setSound(ringUri, -1); // 设置声音
 					long currentime = System.currentTimeMillis();
-					mBuilder.k.when = currentime;
-					mBuilder.b("亲，您需要加急发件嘛?");
+					mBuilder.setWhen(currentime);
+					mBuilder.setContentText("亲，您需要加急发件嘛?");
 			NotificationManager nm = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);
-			nm.notify(1, mBuilder.a());
+			nm.notify(1, mBuilder.getNotification());
 		}
 	}
 }

@@ -17,6 +17,7 @@ public class Waybill implements Serializable {
 	private Long senderId;
 	private String senderName;
 	private String senderTelphone;
+	private String carrierTelephone; // 快递员电话
 	private String senderAddress;
 	private Long receiverId;
 	private String receiverName;
@@ -114,6 +115,10 @@ public class Waybill implements Serializable {
 
 	public String getSenderName() {
 		return senderName;
+	}
+
+	public String getCarrierTelephone() {
+		return carrierTelephone;
 	}
 
 	public String getSenderTelphone() {

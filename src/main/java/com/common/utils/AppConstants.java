@@ -17,6 +17,9 @@ public class AppConstants {
 	/** 头像、头像背景和分享图片的目录（同图片保存目录） */
 	public static final String SAVE_GADGET_PATH = imageDir;
 
+	/** 为1时首页重新加载近期快递 */
+	public static int refreshFlag = 0;
+
 	/** SharedPreferences 的键 */
 	public enum PrefKey {
 		Is_Need_Update, Question_Detail, LAYER_CONTROLLER, LAYER_SENDDETAIL

@@ -17,6 +17,7 @@ import com.common.model.Carrier;
 import com.common.model.Waybill;
 import com.pelrovik.activity.PelroVikApp;
 import com.pelrovik.model.User;
+import com.pelrovik.utils.UserManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -178,5 +179,10 @@ public class CommonUtils {
 
 	public static List<String> queryLocalCarriers(String expressCode) {
 		return getLocalCarrierNames(expressCode);
+	}
+
+	/** 保存屏幕高度 */
+	public static void saveScreenHeight(Context context, int screenHeight) {
+		UserManager.getInstance(context).setScreenHeight(screenHeight);
 	}
 }

@@ -251,4 +251,20 @@ public class DialogUtils {
 		});
 		dialog.setCancelable(cancelable);
 	}
+
+	/** 关闭分享对话框（自定义布局的对话框） */
+	public static void dismissShareDialog() {
+		dismissDialog();
+	}
+
+	/** 消息对话框 */
+	public static void showMessage(Context context, String msg, boolean cancelable) {
+		new AlertDialog.Builder(context).setTitle("温馨提示").setMessage(msg).setPositiveButton("确定", null)
+				.setCancelable(cancelable).show();
+	}
+
+	/** 首页引导：使用提示 */
+	public static void showNotice(Context context) {
+		showMessage(context, "长按快递可以删除，已签收的快递可以抽取积分", true);
+	}
 }

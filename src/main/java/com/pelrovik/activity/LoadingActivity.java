@@ -102,6 +102,10 @@ public class LoadingActivity extends BaseActivity implements GTBusinessControlIn
 	/** 进入首页 */
 	void enterMain() {
 		if (updateDialog != null) updateDialog.dismiss();
+		Intent intent = new Intent(this, MainActivity4.class);
+		if (getIntent().getExtras() != null) intent.putExtras(getIntent().getExtras());
+		startActivity(intent);
+		finish();
 	}
 
 	@Override

@@ -73,8 +73,11 @@ import com.compat.transition.ActivityCompat;
 import com.compat.transition.ActivityOptionsCompat;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.exception.DbException;
+import com.lidroid.xutils.http.RequestParams;
 import com.srain.cube.views.ptr.PtrClassicFrameLayout;
-import com.zijunlin.Zxing.CaptureActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,7 +102,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 	String carrierCode = "", waybillCode, pickupWaybillCode, controlWaybillCode;
 	int screenHeight, scrollOffset;
 	TextView titile_txt;
-	com.lidroid.xutils.b_2 dbManager;
+	DbUtils dbManager;
 	Waybill waybill;
 	private User user;
 	CacheManager cacheManager;
@@ -349,6 +352,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 					}
 					Intent intent = new Intent(MainActivity4.this, LogisticInfoActivity1.class);
 					intent.putExtra("waybill", waybillList.get(position));
+					intent.putExtra("source", "select_success");
 					startActivity(intent);
 				}
 			});
@@ -452,7 +456,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 	@Override
 	public void initParmers() {
 		user = UserUtils.getUser(this);
-		dbManager = com.lidroid.xutils.b_2.a(this);
+		dbManager = DbUtils.create(this);
 		cacheManager = CacheManager.getInstance(getApplicationContext());
 		nearCarrierList = new ArrayList<String>();
 		waybillList = new ArrayList<Waybill>();
@@ -466,8 +470,8 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 
 	@Override
 	public void doRequest(int requestCode) {
-		new com.lidroid.xutils.d.d();
-		com.lidroid.xutils.d.d params1 = new com.lidroid.xutils.d.d("utf-8");
+		new RequestParams();
+		RequestParams params1 = new RequestParams("utf-8");
 		params1.a("platform", "Android");
 		switch (requestCode) {
 		case 115:
@@ -516,7 +520,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 		
 		case 405:// 分享
 		
-			final com.lidroid.xutils.d.d shareParams = new com.lidroid.xutils.d.d();
+			final RequestParams shareParams = new RequestParams();
 			shareParams.a("platform", "Android");
 			shareParams.a("requestCode", "SHARE_SCORE");
 			shareParams.a("params", "{\"userId\":\"" + user.getUserId()
@@ -957,14 +961,14 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 		}
 
 		try {
-			PushModel pushModel = (PushModel) dbManager.a(com.lidroid.xutils.db.b.e.a(PushModel.class).a("date", true));
+			PushModel pushModel = (PushModel) dbManager.findFirst(Selector.from(PushModel.class).orderBy("date", true));
 			if (null != pushModel) {
 				if (!pushModel.isRead()) {
 					android.support.design.internal.b_2.a(this, "新的消息", 0);
 					setVisibility(R.id.new_img, View.VISIBLE);
 				}
 			}
-		} catch (com.lidroid.xutils.c.b_2 e1) {
+		} catch (DbException e1) {
 			e1.printStackTrace();
 		}
 
@@ -1119,7 +1123,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 		msg.arg1 = 3;
 		msg.arg2 = i;
 		msg.obj = platform;
-		com.mob.tools.utils.f.a(msg, this);
+		com.mob.tools.utils.UIHandler.sendMessage(msg, this);
 	}
 
 	@Override
@@ -1129,7 +1133,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 		msg.arg1 = 1;
 		msg.arg2 = i;
 		msg.obj = platform;
-		com.mob.tools.utils.f.a(msg, this);
+		com.mob.tools.utils.UIHandler.sendMessage(msg, this);
 	}
 
 	@Override
@@ -1140,7 +1144,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 		msg.arg1 = 2;
 		msg.arg2 = i;
 		msg.obj = throwable;
-		com.mob.tools.utils.f.a(msg, this);
+		com.mob.tools.utils.UIHandler.sendMessage(msg, this);
 	}
 
 }

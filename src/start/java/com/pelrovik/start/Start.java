@@ -57,6 +57,13 @@ public class Start {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(50);
 		}
+		Dialog update = ShadowDialog.getLatestDialog();
+		if (shadowOf(activity).peekNextStartedActivity() == null && update != null && update.isShowing()) {
+			// a newer version is offered: decline it, as a user in a hurry does
+			System.out.println("[start]   update offered: " + texts(update.getWindow().getDecorView()) + " -> 取消");
+			update.findViewById(com.pelrovik.activity.R.id.dialog_net_cancel).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		if (next != null) {
 			activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();

@@ -57,6 +57,10 @@ public class PtrClassicFrameLayout extends FrameLayout {
 		return refreshing;
 	}
 
+	/** MainActivity4 calls it once when set up; nothing to do here. */
+	public void a() {
+	}
+
 	public void d() {
 		refreshing = false;
 	}

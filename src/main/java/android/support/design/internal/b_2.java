@@ -3,9 +3,13 @@ package android.support.design.internal;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.Toast;
+
+import com.common.utils.AppConstants;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -78,5 +82,10 @@ public class b_2 {
 	public static boolean i(Context context) {
 		NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		return info != null && info.isConnected();
+	}
+
+	/** 读取保存的背景图片 */
+	public static Bitmap a(String fileName, Context context) {
+		return BitmapFactory.decodeFile(AppConstants.SAVE_GADGET_PATH + fileName);
 	}
 }
