@@ -1,13 +1,6 @@
 package com.pelrovik.activity;
 
-import java.io.FileOutputStream;
-import java.io.File;
-import com.common.utils.AppConstants;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.Bitmap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +11,8 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -33,6 +28,7 @@ import com.common.broadcast.JPushMsgBroadcast;
 import com.common.model.PushModel;
 import com.common.model.Waybill;
 import com.common.service.BootPushService;
+import com.common.utils.AppConstants;
 import com.common.utils.UserUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -49,6 +45,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -209,10 +207,10 @@ public class HomeTest extends BackendTestCase {
 		UserUtils.putValue(RuntimeEnvironment.getApplication(), "picName", "bg1.png");
 		MainActivity4 home = home();
 		assertTrue(home.findViewById(R.id.container_viewgroup).getBackground() instanceof BitmapDrawable);
-		int[][] buttons = { { R.id.bottom_layout_search }, { R.id.bottom_layout_send }, { R.id.bottom_layout_myexpress }, { R.id.my_img }, { R.id.jd_import_txt }, { R.id.tb_import_txt } };
+		int[] buttons = { R.id.bottom_layout_search, R.id.bottom_layout_send, R.id.bottom_layout_myexpress, R.id.my_img, R.id.jd_import_txt, R.id.tb_import_txt };
 		Class<?>[] screens = { SearchExpressActivity1.class, SendExpressActivity1.class, MyExpressActivity.class, MyActivity.class, ImportJDActivity.class, ImportTaobaoActivity.class };
 		for (int i = 0; i < screens.length; i++) {
-			click(home.findViewById(buttons[i][0]));
+			click(home.findViewById(buttons[i]));
 			assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		}
 
