@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.pelrovik.activity.R;
@@ -15,33 +14,10 @@ import java.util.List;
 /**
  * 快递公司的评价：公司名称、评价数和总分
  */
-public class EvaluationAdapter extends BaseAdapter {
-	private Context context;
-	private List<EvaluationCarrier> list;
+public class EvaluationAdapter extends ListDataAdapter<EvaluationCarrier> {
 
 	public EvaluationAdapter(Context context, List<EvaluationCarrier> list) {
-		this.context = context;
-		this.list = list;
-	}
-
-	public void setData(List<EvaluationCarrier> list) {
-		this.list = list;
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.pelrovik.activity.R;
@@ -15,33 +14,14 @@ import java.util.List;
 /**
  * 活动列表：活动名称
  */
-public class PropagandaAdapter extends BaseAdapter {
-	private Context context;
-	private List<Propaganda> list;
+public class PropagandaAdapter extends ListDataAdapter<Propaganda> {
 
 	public PropagandaAdapter(Context context, List<Propaganda> list) {
-		this.context = context;
-		this.list = list;
+		super(context, list);
 	}
 
 	public void setList(List<Propaganda> list) {
-		this.list = list;
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		setData(list);
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.pelrovik.activity.R;
@@ -15,33 +14,10 @@ import java.util.List;
 /**
  * 速度排行榜：名次、昵称、快递公司和速度
  */
-public class RankListAdapter extends BaseAdapter {
-	private Context context;
-	private List<SpeedRankingList> list;
+public class RankListAdapter extends ListDataAdapter<SpeedRankingList> {
 
 	public RankListAdapter(Context context, List<SpeedRankingList> list) {
-		this.context = context;
-		this.list = list;
-	}
-
-	public void setData(List<SpeedRankingList> list) {
-		this.list = list;
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.catcry.softview.ScoreItem;
@@ -16,33 +15,10 @@ import java.util.List;
 /**
  * 积分记录：来源、时间和积分
  */
-public class ScoreListAdapter extends BaseAdapter {
-	private Context context;
-	private List<ScoreItem> list;
+public class ScoreListAdapter extends ListDataAdapter<ScoreItem> {
 
 	public ScoreListAdapter(Context context, List<ScoreItem> list) {
-		this.context = context;
-		this.list = list;
-	}
-
-	public void setData(List<ScoreItem> list) {
-		this.list = list;
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override
