@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.pelrovik.activity.R;
@@ -14,14 +13,11 @@ import java.util.List;
 /**
  * 单号可能属于的快递公司
  */
-public class CarrierListAdapter extends BaseAdapter {
-	private Context context;
-	private List<String> list;
+public class CarrierListAdapter extends ListDataAdapter<String> {
 	private String expressCode;
 
 	public CarrierListAdapter(Context context, List<String> list) {
-		this.context = context;
-		this.list = list;
+		super(context, list);
 	}
 
 	public void setData(List<String> list, String expressCode) {
@@ -37,21 +33,6 @@ public class CarrierListAdapter extends BaseAdapter {
 
 	public List<String> getData() {
 		return list;
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public String getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.common.listener.CarrierSelectListener;
@@ -23,9 +22,7 @@ import markmao.pulltorefresh.widget.XListView;
 /**
  * 我的快递列表：点一单看物流详情；每一单滑开后可删除，寄出的可撤单，寄给我的可签收
  */
-public class ExpressListAdapter2 extends BaseAdapter {
-	private Context context;
-	private List<Waybill> list;
+public class ExpressListAdapter2 extends ListDataAdapter<Waybill> {
 	private XListView listView;
 	private CarrierSelectListener selectListener;
 	private WaybillActionListener actionListener;
@@ -34,8 +31,7 @@ public class ExpressListAdapter2 extends BaseAdapter {
 
 	public ExpressListAdapter2(Context context, List<Waybill> list, XListView listView, CarrierSelectListener selectListener,
 			WaybillActionListener actionListener, int queryType) {
-		this.context = context;
-		this.list = list;
+		super(context, list);
 		this.listView = listView;
 		this.selectListener = selectListener;
 		this.actionListener = actionListener;
@@ -51,21 +47,6 @@ public class ExpressListAdapter2 extends BaseAdapter {
 	/** 首页（MainActivity3）的名字 */
 	public void setData(List<Waybill> list, int queryType) {
 		updateData(list, queryType);
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Waybill getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.common.model.History;
@@ -15,18 +14,10 @@ import java.util.List;
 /**
  * 查询过的单号
  */
-public class HistoryListAdapter extends BaseAdapter {
-	private Context context;
-	private List<History> list;
+public class HistoryListAdapter extends ListDataAdapter<History> {
 
 	public HistoryListAdapter(Context context, List<History> list) {
-		this.context = context;
-		this.list = list;
-	}
-
-	public void setData(List<History> list) {
-		this.list = list;
-		notifyDataSetChanged();
+		super(context, list);
 	}
 
 	/** 旧的查快递（SearchExpressActivity）的名字 */
@@ -36,21 +27,6 @@ public class HistoryListAdapter extends BaseAdapter {
 
 	public List<History> getData() {
 		return list;
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public History getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

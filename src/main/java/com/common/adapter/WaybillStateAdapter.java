@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.common.listener.CarrierSelectListener;
@@ -17,17 +16,14 @@ import java.util.List;
 /**
  * 运单的物流信息（最新的在前）
  */
-public class WaybillStateAdapter extends BaseAdapter {
-	private Context context;
-	private List<WaybillStateDescRequestModel> list;
+public class WaybillStateAdapter extends ListDataAdapter<WaybillStateDescRequestModel> {
 	private int type;
 	private Waybill waybill;
 	/** 寄件详情（LogisticsAdapter）：type为1时第一项“请输入快递单号”的点击告诉它 */
 	CarrierSelectListener listener;
 
 	public WaybillStateAdapter(Context context, List<WaybillStateDescRequestModel> list, int type, Waybill waybill) {
-		this.context = context;
-		this.list = list;
+		super(context, list);
 		this.type = type;
 		this.waybill = waybill;
 	}
@@ -36,21 +32,6 @@ public class WaybillStateAdapter extends BaseAdapter {
 		this.list = list;
 		this.type = type;
 		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public WaybillStateDescRequestModel getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.common.model.YuguHistory;
@@ -15,33 +14,10 @@ import java.util.List;
 /**
  * 运费预估的历史记录
  */
-public class YuguHistoryAdapter extends BaseAdapter {
-	private Context context;
-	private List<YuguHistory> list;
+public class YuguHistoryAdapter extends ListDataAdapter<YuguHistory> {
 
 	public YuguHistoryAdapter(Context context, List<YuguHistory> list) {
-		this.context = context;
-		this.list = list;
-	}
-
-	public void setData(List<YuguHistory> list) {
-		this.list = list;
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public YuguHistory getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override

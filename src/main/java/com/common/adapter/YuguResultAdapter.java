@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.common.model.YuguResultModel;
@@ -15,30 +14,12 @@ import java.util.List;
 /**
  * 运费预估的结果：快递公司、电话、预估价格
  */
-public class YuguResultAdapter extends BaseAdapter {
-	private Context context;
-	private List<YuguResultModel> list;
+public class YuguResultAdapter extends ListDataAdapter<YuguResultModel> {
 	private String weight;
 
 	public YuguResultAdapter(Context context, List<YuguResultModel> list, String weight) {
-		this.context = context;
-		this.list = list;
+		super(context, list);
 		this.weight = weight;
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public YuguResultModel getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

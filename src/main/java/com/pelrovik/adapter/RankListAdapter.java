@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.common.adapter.ListDataAdapter;
 import com.pelrovik.activity.R;
 import com.pelrovik.model.SpeedRankingList;
 

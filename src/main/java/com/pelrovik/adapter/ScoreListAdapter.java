@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.catcry.softview.ScoreItem;
+import com.common.adapter.ListDataAdapter;
 import com.pelrovik.activity.R;
 
 import java.text.DecimalFormat;

@@ -1,4 +1,4 @@
-package com.pelrovik.adapter;
+package com.common.adapter;
 
 import android.content.Context;
 import android.widget.BaseAdapter;
@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import java.util.List;
 
 /**
- * 个人中心各列表（活动、评价、排行、积分）的数据部分，每个子类只负责显示一行
+ * 列表适配器的数据部分（数据、数量、取项），子类只负责显示一行
  */
 public abstract class ListDataAdapter<T> extends BaseAdapter {
 	protected Context context;
@@ -24,11 +24,11 @@ public abstract class ListDataAdapter<T> extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return list.size();
+		return list == null ? 0 : list.size();
 	}
 
 	@Override
-	public Object getItem(int position) {
+	public T getItem(int position) {
 		return list.get(position);
 	}
 
