@@ -27,7 +27,7 @@ class AddressActions {
 			JsonObject user = b.userById(call.param("userId"));
 			if (user == null) return b.fail("用户不存在");
 			JsonArray list = addresses(user);
-			int i = indexOf(list, call.param("addressId"));
+			int i = indexOf(list, "addressId", call.param("addressId"));
 			if (i < 0) return b.fail("地址不存在");
 			keepOneDefault(user, call.params);
 			list.set(i, call.params.deepCopy());
@@ -37,7 +37,7 @@ class AddressActions {
 			JsonObject user = b.userById(call.param("userId"));
 			if (user == null) return b.fail("用户不存在");
 			JsonArray list = addresses(user);
-			int i = indexOf(list, call.param("addressId"));
+			int i = indexOf(list, "addressId", call.param("addressId"));
 			if (i < 0) return b.fail("地址不存在");
 			list.remove(i);
 			return b.ok("删除成功", null);
@@ -74,9 +74,11 @@ class AddressActions {
 		return user.getAsJsonArray("addresses");
 	}
 
-	private static int indexOf(JsonArray list, String addressId) {
+	/** The position of the record whose key is id, or -1. */
+	static int indexOf(JsonArray list, String key, String id) {
 		for (int i = 0; i < list.size(); i++) {
-			if (list.get(i).getAsJsonObject().get("addressId").getAsString().equals(addressId)) return i;
+			JsonElement v = list.get(i).getAsJsonObject().get(key);
+			if (v != null && v.getAsString().equals(id)) return i;
 		}
 		return -1;
 	}

@@ -8,6 +8,7 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -39,6 +40,17 @@ public class Backend {
 		public String param(String name) {
 			JsonElement e = params.get(name);
 			return e == null || e.isJsonNull() ? form.get(name) : e.getAsString();
+		}
+
+		/** The page pageNo (from 1) of pageSize rows of a list. */
+		public JsonArray page(Iterable<? extends JsonElement> rows) {
+			int size = Integer.parseInt(param("pageSize")), from = (Integer.parseInt(param("pageNo")) - 1) * size, i = 0;
+			JsonArray page = new JsonArray();
+			for (JsonElement row : rows) {
+				if (i >= from && i < from + size) page.add(row);
+				i++;
+			}
+			return page;
 		}
 	}
 

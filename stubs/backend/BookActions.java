@@ -45,12 +45,12 @@ public class BookActions {
 			JsonObject user = b.userById(call.param("userId"));
 			if (user == null) return b.fail("用户不存在");
 			JsonArray list = AddressActions.addresses(user);
-			int i = indexOf(list, "addressId", call.param("addressId"));
+			int i = AddressActions.indexOf(list, "addressId", call.param("addressId"));
 			if ("4".equals(call.param("sync"))) {
 				// 同步确认：地址标为已同步，删除的记录不再下发
 				if (i >= 0) list.get(i).getAsJsonObject().addProperty("sync", 4);
 				JsonArray removed = removed(user);
-				int r = indexOf(removed, "addressId", call.param("addressId"));
+				int r = AddressActions.indexOf(removed, "addressId", call.param("addressId"));
 				if (r >= 0) removed.remove(r);
 				return b.ok("同步成功", call.param("addressId"));
 			}
@@ -65,7 +65,7 @@ public class BookActions {
 			JsonObject user = b.userById(call.param("userId"));
 			if (user == null) return b.fail("用户不存在");
 			JsonArray list = AddressActions.addresses(user);
-			int i = indexOf(list, "addressId", call.param("addressId"));
+			int i = AddressActions.indexOf(list, "addressId", call.param("addressId"));
 			if (i < 0) return b.fail("地址不存在");
 			list.remove(i);
 			JsonObject gone = new JsonObject();
@@ -117,7 +117,7 @@ public class BookActions {
 			JsonObject user = b.userById(call.param("userId"));
 			if (user == null) return b.fail("用户不存在");
 			JsonArray list = friends(user);
-			int i = indexOf(list, "friendId", call.param("friendId"));
+			int i = AddressActions.indexOf(list, "friendId", call.param("friendId"));
 			if (i < 0) return b.fail("请求不存在");
 			JsonObject friend = list.get(i).getAsJsonObject();
 			int state = Integer.parseInt(call.param("state"));
@@ -164,13 +164,5 @@ public class BookActions {
 	public static JsonArray friends(JsonObject user) {
 		if (!user.has("friends")) user.add("friends", new JsonArray());
 		return user.getAsJsonArray("friends");
-	}
-
-	private static int indexOf(JsonArray list, String key, String id) {
-		for (int i = 0; i < list.size(); i++) {
-			JsonElement v = list.get(i).getAsJsonObject().get(key);
-			if (v != null && v.getAsString().equals(id)) return i;
-		}
-		return -1;
 	}
 }

@@ -29,9 +29,7 @@ class HomeActions {
 				if ("6".equals(ExpressActions.str(w, "waybillState"))) signed++;
 			}
 			list.sort((x, y) -> Long.compare(y.has("orderTime") ? y.get("orderTime").getAsLong() : 0, x.has("orderTime") ? x.get("orderTime").getAsLong() : 0));
-			int size = Integer.parseInt(call.param("pageSize")), from = (Integer.parseInt(call.param("pageNo")) - 1) * size;
-			JsonArray page = new JsonArray();
-			for (int i = from; i < Math.min(list.size(), from + size); i++) page.add(list.get(i));
+			JsonArray page = call.page(list);
 			JsonObject data = new JsonObject();
 			data.addProperty("notSign", String.valueOf(list.size() - signed));
 			data.addProperty("sigiFor", String.valueOf(signed));

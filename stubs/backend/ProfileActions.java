@@ -19,7 +19,7 @@ class ProfileActions {
 			List<JsonElement> ranks = new ArrayList<>();
 			b.data.getAsJsonArray("speedRankings").forEach(ranks::add);
 			ranks.sort((x, y) -> Double.compare(y.getAsJsonObject().get("speed").getAsDouble(), x.getAsJsonObject().get("speed").getAsDouble()));
-			return b.ok("", page(ranks, call));
+			return b.ok("", call.page(ranks));
 		});
 		b.on("/propaganda/getPropaganda.action", call -> {
 			JsonArray list = new JsonArray();
@@ -35,7 +35,7 @@ class ProfileActions {
 			PointsActions.records(user, "scores").forEach(e -> scores.add(0, e));
 			JsonObject data = new JsonObject();
 			data.addProperty("remained", (long) PointsActions.remained(user));
-			data.add("sourcelist", page(scores, call));
+			data.add("sourcelist", call.page(scores));
 			return b.ok("", data);
 		});
 		b.on("/user/getLottery.action", call -> {
@@ -65,7 +65,7 @@ class ProfileActions {
 				total.addProperty("totalGrade", sum / count);
 				totals.add(total);
 			}
-			return b.ok("", page(totals, call));
+			return b.ok("", call.page(totals));
 		});
 		b.on("EXPRESS_CHANGESKIN", call -> {
 			List<String> names = new ArrayList<>(), themes = new ArrayList<>();
@@ -93,11 +93,4 @@ class ProfileActions {
 		});
 	}
 
-	/** The page pageNo (from 1) of pageSize records. */
-	private static JsonArray page(List<JsonElement> records, Backend.Call call) {
-		int size = Integer.parseInt(call.param("pageSize")), from = (Integer.parseInt(call.param("pageNo")) - 1) * size;
-		JsonArray page = new JsonArray();
-		for (int i = from; i < Math.min(from + size, records.size()); i++) page.add(records.get(i));
-		return page;
-	}
 }

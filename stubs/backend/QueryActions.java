@@ -37,14 +37,11 @@ class QueryActions {
 			return b.ok("", reply(b, trace, waybill, true));
 		});
 		b.on("/express/getSelectHistory.action", call -> {
-			int pageNo = Integer.parseInt(call.form.get("pageNo")), pageSize = Integer.parseInt(call.form.get("pageSize"));
 			JsonArray mine = new JsonArray();
 			for (int i = queries.size() - 1; i >= 0; i--) {
 				if (ExpressActions.str(queries.get(i).getAsJsonObject(), "userId").equals(call.form.get("userId"))) mine.add(queries.get(i));
 			}
-			JsonArray page = new JsonArray();
-			for (int i = (pageNo - 1) * pageSize; i < Math.min(mine.size(), pageNo * pageSize); i++) page.add(mine.get(i));
-			return b.ok("", page);
+			return b.ok("", call.page(mine));
 		});
 		b.on("/express/expressOperation.action", call -> {
 			String type = call.form.get("type"), listType = call.form.get("listType"), code = call.form.get("waybillCode");
@@ -57,7 +54,7 @@ class QueryActions {
 			}
 			JsonObject waybill = held(b, "waybillCode", code);
 			if (waybill == null) return b.fail("运单不存在");
-			if ("1".equals(type)) waybill.addProperty("1".equals(listType) ? "senderDeleted" : "receiverDeleted", true);
+			if ("1".equals(type)) waybill.addProperty("1".equals(listType) ? "isSenderDelete" : "isReceiverDelete", 2);
 			else waybill.addProperty("waybillState", "2".equals(type) ? 9 : 11);
 			return b.ok("操作成功", code);
 		});

@@ -69,7 +69,7 @@ class SendActions {
 				if (!empty(call.param("queryEndDate")) && time > Long.parseLong(call.param("queryEndDate"))) continue;
 				list.add(w);
 			}
-			return b.ok("", page(call, list));
+			return b.ok("", call.page(list));
 		});
 		b.on("/express/getWaitCommentLists.action", call -> {
 			JsonArray list = new JsonArray();
@@ -78,7 +78,7 @@ class SendActions {
 				String side = side(w, call.param("userId"));
 				if (side != null && !deleted(w, side) && !"2".equals(ExpressActions.str(w, side.equals("sender") ? "isSenderEvaluate" : "isReceiverEvaluate"))) list.add(w);
 			}
-			return b.ok("", page(call, list));
+			return b.ok("", call.page(list));
 		});
 	}
 
@@ -93,16 +93,7 @@ class SendActions {
 
 	/** Deleted from the user's list (QueryActions' expressOperation, TrackActions' waybill control). */
 	private static boolean deleted(JsonObject w, String side) {
-		return "true".equals(ExpressActions.str(w, side + "Deleted"))
-				|| "2".equals(ExpressActions.str(w, side.equals("sender") ? "isSenderDelete" : "isReceiverDelete"));
-	}
-
-	/** One page of a list (pageNo from 1, pageSize rows). */
-	private static JsonArray page(Backend.Call call, JsonArray list) {
-		int size = Integer.parseInt(call.param("pageSize")), from = (Integer.parseInt(call.param("pageNo")) - 1) * size;
-		JsonArray page = new JsonArray();
-		for (int i = from; i < Math.min(list.size(), from + size); i++) page.add(list.get(i));
-		return page;
+		return "2".equals(ExpressActions.str(w, side.equals("sender") ? "isSenderDelete" : "isReceiverDelete"));
 	}
 
 	/** The carriers serving a province (all, when null); "areas" names the provinces of the carriers that do not serve everywhere. */

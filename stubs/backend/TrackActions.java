@@ -93,11 +93,8 @@ class TrackActions {
 				list.add(w);
 			}
 			list.sort((x, y) -> Long.compare(y.has("orderTime") ? y.get("orderTime").getAsLong() : 0, x.has("orderTime") ? x.get("orderTime").getAsLong() : 0));
-			int size = Integer.parseInt(call.param("pageSize")), from = (Integer.parseInt(call.param("pageNo")) - 1) * size;
-			if (from >= list.size()) return b.ok("没有数据了", null);
-			JsonArray page = new JsonArray();
-			for (JsonObject w : list.subList(from, Math.min(list.size(), from + size))) page.add(w);
-			return b.ok("", page);
+			JsonArray page = call.page(list);
+			return page.size() == 0 ? b.ok("没有数据了", null) : b.ok("", page);
 		});
 		b.on("EXPRESS_PRE", call -> {
 			String[] from = call.param("sendAddress").split("_"), to = call.param("receiveAddress").split("_");

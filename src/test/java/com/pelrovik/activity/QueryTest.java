@@ -230,7 +230,7 @@ public class QueryTest extends BackendTestCase {
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confrim));
 		assertEquals("删除成功", awaitToast());
 		assertTrue(activity.isFinishing());
-		assertTrue(held(0).get("senderDeleted").getAsBoolean());
+		assertEquals(2, held(0).get("isSenderDelete").getAsInt());
 	}
 
 	@Test

@@ -325,7 +325,7 @@ public class SendTest extends BackendTestCase {
 		assertEquals("W702", ((com.common.model.Waybill) shadowOf(sent.getActivity()).getNextStartedActivity().getSerializableExtra("waybill")).getWaybillCode());
 		click(row.findViewById(R.id.tv_item_delete));
 		waitFor(() -> rows(list) == 4);
-		assertTrue(waybills.get(waybills.size() - 10).getAsJsonObject().get("senderDeleted").getAsBoolean());
+		assertEquals(2, waybills.get(waybills.size() - 10).getAsJsonObject().get("isSenderDelete").getAsInt());
 		click(sent.getView().findViewById(R.id.iv_tosend));
 		assertEquals(ShortCutSendActivity.class.getName(), shadowOf(sent.getActivity()).getNextStartedActivity().getComponent().getClassName());
 
