@@ -34,9 +34,10 @@ class TrackActions {
 				if (ExpressActions.str(w, "expressCode").equals(code)
 						&& (carrier == null || carrier.isEmpty() || ExpressActions.str(w, "carrierCode").equals(carrier))) return b.ok("", w);
 			}
-			JsonObject unknown = new JsonObject();
+			if (carrier != null && !carrier.isEmpty()) return b.fail("没有查到该单号的物流信息"); // 所选快递公司也查不到
+			JsonObject unknown = new JsonObject(); // 没选快递公司：请用户选择
 			unknown.addProperty("expressCode", code);
-			unknown.addProperty("carrierCode", carrier == null ? "" : carrier);
+			unknown.addProperty("carrierCode", "");
 			return b.ok("没有查到该单号的物流信息", unknown);
 		});
 		b.on("EXPRESS_QUERYWAYBILL", call -> {

@@ -33,7 +33,7 @@ public class ExpressListAdapter extends BaseQuickAdapter<Waybill> {
 	@Override
 	protected void convert(BaseViewHolder helper, Waybill waybill) {
 		final int position = helper.getLayoutPosition();
-		boolean signed = waybill.getWaybillState() != null && waybill.getWaybillState().intValue() == 6;
+		boolean signed = waybill.getWaybillState() != null && (waybill.getWaybillState().intValue() == 6 || waybill.getWaybillState().intValue() == 11);
 		((TextView) helper.getView(R.id.tv_home_carrierName)).setText(waybill.getCarrierName());
 		((TextView) helper.getView(R.id.tv_home_expressCode)).setText(waybill.getExpressCode());
 		((TextView) helper.getView(R.id.tv_home_state)).setText(signed ? "已签收" : "未签收");

@@ -11,6 +11,7 @@ import com.common.model.YuguRequestModel;
 import com.common.utils.DialogUtils;
 import com.pelrovik.activity.R;
 import com.pelrovik.activity.SendExpressActivity;
+import com.pelrovik.model.UserAddress;
 
 /**
  * 下单第一步：发件人、收件人与重量
@@ -38,6 +39,26 @@ public class ExpressInfoFragment extends BaseFragment implements View.OnClickLis
 	@Override
 	public void initData() {
 		activity = (SendExpressActivity) baseActivity;
+		UserAddress card = (UserAddress) activity.getIntent().getSerializableExtra("currentAddress");
+		if (!activity.getIntent().getBooleanExtra("startByShortCutSend", false) || card == null) {
+			return;
+		}
+		setText(R.id.et_info_senderName, card.getAddressName());
+		setText(R.id.et_info_senderPhone, card.getTelphone());
+		setText(R.id.et_info_senderAddress, card.getAddressContent());
+		if (!TextUtils.isEmpty(card.getDistrictName())) { // 快捷寄件未选省市区时留给本页选择
+			sender = new CityListItem[] { region(card.getProvinceName(), card.getProvinceId()),
+					region(card.getCityName(), card.getCityId()), region(card.getDistrictName(), card.getDistrictId()) };
+			senderInput = card.getProvinceName() + card.getCityName() + card.getDistrictName();
+			setText(R.id.tv_info_senderRegion, senderInput);
+		}
+	}
+
+	private static CityListItem region(String name, String pcode) {
+		CityListItem item = new CityListItem();
+		item.setName(name);
+		item.setPcode(pcode);
+		return item;
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
 
@@ -155,16 +156,18 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.btn_sendExpress_selectExpress:
-			if (selectedIndex == -1) {
+			Waybill way = ((SendExpressActivity) this.getActivity()).getWaybill();
+			if (selectedIndex == -1 && TextUtils.isEmpty(way.getCarrierCode())) {
 				android.support.design.internal.b_2.a(getActivity(), "请选择快递公司");
 				return;
 			}
 
+			if (selectedIndex != -1) { // 未另选时沿用快捷寄件带来的快递公司
 			YuguResultModel result = yuguResults.get(selectedIndex);
-			Waybill way = ((SendExpressActivity) this.getActivity()).getWaybill();
 			way.setCarrierName(result.getCarrierName());
 			way.setCarrierId(result.getCarrierId());
 			way.setCarrierCode(result.getCarrierCode());
+			}
 
 			((SendExpressActivity) this.getActivity()).viewPager.setCurrentItem(2);
 			return;

@@ -62,7 +62,7 @@ public class AddEvaluationActivity extends BaseActivity implements View.OnClickL
 			ToastUtils.show(this, "评论成功!");
 			setResult(Activity.RESULT_OK, new Intent().putExtra("isSuccess", isSuccess));
 			finish();
-		} else if (!isSuccessful) {
+		} else if (info == null || !info.contains("\"result\"")) {// 服务器的拒绝已由返回信息提示
 			ToastUtils.show(this, "连接服务器失败");
 		}
 	}

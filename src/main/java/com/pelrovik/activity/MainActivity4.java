@@ -217,7 +217,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 
 		notifyHandler = new Handler() {
 			public void handleMessage(final Message msg) {
-				builder.setContentText(msg.obj.toString());
+				builder.setContentText(((Intent) msg.obj).getStringExtra(JPushInterface.EXTRA_MESSAGE));
 				builder.setContentIntent(pendingIntent);
 				final Notification notification = builder.build();
 				notification.flags |= Notification.FLAG_AUTO_CANCEL;
@@ -562,7 +562,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 			if (success) {
 				// 更新查询状态
 				queryInProgress = !queryInProgress;
-				searchDialog.dismiss();
+				if (searchDialog != null) searchDialog.dismiss();
 				setVisibility(R.id.ll_searchExpress_nearCarrier, View.GONE);
 
 				DialogUtils.dismissLoading();

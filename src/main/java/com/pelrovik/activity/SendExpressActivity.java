@@ -18,6 +18,7 @@ import com.common.fragment.ConfirmFragment;
 import com.common.fragment.ExpressInfoFragment;
 import com.common.fragment.PickupFragment;
 import com.common.fragment.SecondFragment;
+import com.common.model.Carrier;
 import com.common.model.GtHessianAgent;
 import com.common.model.MsMessage;
 import com.common.model.Waybill;
@@ -122,6 +123,12 @@ public class SendExpressActivity extends BaseFragmentActivity implements ViewPag
         thirdFragment = new ConfirmFragment();
         fourthFragment = new PickupFragment();
         waybill = new Waybill();
+        Carrier carrier = (Carrier) getIntent().getSerializableExtra("currentCarrier");
+        if (getIntent().getBooleanExtra("carrierNotNull", false) && carrier != null) {
+            waybill.setCarrierName(carrier.getCarrierName());
+            waybill.setCarrierId(carrier.getCarrierId());
+            waybill.setCarrierCode(carrier.getCarrierCode());
+        }
         timer = new TimeoutTimer(120000, 1000);
     }
 

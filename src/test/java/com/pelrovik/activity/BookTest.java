@@ -133,6 +133,7 @@ public class BookTest extends BackendTestCase {
 		click(edit.findViewById(R.id.btn_confrim));
 		assertEquals("手机号有问题哦，宝", awaitToast());
 		assertFalse(user.has("addresses"));
+		assertEquals("手机号码", ((EditText) edit.findViewById(R.id.et_tel)).getHint().toString());
 		type(edit, R.id.et_tel, "13900003333");
 		click(edit.findViewById(R.id.btn_confrim));
 		waitFor(edit::isFinishing);
@@ -145,6 +146,7 @@ public class BookTest extends BackendTestCase {
 		assertEquals(sent.get("addressId").getAsLong(), result.getAddressId().longValue());
 		assertEquals(1, local().size());
 		assertEquals(1, local().get(0).getIsDefault().intValue());
+		assertEquals("13900003333", text(open(ShortCutSendActivity.class, new Intent()), R.id.et_send_phone));
 	}
 
 	@Test

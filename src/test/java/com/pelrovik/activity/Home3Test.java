@@ -2,6 +2,7 @@ package com.pelrovik.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -130,6 +132,11 @@ public class Home3Test extends BackendTestCase {
 		shadowOf(home).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "YT1234567890"));
 		assertEquals("签收成功", awaitToast());
 		assertEquals(11, held(2).get("waybillState").getAsInt());
+
+		MainActivity4 recent = start(MainActivity4.class, new Intent());
+		waitFor(() -> text(recent, R.id.sigiFor_txt).length() > 0);
+		assertEquals("0 1 已签收", text(recent, R.id.notSign_txt) + " " + text(recent, R.id.sigiFor_txt) + " "
+				+ ((TextView) ((RecyclerView) recent.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.tv_home_state)).getText());
 	}
 
 	/** The started screen's class name, and the intent. */
@@ -235,9 +242,12 @@ public class Home3Test extends BackendTestCase {
 				.findViewById(R.id.tv_state_context)).getText().toString());
 		assertEquals("圆通速递", text(activity, R.id.tv_carrierName));
 		assertEquals(0, DbUtils.create(activity).findAll(Waybill.class).size());
+		waitFor(() -> ShadowToast.showedToast("加载完成")); // each screen's first query is back before the trace changes
+		ShadowToast.reset();
 		MainActivity3.queryType = 1;
 		activity = olderDetail(2);
 		assertEquals(1, DbUtils.create(activity).findAll(Waybill.class).size());
+		waitFor(() -> ShadowToast.showedToast("加载完成"));
 
 		held(2).addProperty("waybillStateDesc", "[{\"time\":\"2016-11-04 15:00:00\",\"context\":\"已签收\"}]");
 		ShadowToast.reset();
@@ -321,7 +331,7 @@ public class Home3Test extends BackendTestCase {
 	}
 
 	@Test
-	public void aTappedCarrierQueriesTheNumberAndOpensTheDetailOrItsEmptyViewWithAdd() throws Exception {
+	public void aTappedCarrierQueriesTheNumberAndOpensTheDetailOrForAnUnknownOneItsEmptyViewWithAdd() throws Exception {
 		Intent extras = new Intent().putExtra("intent_key_expressCode", "YT1234567890");
 		CarrierActivity1 activity = start(CarrierActivity1.class, extras);
 		assertTrue(activity.initials.contains("Y"));
@@ -332,13 +342,10 @@ public class Home3Test extends BackendTestCase {
 		assertEquals("YT1234567890", ((Waybill) found.getSerializableExtra("waybill")).getExpressCode());
 		assertTrue(activity.isFinishing());
 
-		String address = System.getProperty("pelrovik.backend");
-		System.setProperty("pelrovik.backend", "http://127.0.0.1:1");
-		CarrierActivity1 offline = start(CarrierActivity1.class, extras);
-		tapCarrier(offline, "圆通速递");
-		waitFor(() -> shadowOf(offline).peekNextStartedActivity() != null);
-		System.setProperty("pelrovik.backend", address);
-		Intent failed = next(offline, LogisticInfoActivity1.class);
+		CarrierActivity1 unknown = start(CarrierActivity1.class, new Intent().putExtra("intent_key_expressCode", "YT9999999999"));
+		tapCarrier(unknown, "圆通速递");
+		waitFor(() -> shadowOf(unknown).peekNextStartedActivity() != null);
+		Intent failed = next(unknown, LogisticInfoActivity1.class);
 		assertEquals("select_failure", failed.getStringExtra("source"));
 		LogisticInfoActivity1 detail = start(LogisticInfoActivity1.class, failed);
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.nodata1).getVisibility());
@@ -350,6 +357,12 @@ public class Home3Test extends BackendTestCase {
 		Intent olderFound = next(older, LogisticInfoActivity.class);
 		assertEquals("SF1001234567", ((Waybill) olderFound.getSerializableExtra("Waybill")).getExpressCode());
 		assertTrue(olderFound.getBooleanExtra("import_waybill", false));
+
+		CarrierActivity olderUnknown = start(CarrierActivity.class, new Intent().putExtra("intent_key_expressCode", "SF9999999999"));
+		ShadowToast.reset();
+		tapCarrier(olderUnknown, "顺丰速运");
+		assertEquals("未查到物流信息", awaitToast());
+		assertNull(shadowOf(olderUnknown).getNextStartedActivity());
 	}
 
 	@Test

@@ -8,6 +8,8 @@ import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -194,6 +196,15 @@ public class HomeTest extends BackendTestCase {
 		shadowOf(home).receiveResult(scan, 0, new Intent().putExtra("result", "YT1000000602"));
 		waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
 		assertEquals("W602", ((Waybill) shadowOf(home).getNextStartedActivity().getSerializableExtra("waybill")).getWaybillCode());
+
+		backend.data.getAsJsonArray("waybills").get(0).getAsJsonObject().addProperty("expressCode", "1000000601"); // only digits are offered
+		((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Label", "1000000601"));
+		MainActivity4 copied = Robolectric.buildActivity(MainActivity4.class).setup().get();
+		AlertDialog offer = (AlertDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog
+				&& "发现复制单号【1000000601】一枚，是否添加订单".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))).findFirst().get();
+		click(offer.getButton(AlertDialog.BUTTON_POSITIVE));
+		waitFor(() -> shadowOf(copied).peekNextStartedActivity() != null);
+		assertEquals("W601", ((Waybill) shadowOf(copied).getNextStartedActivity().getSerializableExtra("waybill")).getWaybillCode());
 	}
 
 	@Test
@@ -233,6 +244,7 @@ public class HomeTest extends BackendTestCase {
 		new JPushMsgBroadcast().onReceive(app, push); // the push service is not running: the home notifies
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, shadowOf(nm).size());
+		assertEquals("您的快递已到驿站", shadowOf(shadowOf(nm).getNotification(0)).getContentText());
 
 		Robolectric.buildService(BootPushService.class).create();
 		ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();

@@ -74,6 +74,12 @@ public class QueryTest extends BackendTestCase {
 		assertEquals("准时送达", review.get("evaluation").getAsString());
 		assertEquals("4", review.get("score").getAsString());
 		assertEquals("13700003333", review.get("courier").getAsString());
+
+		AddEvaluationActivity again = start(AddEvaluationActivity.class, activity.getIntent());
+		((EditText) again.findViewById(R.id.et_addEvaluationContent)).setText("再评一次");
+		click(again.findViewById(R.id.btn_addEvaluationSubmit));
+		assertEquals("您已经评论过这个运单", awaitToast());
+		assertFalse(again.isFinishing());
 	}
 
 	private static String text(Activity activity, int id) {

@@ -217,6 +217,17 @@ public class SendTest extends BackendTestCase {
 		click(regions.findViewById(R.id.btn_city_confrim));
 		assertEquals("上海市上海市黄浦区", text(a, R.id.et_send_address));
 		click(carriers.getAdapter().getView(2, null, carriers));
+		click(a.findViewById(R.id.tv_bottom));
+		SendExpressActivity wizard = Robolectric.buildActivity(SendExpressActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		assertEquals("王五 13800001111 上海市上海市黄浦区 建国路88号", text(wizard, R.id.et_info_senderName) + " "
+				+ text(wizard, R.id.et_info_senderPhone) + " " + text(wizard, R.id.tv_info_senderRegion) + " " + text(wizard, R.id.et_info_senderAddress));
+		type(wizard, R.id.et_info_receiverName, "李四");
+		pickRegion(wizard, R.id.tv_info_receiverRegion, 1, 0, 2);
+		click(wizard.findViewById(R.id.btn_info_next));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		waitFor(() -> ((ListView) wizard.findViewById(R.id.lv_sendExpress_carrier)).getAdapter() != null);
+		click(wizard.findViewById(R.id.btn_sendExpress_selectExpress));
+		assertEquals("圆通速递 1kg", text(wizard, R.id.tv_confirm_carrier));
 		click(a.findViewById(R.id.btn_commit));
 		assertEquals("下单成功", awaitToast());
 		JsonObject waybill = lastWaybill();
