@@ -33,7 +33,8 @@ public class ExpressListAdapter extends BaseQuickAdapter<Waybill> {
 	@Override
 	protected void convert(BaseViewHolder helper, Waybill waybill) {
 		final int position = helper.getLayoutPosition();
-		boolean signed = waybill.getWaybillState() != null && (waybill.getWaybillState().intValue() == 6 || waybill.getWaybillState().intValue() == 11);
+		Integer state = waybill.getWaybillState();
+		boolean signed = state != null && (state.intValue() == 6 || state.intValue() == 11); // 快递员签收或在应用里签收
 		((TextView) helper.getView(R.id.tv_home_carrierName)).setText(waybill.getCarrierName());
 		((TextView) helper.getView(R.id.tv_home_expressCode)).setText(waybill.getExpressCode());
 		((TextView) helper.getView(R.id.tv_home_state)).setText(signed ? "已签收" : "未签收");

@@ -163,10 +163,10 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
 			}
 
 			if (selectedIndex != -1) { // 未另选时沿用快捷寄件带来的快递公司
-			YuguResultModel result = yuguResults.get(selectedIndex);
-			way.setCarrierName(result.getCarrierName());
-			way.setCarrierId(result.getCarrierId());
-			way.setCarrierCode(result.getCarrierCode());
+				YuguResultModel result = yuguResults.get(selectedIndex);
+				way.setCarrierName(result.getCarrierName());
+				way.setCarrierId(result.getCarrierId());
+				way.setCarrierCode(result.getCarrierCode());
 			}
 
 			((SendExpressActivity) this.getActivity()).viewPager.setCurrentItem(2);
