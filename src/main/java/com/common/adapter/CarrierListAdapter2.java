@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.common.listener.CarrierSelectListener;
@@ -15,30 +14,12 @@ import java.util.List;
 /**
  * 快递公司及预估运费列表，点选一家告诉监听者
  */
-public class CarrierListAdapter2 extends BaseAdapter {
-	private final Context context;
-	private final List<YuguResultModel> results;
+public class CarrierListAdapter2 extends ListDataAdapter<YuguResultModel> {
 	private final CarrierSelectListener listener;
 
 	public CarrierListAdapter2(Context context, List<YuguResultModel> results, CarrierSelectListener listener) {
-		this.context = context;
-		this.results = results;
+		super(context, results);
 		this.listener = listener;
-	}
-
-	@Override
-	public int getCount() {
-		return results.size();
-	}
-
-	@Override
-	public YuguResultModel getItem(int position) {
-		return results.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
@@ -46,7 +27,7 @@ public class CarrierListAdapter2 extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
 		}
-		YuguResultModel result = results.get(position);
+		YuguResultModel result = list.get(position);
 		((TextView) convertView).setText(result.getCarrierName() + "  预估运费￥" + result.getPrice());
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.common.listener.CarrierSelectListener;
@@ -16,35 +15,16 @@ import java.util.List;
 /**
  * 快递公司列表，点选一家告诉监听者
  */
-public class CarrierListAdapter3 extends BaseAdapter {
-	private final Context context;
-	private List<Carrier> carriers;
+public class CarrierListAdapter3 extends ListDataAdapter<Carrier> {
 	private final CarrierSelectListener listener;
 
 	public CarrierListAdapter3(Context context, List<Carrier> carriers, CarrierSelectListener listener) {
-		this.context = context;
-		this.carriers = carriers == null ? new ArrayList<Carrier>() : carriers;
+		super(context, carriers == null ? new ArrayList<Carrier>() : carriers);
 		this.listener = listener;
 	}
 
 	public void setCarriers(List<Carrier> carriers) {
-		this.carriers = carriers;
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return carriers.size();
-	}
-
-	@Override
-	public Carrier getItem(int position) {
-		return carriers.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		setData(carriers);
 	}
 
 	@Override
@@ -52,7 +32,7 @@ public class CarrierListAdapter3 extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
 		}
-		((TextView) convertView).setText(carriers.get(position).getCarrierName());
+		((TextView) convertView).setText(list.get(position).getCarrierName());
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

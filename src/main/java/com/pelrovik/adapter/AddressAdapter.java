@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.common.adapter.ListDataAdapter;
 import com.catcry.softview.ScoreItem;
 import com.pelrovik.activity.R;
 import com.pelrovik.model.UserAddress;
@@ -16,39 +16,20 @@ import java.util.List;
 /**
  * 名片列表：每个字母的第一项上显示字母
  */
-public class AddressAdapter extends BaseAdapter {
-	private final Context context;
-	private List<ScoreItem> items;
+public class AddressAdapter extends ListDataAdapter<ScoreItem> {
 
 	public AddressAdapter(Context context, List<ScoreItem> items) {
-		this.context = context;
-		this.items = items;
+		super(context, items);
 	}
 
 	public void updateListView(List<ScoreItem> items) {
-		this.items = items;
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public ScoreItem getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		setData(items);
 	}
 
 	/** 字母的第一项的位置，没有时为-1 */
 	public int getPositionForSection(int section) {
-		for (int i = 0; i < items.size(); i++) {
-			if (items.get(i).getSortLetters().toUpperCase().charAt(0) == section) {
+		for (int i = 0; i < list.size(); i++) {
+			if (list.get(i).getSortLetters().toUpperCase().charAt(0) == section) {
 				return i;
 			}
 		}
@@ -60,7 +41,7 @@ public class AddressAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_address_select, parent, false);
 		}
-		ScoreItem item = items.get(position);
+		ScoreItem item = list.get(position);
 		UserAddress address = item.getAddress();
 		TextView letter = (TextView) convertView.findViewById(R.id.tv_catalog);
 		letter.setVisibility(position == getPositionForSection(item.getSortLetters().charAt(0)) ? View.VISIBLE : View.GONE);

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.common.adapter.ListDataAdapter;
 import com.catcry.swipelistview.SwipeListView;
 import com.google.gson.Gson;
 import com.pelrovik.activity.R;
@@ -22,22 +22,18 @@ import java.util.List;
  * 要地址的朋友列表：找到的人可以要地址（0），收到的请求可以同意（2）或拒绝（3），请求可以删除（4）；
  * 对方同意后显示他给的地址
  */
-public class FriendAdapter extends BaseAdapter {
-	private final Context context;
-	private List<Friend> friends;
+public class FriendAdapter extends ListDataAdapter<Friend> {
 	private final HistoryItemListener listener;
 	/** 最近点击的一项 */
 	private Friend clicked;
 
 	public FriendAdapter(Context context, List<Friend> friends, HistoryItemListener listener, SwipeListView listView) {
-		this.context = context;
-		this.friends = friends;
+		super(context, friends);
 		this.listener = listener;
 	}
 
 	public void updateData(List<Friend> friends) {
-		this.friends = friends;
-		notifyDataSetChanged();
+		setData(friends);
 	}
 
 	/** 最近点击的一项的新状态 */
@@ -49,23 +45,8 @@ public class FriendAdapter extends BaseAdapter {
 	}
 
 	public void removeAddress(Friend friend) {
-		friends.remove(friend);
+		list.remove(friend);
 		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return friends.size();
-	}
-
-	@Override
-	public Friend getItem(int position) {
-		return friends.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
@@ -73,7 +54,7 @@ public class FriendAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_friend, parent, false);
 		}
-		final Friend friend = friends.get(position);
+		final Friend friend = list.get(position);
 		Long me = UserManager.getInstance(context).getUser().getUserId();
 		boolean received = me != null && me.equals(friend.getRespId());
 		int state = friend.getState() == null ? 0 : friend.getState();

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.common.adapter.ListDataAdapter;
 import com.catcry.softview.ScoreItem;
 import com.common.model.Waybill;
 import com.pelrovik.activity.R;
@@ -16,35 +16,17 @@ import java.util.List;
 /**
  * 按查询日期分组的历史运单：点条目查看物流，点删除从历史中删掉
  */
-public class HistoryAdapter extends BaseAdapter {
-	private final Context context;
-	private final List<ScoreItem> items;
+public class HistoryAdapter extends ListDataAdapter<ScoreItem> {
 	private final HistoryItemListener itemListener;
 	private final EmptyStateListener selectListener;
 
 	public HistoryAdapter(Context context, List<ScoreItem> items, HistoryItemListener itemListener, EmptyStateListener selectListener) {
-		this.context = context;
-		this.items = items;
+		super(context, items);
 		this.itemListener = itemListener;
 		this.selectListener = selectListener;
-		if (items.isEmpty()) {
+		if (list.isEmpty()) {
 			itemListener.doSomeThing(null, 0, null);
 		}
-	}
-
-	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public ScoreItem getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
@@ -52,10 +34,10 @@ public class HistoryAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_query_history, parent, false);
 		}
-		ScoreItem item = items.get(position);
+		ScoreItem item = list.get(position);
 		final Waybill waybill = item.getWaybill();
 		TextView dateText = (TextView) convertView.findViewById(R.id.tv_historyDate);
-		boolean first = position == 0 || !item.getLetter().equals(items.get(position - 1).getLetter());
+		boolean first = position == 0 || !item.getLetter().equals(list.get(position - 1).getLetter());
 		dateText.setVisibility(first ? View.VISIBLE : View.GONE);
 		dateText.setText(item.getLetter());
 		((TextView) convertView.findViewById(R.id.tv_historyCarrier)).setText(waybill.getCarrierName());
