@@ -72,7 +72,7 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
 		reqParams.a("platform", "Android");
 		reqParams.a("requestCode", "EXPRESS_PRE"); // 添加运单预估费
 		reqParams.a("params", gson.toJson(activity.getRequestModel()));
-		sendRequest("http://ms.courier.example/express_new/remote_ExpressBusiness.action", 302, true, true, reqParams,
+		sendRequest("https://ms.courier.example/express_new/remote_ExpressBusiness.action", 302, true, true, reqParams,
 				getString(R.string.please_later_being_loaded_courier_company));
 	}
 

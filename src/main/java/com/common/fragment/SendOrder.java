@@ -52,6 +52,6 @@ final class SendOrder {
 		params.a("orderTime", "" + waybill.getOrderTime());
 		params.a("updateTime", "" + waybill.getUpdateTime());
 		params.a("source", waybill.getSource());
-		fragment.sendRequest("http://ms.courier.example/delivery/sendExpress.action", REQUEST_CODE, true, false, params, "正在下单…");
+		fragment.sendRequest("https://ms.courier.example/delivery/sendExpress.action", REQUEST_CODE, true, false, params, "正在下单…");
 	}
 }

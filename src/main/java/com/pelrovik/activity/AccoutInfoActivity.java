@@ -50,7 +50,7 @@ public class AccoutInfoActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        bitmapUtils.display(headImage, "http://api.parcel.example/waybills/" + UserUtils.getUser(this).getUserId() + ".jpg");
+        bitmapUtils.display(headImage, "https://api.parcel.example/waybills/" + UserUtils.getUser(this).getUserId() + ".jpg");
         setText(R.id.tv_accoutinfo_nickname, UserUtils.getUser(this).getNickName());//昵称
 
     }
@@ -76,7 +76,7 @@ public class AccoutInfoActivity extends BaseActivity implements View.OnClickList
                 if(!TextUtils.isEmpty(pictureModel.getPath())){
                     params.a("myfiles", new File(pictureModel.getPath()));
                 }
-                requestServer("http://api.parcel.example/file_new/TXfileUpload.action", requestCode, true, true, params);
+                requestServer("https://api.parcel.example/file_new/TXfileUpload.action", requestCode, true, true, params);
                 break;
 		}
 	}

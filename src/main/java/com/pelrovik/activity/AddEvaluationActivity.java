@@ -52,7 +52,7 @@ public class AddEvaluationActivity extends BaseActivity implements View.OnClickL
 		params.a("platform", "Android");
 		params.a("requestCode", "EXPRESS_EVALUATION");
 		params.a("params", json.toString());
-		requestServer("http://api.parcel.example/express_new/remote_ExpressBusiness.action", requestCode, true, true, params);
+		requestServer("https://api.parcel.example/express_new/remote_ExpressBusiness.action", requestCode, true, true, params);
 	}
 
 	@Override

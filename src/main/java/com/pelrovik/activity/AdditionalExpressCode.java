@@ -59,7 +59,7 @@ public class AdditionalExpressCode extends BaseActivity implements View.OnClickL
 		params.addBodyParameter("params", "{\"expressCode\":" + JSONObject.quote(expressCodeInput.getText().toString())
 				+ ",\"remark\":" + JSONObject.quote(waybill.getRemark() != null ? waybill.getRemark() : "")
 				+ ",\"waybillCode\":\"" + waybill.getWaybillCode() + "\",\"waybillId\":\"" + waybill.getWaybillId() + "\"}");
-		requestServer("http://api.courier.example/express_new/remote_ExpressBusiness.action", requestCode, true, true, params);
+		requestServer("https://api.courier.example/express_new/remote_ExpressBusiness.action", requestCode, true, true, params);
 	}
 
 	@Override

@@ -158,7 +158,7 @@ public class AddressBookAddActivity extends BaseActivity implements TextWatcher,
                 params1.a("platform", "Android");
                 params1.a("requestCode", "ADDRESS_ADD");
                 params1.a("params", new Gson().toJson(newAddress));
-                requestServer("http://ms.courier.example/address_new/remote_AddressBusiness.action", requestCode,
+                requestServer("https://ms.courier.example/address_new/remote_AddressBusiness.action", requestCode,
                         true, true, params1);
                 break;
             case 201:// edit
@@ -166,7 +166,7 @@ public class AddressBookAddActivity extends BaseActivity implements TextWatcher,
                 params2.a("platform", "Android");
                 params2.a("requestCode", "ADDRESS_EDIT");
                 params2.a("params", new Gson().toJson(editAddress));
-                requestServer("http://ms.courier.example/address_new/remote_AddressBusiness.action", requestCode,
+                requestServer("https://ms.courier.example/address_new/remote_AddressBusiness.action", requestCode,
                         true, true, params2);
                 break;
 

@@ -99,7 +99,7 @@ public class CarrierActivity extends BaseActivity {
 			Log.i(TAG, "请求的json=" + jsonString);
 			params.a("params",
 					jsonString);
-			requestServer("http://api.example/service/remote_Business.action", requestCode, true,
+			requestServer("https://api.example/service/remote_Business.action", requestCode, true,
 					true, params,
 					getString(R.string.please_later_being_queried));
 			break;

@@ -101,7 +101,7 @@ public class CarrierActivity1 extends BaseActivity {
 			Log.i(TAG, "请求的json=" + jsonString);
 			params2.a("params",
 					jsonString);
-			requestServer("http://api.example/service/remote_Business.action",
+			requestServer("https://api.example/service/remote_Business.action",
 					requestCode, false,false, params2,
                     getString(R.string.please_later_being_queried));
 			if(!CommonUtils.isLoggedIn(this)) {
@@ -120,7 +120,7 @@ public class CarrierActivity1 extends BaseActivity {
 			Log.i(TAG, "请求的json=" + jsonString);
 			params.a("params",
 					jsonString);
-			requestServer("http://api.example/service/remote_Business.action", requestCode, true,
+			requestServer("https://api.example/service/remote_Business.action", requestCode, true,
 					true, params,
 					getString(R.string.please_later_being_queried));
 			break;

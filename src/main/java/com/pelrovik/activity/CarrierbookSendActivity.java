@@ -52,7 +52,7 @@ public class CarrierbookSendActivity extends BaseActivity implements
         switch (requestCode) {
         case 319:
             RequestParams params = new RequestParams();
-            requestServer("http://api.example/service/remote_Business.action", requestCode,
+            requestServer("https://api.example/service/remote_Business.action", requestCode,
                     true, true, params);
             break;
         }

@@ -94,7 +94,7 @@ public class EvaluationActivity extends BaseActivity implements
 		setOnClickListener(R.id.ll_cai, this);
 		setOnClickListener(R.id.ll_zan, this);
 		setOnClickListener(R.id.iv_back, this);
-		bitmapUtils.display(carrierLogoView, "http://api.parcel.example/images/expresslogo/"
+		bitmapUtils.display(carrierLogoView, "https://api.parcel.example/images/expresslogo/"
 				+ waybill.getCarrierCode() + ".png");
 		setText(R.id.tv_expressName, waybill.getCarrierName());
 		// 设置背景颜色
@@ -117,7 +117,7 @@ public class EvaluationActivity extends BaseActivity implements
 			params.a("requestCode", "EXPRESS_CEDETAILLIST");
 			params.a("params", "{\"carrierId\":\"" + waybill.getCarrierId()
 					+ "\"}");
-			requestServer("http://api.parcel.example/express_new/remote_ExpressBusiness.action", requestCode,
+			requestServer("https://api.parcel.example/express_new/remote_ExpressBusiness.action", requestCode,
 					false, true, params);
 			break;
 		case REQUEST_CODE_EVALUATION:
@@ -129,14 +129,14 @@ public class EvaluationActivity extends BaseActivity implements
 							.getNickName()));
 			Log.i(TAG, "评论发送的json=" + paramsValue);
 			params.a("params", paramsValue);
-			requestServer("http://api.parcel.example/express_new/remote_ExpressBusiness.action", requestCode,
+			requestServer("https://api.parcel.example/express_new/remote_ExpressBusiness.action", requestCode,
 					true, true, params);
 			break;
 		case REQUEST_CODE_GETCOUNT_CZ:
 			params.a("requestCode", "GETCOUNT_CZ");
 			params.a("params", "{\"carrierId\":\"" + waybill.getCarrierId()
 					+ "\"}");
-			requestServer("http://api.parcel.example/express_new/remote_ExpressBusiness.action", requestCode,
+			requestServer("https://api.parcel.example/express_new/remote_ExpressBusiness.action", requestCode,
 					false, true, params);
 			break;
 		case REQUEST_CODE_EXPRESS_CZ:
@@ -146,7 +146,7 @@ public class EvaluationActivity extends BaseActivity implements
 					waybill.getCarrierId() + "", evaluationType));
 			Log.i(TAG, "踩赞发送的json=" + paramsValue2);
 			params.a("params", paramsValue2);
-			requestServer("http://api.parcel.example/express_new/remote_ExpressBusiness.action", requestCode,
+			requestServer("https://api.parcel.example/express_new/remote_ExpressBusiness.action", requestCode,
 					true, true, params);
 			break;
 		default:

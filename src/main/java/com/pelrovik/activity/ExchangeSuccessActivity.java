@@ -46,7 +46,7 @@ public class ExchangeSuccessActivity extends BaseActivity implements View.OnClic
 			goodsId = getIntent().getLongExtra("goodsId", 0);
 			goodsIntegral = getIntent().getStringExtra("goodsIntegral");
 			shareText = "我在指尖快递商城"+goodsIntegral+"积分抽到一个"+goodsName+",帅呆了！";
-			String path = "http://api.parcel.example/gtms/goods/fenxiangye.action?";
+			String path = "https://api.parcel.example/gtms/goods/fenxiangye.action?";
 			shareUrl = path+"goodsId="+goodsId;
 		}
 	}

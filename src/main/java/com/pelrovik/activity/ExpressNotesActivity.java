@@ -61,7 +61,7 @@ public class ExpressNotesActivity extends BaseActivity implements
 							.getExpressCode(), remarkEditText.getText()
 							.toString()));
 			params.a("params", paramsValue);
-			requestServer("http://api.parcel.example/express_new/remote_ExpressBusiness.action", requestCode,
+			requestServer("https://api.parcel.example/express_new/remote_ExpressBusiness.action", requestCode,
 					true, true, params);
 			break;
 		default:

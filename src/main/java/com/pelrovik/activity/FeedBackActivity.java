@@ -74,7 +74,7 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher,
 	public void doRequest(int requestCode) {
 		switch (requestCode) {
 		case 113:
-			requestServer("http://api.parcel.example/help/helpList.action",
+			requestServer("https://api.parcel.example/help/helpList.action",
 					113, true, true, null);
 			break;
 		case 109:
@@ -93,7 +93,7 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher,
 							+ (qqEdit.getText() == null ? "" : escapeJson(qqEdit
 									.getText().toString())) + "\",content:\""
 							+ escapeJson(contentEdit.getText().toString()) + "\"}");
-			requestServer("http://api.parcel.example/other/remote_OtherBusiness.action", requestCode, true, true, params);
+			requestServer("https://api.parcel.example/other/remote_OtherBusiness.action", requestCode, true, true, params);
 			break;
 		default:
 			break;

@@ -51,7 +51,7 @@ public class FeedbookActivity extends BaseActivity implements View.OnClickListen
 		params.b("suggesionType",suggestion.getSuggesionType()+"");
 		params.b("callPhone","android");
 		HttpUtils http = new HttpUtils();
-		http.send(HttpMethod.POST, "http://ms.courier.example/suggestion/suggestionFeedback.action",params,
+		http.send(HttpMethod.POST, "https://ms.courier.example/suggestion/suggestionFeedback.action",params,
 				new FeedbookSubmitCallback(this));
 	}
 

@@ -85,7 +85,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 							+ "\",captcha:\"" + escapeJson(captchaEdit.getText().toString())
 							+ "\",password:\"" + escapeJson(pwdEdit.getText().toString())
 							+ "\"}");
-			requestServer("http://api.parcel.example/user_new/remote_UserBusiness.action", requestCode, true, true,
+			requestServer("https://api.parcel.example/user_new/remote_UserBusiness.action", requestCode, true, true,
 					params);
 			break;
 		case 104:
@@ -95,7 +95,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 			params.a("params",
 					"{telphone:\"" + escapeJson(phoneEdit.getText().toString())
 							+ "\",type:\"" + 2 + "\"}");
-			requestServer("http://api.parcel.example/user_new/remote_UserBusiness.action", requestCode, true, true,
+			requestServer("https://api.parcel.example/user_new/remote_UserBusiness.action", requestCode, true, true,
 					params);
 			break;
 		default:

@@ -37,7 +37,7 @@ public class GTMsgDetailActivity extends BaseActivity implements View.OnClickLis
 		if(getIntent()!=null){
 			String url = getIntent().getStringExtra("url");
 			String result = getIntent().getStringExtra("result");
-			if(TextUtils.isEmpty(url)) url = "http://www.courier.example";
+			if(TextUtils.isEmpty(url)) url = "https://www.courier.example";
 			webView.getSettings().setJavaScriptEnabled(true);
 			webView.getSettings().setSupportZoom(true);
 			webView.setWebViewClient(new SetupWebViewClient(this));

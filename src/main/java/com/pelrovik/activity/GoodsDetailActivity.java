@@ -39,7 +39,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 			params.a("goodsId", "" + Goods.getGoodsId());
 			params.a("userId", UserUtils.getUser(this).getUserId().toString());
 			params.a("telphone", UserUtils.getUser(this).getTelphone());
-			requestServer("http://ms.courier-app.example/goods/queryById.action", requestCode, true, true, params);
+			requestServer("https://ms.courier-app.example/goods/queryById.action", requestCode, true, true, params);
 			break;
 		}
 	}

@@ -35,14 +35,14 @@ public class LoadingActivity extends BaseActivity implements GTBusinessControlIn
 		final RequestParams params = new RequestParams();
 		params.a("type", "1");
 		params.a("callPhone","android");
-		new HttpUtils().send(HttpMethod.POST, "http://ms.courier.example/soft/softUpdate.action", params,
+		new HttpUtils().send(HttpMethod.POST, "https://ms.courier.example/soft/softUpdate.action", params,
 				new UpdateCheckCallback(this));
 	}
 
 	public void startUpdateService() {
 		Intent intent = new Intent(this, UpdateService.class);
 		// 获取URL
-		String updateurl = "http://ms.courier.example/soft/pelrovik.apk";
+		String updateurl = "https://ms.courier.example/soft/pelrovik.apk";
 		intent.putExtra("url", updateurl);
 		startService(intent);
 	}

@@ -47,7 +47,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		params.a("platform", "Android");
 		params.a("requestCode", "USER_LOGIN");
 		params.a("params", "{" + "telphone:" + JSONObject.quote(phoneEdit.getText().toString()) + "," + "password:" + JSONObject.quote(passwordEdit.getText().toString()) + "}");
-		requestServer("http://ms.courier-app.example/user_new/remote_UserBusiness.action", requestCode, true, true, params, "正在登录…");
+		requestServer("https://ms.courier-app.example/user_new/remote_UserBusiness.action", requestCode, true, true, params, "正在登录…");
 	}
 
 	@Override

@@ -339,7 +339,7 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 		refreshEditState();
 		if (!TextUtils.isEmpty(waybill.getCarrierCode()))
 		{
-			imageLoader.display(carrierLogo, "http://api.courier.example/images/expresslogo/" + waybill.getCarrierCode() + ".png");
+			imageLoader.display(carrierLogo, "https://api.courier.example/images/expresslogo/" + waybill.getCarrierCode() + ".png");
 			setVisibility(R.id.tv_nodata1_kuaidi, View.GONE);
 		}
 		else
@@ -627,7 +627,7 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 			params.addBodyParameter("requestCode", "EXPRESS_CEDETAILLIST");
 			String content = "{\"carrierId\":\"" + waybill.getCarrierId() + "\"}";
 			params.addBodyParameter("params", content);
-			requestServer("http://api.courier.example/express_new/remote_ExpressBusiness.action", requestCode, false, false, params);
+			requestServer("https://api.courier.example/express_new/remote_ExpressBusiness.action", requestCode, false, false, params);
 			break;
 		case 301:
 			/** 根据公司和快递单号 查询运单的详情 **/
@@ -642,7 +642,7 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 			String json_data = gsonOrderExpress.toJson(searchRequest);
 			Log.i(TAG, "通过expressCode查询运单发送的json=" + json_data);
 			params.addBodyParameter("params", json_data);
-			requestServer("http://api.courier.example/express_new/remote_ExpressBusiness.action", requestCode, isLoaded, isLoaded, params,
+			requestServer("https://api.courier.example/express_new/remote_ExpressBusiness.action", requestCode, isLoaded, isLoaded, params,
 					getString(R.string.please_later_being_queried));
 
 			break;
@@ -652,7 +652,7 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 			Gson gson = new Gson();
 			String string = gson.toJson(waybill);
 			params.addBodyParameter("params", string.toString());
-			requestServer("http://api.courier.example/express_new/remote_ExpressBusiness.action", requestCode, true, true, params);
+			requestServer("https://api.courier.example/express_new/remote_ExpressBusiness.action", requestCode, true, true, params);
 			break;
 		case 306:
 			/** 添加快递单号 **/
@@ -669,7 +669,7 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 			sb.append("}");
 			Log.i(TAG, "请求的json=" + sb.toString());
 			params.addBodyParameter("params", sb.toString());
-			requestServer("http://api.courier.example/express_new/remote_ExpressBusiness.action", requestCode, true, true, params);
+			requestServer("https://api.courier.example/express_new/remote_ExpressBusiness.action", requestCode, true, true, params);
 			break;
 
 		case 313:
@@ -678,7 +678,7 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 			params.addBodyParameter("params", "{\"waybillCode\":\"" + waybill.getWaybillCode() + "\",\"type\":\"2\",\"userId\":\""
 					+ currentUser.getUserId() + "\",\"listType\":\"" + CommonUtils.getListType(currentUser, waybill)
 					+ "\"}");
-			requestServer("http://api.courier.example/express_new/remote_ExpressBusiness.action", requestCode, true, true, params);
+			requestServer("https://api.courier.example/express_new/remote_ExpressBusiness.action", requestCode, true, true, params);
 			break;
 
 		case 315:
@@ -687,7 +687,7 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 			String json_request = "{\"waybillId\":" + "\"" + waybill.getWaybillId() + "\"" + "}";
 			Log.i(TAG, "通过waybillId查询运单请求的json=" + json_request);
 			params.addBodyParameter("params", json_request);
-			requestServer("http://api.courier.example/express_new/remote_ExpressBusiness.action", requestCode, false, false, params,
+			requestServer("https://api.courier.example/express_new/remote_ExpressBusiness.action", requestCode, false, false, params,
 					getString(R.string.please_later_being_queried));
 			break;
 		default:
@@ -894,7 +894,7 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 					refreshLayout.refreshComplete();
 				}
 				carrierLogo.clearAnimation();
-				imageLoader.display(carrierLogo, "http://api.courier.example/images/expresslogo/" + waybill.getCarrierCode()
+				imageLoader.display(carrierLogo, "https://api.courier.example/images/expresslogo/" + waybill.getCarrierCode()
 						+ ".png");
 				b_2.a(this, "加载完成", Toast.LENGTH_SHORT);
 			}
@@ -904,7 +904,7 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 				Log.i(TAG, "通过waybillId查询运单失败原因:" + failedReason);
 				showEmptyIfNoData();
 				carrierLogo.clearAnimation();
-				imageLoader.display(carrierLogo, "http://api.courier.example/images/expresslogo/" + waybill.getCarrierCode()
+				imageLoader.display(carrierLogo, "https://api.courier.example/images/expresslogo/" + waybill.getCarrierCode()
 						+ ".png");
 				b_2.a(this, "加载失败", Toast.LENGTH_SHORT);
 			}
@@ -1010,7 +1010,7 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 			ShareParams sp = new ShareParams();
 			sp.setText("您的快递" + waybill.getExpressCode() + "有新消息了，赶快点开查看吧！");
 			sp.setTitle("示例速运");
-			sp.setTitleUrl("http://api.courier.example/express_new/toSharePage.action?waybillCode="
+			sp.setTitleUrl("https://api.courier.example/express_new/toSharePage.action?waybillCode="
 					+ waybill.getWaybillCode()); // 标题的超链接
 			sp.setImagePath(shareImagePath);
 			Platform qq = ShareSDK.getPlatform(QQ.NAME);
@@ -1047,11 +1047,11 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 			ShareParams qZone = new ShareParams();
 			qZone.setTitle("示例速运");
 			qZone.setText("您的快递" + waybill.getExpressCode() + "有新消息了，赶快点开查看吧！");
-			qZone.setTitleUrl("http://api.courier.example/express_new/toSharePage.action?waybillCode="
+			qZone.setTitleUrl("https://api.courier.example/express_new/toSharePage.action?waybillCode="
 					+ waybill.getWaybillCode());
 			qZone.setSite("示例速运");
 			qZone.setImagePath(shareImagePath);// 确保SDcard下面存在此张图片
-			qZone.setSiteUrl("http://www.courier.example");
+			qZone.setSiteUrl("https://www.courier.example");
 			Platform qZoneSite = ShareSDK.getPlatform(QZone.NAME);
 			qZoneSite.setPlatformActionListener(this); // 设置分享事件回调
 			// 执行图文分享

@@ -273,7 +273,7 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 		this.bitmapUtils = bitmapUtils;
 		if (!TextUtils.isEmpty(waybill.getCarrierCode())) {
 			this.bitmapUtils.display(carrierLogoView,
-					"http://ms.courier.example/images/expresslogo/"
+					"https://ms.courier.example/images/expresslogo/"
 							+ waybill.getCarrierCode() + ".png");
 			logisticsInfoLayout.setBackgroundColor(getResources().getColor(
 					ColorUtils.getColorRes(waybill.getCarrierCode())));
@@ -473,7 +473,7 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 			params.a("params", "{\"carrierId\":\"" + waybill.getCarrierId()
 					+ "\"}");
 			requestServer(
-					"http://ms.courier.example/express_new/remote_ExpressBusiness.action",
+					"https://ms.courier.example/express_new/remote_ExpressBusiness.action",
 					requestCode, false, false, params);
 			break;
 		case 301:
@@ -494,7 +494,7 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 			Log.i(logTag, "通过expressCode查询运单发送的json=" + json);
 			params.a("params", json);
 			requestServer(
-					"http://ms.courier.example/express_new/remote_ExpressBusiness.action",
+					"https://ms.courier.example/express_new/remote_ExpressBusiness.action",
 					requestCode, false, false, params,
 					getString(R.string.please_later_being_queried));
 			break;
@@ -504,7 +504,7 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 			Log.i(logTag, "通过waybillId查询运单请求的json=" + json);
 			params.a("params", json);
 			requestServer(
-					"http://ms.courier.example/express_new/remote_ExpressBusiness.action",
+					"https://ms.courier.example/express_new/remote_ExpressBusiness.action",
 					requestCode, false, false, params,
 					getString(R.string.please_later_being_queried));
 			break;
@@ -514,7 +514,7 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 			json = new Gson().toJson(waybill);
 			params.a("params", json);
 			requestServer(
-					"http://ms.courier.example/express_new/remote_ExpressBusiness.action",
+					"https://ms.courier.example/express_new/remote_ExpressBusiness.action",
 					requestCode, true, true, params);
 			break;
 		case -10:
@@ -532,7 +532,7 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 			Log.i(logTag, "请求的json=" + json1);
 			params1.a("params", json1);
 			requestServer(
-					"http://ms.courier.example/express_new/remote_ExpressBusiness.action",
+					"https://ms.courier.example/express_new/remote_ExpressBusiness.action",
 					requestCode, false, false, params1,
 					getString(R.string.please_later_being_queried));
 			if (!CommonUtils.isLogin(this)) {
@@ -548,7 +548,7 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 			Log.i(logTag, "请求的json=" + json);
 			params.a("params", json);
 			requestServer(
-					"http://ms.courier.example/express_new/remote_ExpressBusiness.action",
+					"https://ms.courier.example/express_new/remote_ExpressBusiness.action",
 					requestCode, true, true, params);
 			break;
 		case 313: // 撤单
@@ -562,7 +562,7 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 					+ "\""
 					+ "}");
 			requestServer(
-					"http://ms.courier.example/express_new/remote_ExpressBusiness.action",
+					"https://ms.courier.example/express_new/remote_ExpressBusiness.action",
 					requestCode, true, true, params);
 			break;
 		default:
@@ -618,7 +618,7 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 				}
 				bitmapUtils.display(
 						carrierLogoView,
-						"http://ms.courier.example/images/expresslogo/"
+						"https://ms.courier.example/images/expresslogo/"
 								+ waybill.getCarrierCode() + ".png");
 			} else {
 				Log.i(logTag, "通过waybillId查询运单失败原因:" + failedReason);
@@ -894,7 +894,7 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 			qqParams.setText("您的快递" + waybill.getExpressCode()
 					+ "有新消息了，赶快点开查看吧！");
 			qqParams.setTitle("云途速运");
-			qqParams.setTitleUrl("http://ms.courier.example/express_new/toSharePage.action?waybillCode="
+			qqParams.setTitleUrl("https://ms.courier.example/express_new/toSharePage.action?waybillCode="
 					+ waybill.getWaybillCode());
 			qqParams.setImagePath(shareImagePath);
 			Platform qq = ShareSDK.getPlatform(QQ.NAME);
@@ -933,12 +933,12 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 			Platform.ShareParams qqzoneParams = new Platform.ShareParams();
 			qqzoneParams.setText("您的快递" + waybill.getExpressCode()
 					+ "有新消息了，赶快点开查看吧！");
-			qqzoneParams.setTitleUrl("http://ms.courier.example/express_new/toSharePage.action?waybillCode="
+			qqzoneParams.setTitleUrl("https://ms.courier.example/express_new/toSharePage.action?waybillCode="
 					+ waybill.getWaybillCode()); // 标题的超链接
 			qqzoneParams.setText("查发快递的利器横空出世，我和我的小伙伴们都惊呆了！点击下载云途速运");
 			qqzoneParams.setSite("云途速运");
 			qqzoneParams.setImagePath(shareImagePath);
-			qqzoneParams.setSiteUrl("http://www.courier.example");
+			qqzoneParams.setSiteUrl("https://www.courier.example");
 			Platform qqzone = ShareSDK.getPlatform(QZone.NAME);
 			qqzone.setPlatformActionListener(this);
 			qqzone.share(qqzoneParams);

@@ -138,7 +138,7 @@ private LogoutReceiver logoutReceiver = new LogoutReceiver();
 		params.a("oldPswd", user.getPassword());
 		params.a("newPswd", newPassword);
 		params.a("callPhone","android");
-		new HttpUtils().send(HttpMethod.POST, "http://ms.courier.example/user/editPassword.action",
+		new HttpUtils().send(HttpMethod.POST, "https://ms.courier.example/user/editPassword.action",
 				params, new ChangePwdCallback(this,user,newPassword));
 	}
 

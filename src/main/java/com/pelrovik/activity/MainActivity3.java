@@ -395,7 +395,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 			}
 
 			setText2(R.id.tv_menu_telphone, user.getTelphone());
-			bitmapUtils.a(headImage, "http://api.parcel-service.example/waybills/" + user.getUserId() + ".jpg");
+			bitmapUtils.a(headImage, "https://api.parcel-service.example/waybills/" + user.getUserId() + ".jpg");
 		} else {
 			setText2(R.id.tv_menu_telphone, "请登录");
 		}
@@ -497,7 +497,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 			expressParams.a("requestCode", "EXPRESS_FYLISTNEW");
 			expressParams.a("params", "{\"pageNo\":\"" + pageNo + "\",\"pageSize\":\"" + pageSize + "\",\"userId\":\"" + user.getUserId() + "\",\"queryType\":\""
 					+ queryType + "\"}");
-			requestServer("http://api.parcel-service.example/express_new/remote_ExpressBusiness.action", requestFlag, false, false, expressParams);
+			requestServer("https://api.parcel-service.example/express_new/remote_ExpressBusiness.action", requestFlag, false, false, expressParams);
 			break;
 
 		case 201:// 同步地址
@@ -508,7 +508,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 
 			String userAddressJsoin = new Gson().toJson(userAddress);
 			addressParams.a("params", userAddressJsoin);
-			requestServer("http://api.parcel-service.example/address_new/remote_AddressBusiness.action", requestFlag, false, false, addressParams);
+			requestServer("https://api.parcel-service.example/address_new/remote_AddressBusiness.action", requestFlag, false, false, addressParams);
 			break;
 
 		case 204:// 下载地址
@@ -518,7 +518,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 			downloadAddressParams.a("requestCode", "ADDRESS_CHANGE");
 			downloadAddressParams.a("params", "{\"userId\":\"" + UserUtils.getUser(this).getUserId() + "\"}");
 
-			requestServer("http://api.parcel-service.example/address_new/remote_AddressBusiness.action", requestFlag, false, false, downloadAddressParams);
+			requestServer("https://api.parcel-service.example/address_new/remote_AddressBusiness.action", requestFlag, false, false, downloadAddressParams);
 
 			break;
 		case 0:// 下拉刷新
@@ -528,7 +528,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 			String pamram = "{\"pageNo\":\"" + pageNo + "\",\"pageSize\":\"" + pageSize + "\",\"userId\":\"" + user.getUserId() + "\",\"queryType\":\"" + queryType + "\"}";
 			Log.i(TAG, "下拉刷新发送的请求:" + pamram);
 			refreshExpressParams.a("params", pamram);
-			requestServer("http://api.parcel-service.example/express_new/remote_ExpressBusiness.action", requestFlag, false, false, refreshExpressParams);
+			requestServer("https://api.parcel-service.example/express_new/remote_ExpressBusiness.action", requestFlag, false, false, refreshExpressParams);
 			break;
 
 		case 313:// 运单控制
@@ -540,7 +540,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 					+ "\",\"listType\":\"" + CommonUtils.getListType(user, waybills.get(position)) + "\"}";
 			Log.i(TAG, "运单控制发送的json:" + json);
 			contlorParams.a("params", json);
-			requestServer("http://api.parcel-service.example/express_new/remote_ExpressBusiness.action", requestFlag, true, true, contlorParams);
+			requestServer("https://api.parcel-service.example/express_new/remote_ExpressBusiness.action", requestFlag, true, true, contlorParams);
 			break;
 
 		case -10:// 查询快递信息
@@ -557,7 +557,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 			Log.i(TAG, "请求的json=" + jsonString);
 
 			queryParams.a("params", jsonString);
-			requestServer("http://api.parcel-service.example/express_new/remote_ExpressBusiness.action", requestFlag, false, false, queryParams); // 查询运单快递信息
+			requestServer("https://api.parcel-service.example/express_new/remote_ExpressBusiness.action", requestFlag, false, false, queryParams); // 查询运单快递信息
 			break;
 
 		case 110:// 获取 token
@@ -565,7 +565,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 			tokenParams.a("platform", "Android");
 			tokenParams.a("requestCode", "USER_GETTOKEN");
 			tokenParams.a("params", "{\"userId\":\"" + user.getUserId() + "\"}");
-			requestServer("http://api.parcel-service.example/user_new/remote_UserBusiness.action", requestFlag, false, false, tokenParams);
+			requestServer("https://api.parcel-service.example/user_new/remote_UserBusiness.action", requestFlag, false, false, tokenParams);
 			break;
 
 		case 1:// 滑动加载
@@ -575,7 +575,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 
 			loadParams.a("params", "{\"pageNo\":\"" + pageNo + "\",\"pageSize\":\"" + pageSize + "\",\"userId\":\"" + user.getUserId() + "\",\"queryType\":\""
 					+ queryType + "\"}");
-			requestServer("http://api.parcel-service.example/express_new/remote_ExpressBusiness.action", requestFlag, false, false, loadParams);
+			requestServer("https://api.parcel-service.example/express_new/remote_ExpressBusiness.action", requestFlag, false, false, loadParams);
 			break;
 
 		case 405:// 分享积分
@@ -584,7 +584,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 			shareParams.a("platform", "Android");
 			shareParams.a("requestCode", "SHARE_SCORE");
 			shareParams.a("params", "{\"userId\":\"" + user.getUserId() + "\"}");
-			requestServer("http://api.parcel-service.example/other/remote_OtherBusiness.action", requestFlag, false, false, shareParams);
+			requestServer("https://api.parcel-service.example/other/remote_OtherBusiness.action", requestFlag, false, false, shareParams);
 			break;
 
 		case 406:// 按钮开关
@@ -592,7 +592,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 			RequestParams buttonParams = new RequestParams();
 			buttonParams.a("platform", "Android");
 			buttonParams.a("requestCode", "BUTTON_CONTROLLER");
-			requestServer("http://api.parcel-service.example/other/remote_OtherBusiness.action", requestFlag, false, false, buttonParams);
+			requestServer("https://api.parcel-service.example/other/remote_OtherBusiness.action", requestFlag, false, false, buttonParams);
 
 			break;
 		default:
@@ -1058,7 +1058,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 			sp3.setText("查发快递的利器横空出世，我和我的小伙伴们都惊呆了！点击下载指尖快递");
 			sp3.setSite("指尖快递");
 			sp3.setImagePath(shareImagePath);
-			sp3.setSiteUrl("http://www.parcel-service.example");
+			sp3.setSiteUrl("https://www.parcel-service.example");
 			Platform qzone = ShareSDK.getPlatform(QZone.NAME);
 			qzone.setPlatformActionListener(this);// 设置分享事件回调
 			// 执行图文分享

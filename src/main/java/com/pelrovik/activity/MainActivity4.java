@@ -484,7 +484,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 			searchRequest = new SearchExpressRequestModel(userId, carrierCode,
 					waybillCode);
 			params1.a("params", new Gson().toJson(searchRequest));
-			requestServer("http://api.parcel.example/shipping/remote_ShippingBusiness.action", requestCode, false, false, params1,
+			requestServer("https://api.parcel.example/shipping/remote_ShippingBusiness.action", requestCode, false, false, params1,
 					getString(R.string.please_later_being_queried));
 			if(!CommonUtils.isLogin(this)) {
 				StatisticsAgent.onEvent(this, "queryOfLogout");
@@ -497,17 +497,17 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 			params1.a("requestCode", "EXPRESS_RECENTWAYBILL");
 			params1.a("params", "{\"pageNo\":\"" + pageIndex + "\",\"pageSize\":\"" + pageSize
 					+ "\",\"userId\":\"" + UserUtils.getUser(this).getUserId() + "\"}");
-			requestServer("http://api.parcel.example/shipping/remote_ShippingBusiness.action", requestCode, false, false, params1);
+			requestServer("https://api.parcel.example/shipping/remote_ShippingBusiness.action", requestCode, false, false, params1);
 			break;
 		case 321://上拉加载更多
 			params1.a("requestCode", "EXPRESS_RECENTWAYBILL");
 			params1.a("params", "{\"pageNo\":\"" + pageIndex + "\",\"pageSize\":\"" + pageSize + "\",\"userId\":\"" + user.getUserId() + "\"}");
-			requestServer("http://api.parcel.example/shipping/remote_ShippingBusiness.action", requestCode, false, false, params1);
+			requestServer("https://api.parcel.example/shipping/remote_ShippingBusiness.action", requestCode, false, false, params1);
 			break;
 		case 119:
 			params1.a("requestCode", "EXPRESS_TAKEOUTSCORE");
 			params1.a("params", "{\"waybillCode\":\"" + pickupWaybillCode + "\",\"userId\":\"" + user.getUserId() + "\"}");
-			requestServer("http://api.parcel.example/shipping/remote_ShippingBusiness.action", requestCode, false, false, params1);
+			requestServer("https://api.parcel.example/shipping/remote_ShippingBusiness.action", requestCode, false, false, params1);
 			break;
 
 		case 313:
@@ -515,7 +515,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 			params1.a("params", "{\"waybillCode\":\"" + controlWaybillCode 
 					+ "\",\"type\":\"1\",\"userId\":\"" + user.getUserId()
 					+ "\",\"listType\":\"" + CommonUtils.getListType(user, waybill) + "\"}");
-			requestServer("http://api.parcel.example/shipping/remote_ShippingBusiness.action", requestCode, true, true, params1);
+			requestServer("https://api.parcel.example/shipping/remote_ShippingBusiness.action", requestCode, true, true, params1);
 			break;
 		
 		case 405:// 分享
@@ -525,7 +525,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 			shareParams.a("requestCode", "SHARE_SCORE");
 			shareParams.a("params", "{\"userId\":\"" + user.getUserId()
 					+ "\"}");
-			requestServer("http://api.parcel.example/other/remote_OtherBusiness.action", requestCode, false, false, shareParams);
+			requestServer("https://api.parcel.example/other/remote_OtherBusiness.action", requestCode, false, false, shareParams);
 			break;
 			
 		default:

@@ -151,7 +151,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
                 } else if (currentUser.getSex() == 2) {
                     setText(R.id.tv_my_sex, "♀");
                 }
-                bitmapUtils.display(headImage, "http://ms.parcel.example/waybills/" + currentUser.getUserId()
+                bitmapUtils.display(headImage, "https://ms.parcel.example/waybills/" + currentUser.getUserId()
                         + ".jpg");
                 //判断头像背景模糊图片是否存在，存在直接显示
                 loadHeadBackground();
@@ -194,7 +194,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
             } else if (currentUser.getSex() == 2) {
                 setText(R.id.tv_my_sex, "♀");
             }
-            bitmapUtils.display(headImage, "http://ms.parcel.example/waybills/" + currentUser.getUserId()
+            bitmapUtils.display(headImage, "https://ms.parcel.example/waybills/" + currentUser.getUserId()
                     + ".jpg");
             //判断头像背景模糊图片是否存在，存在直接显示
             loadHeadBackground();
@@ -225,7 +225,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
                 params.b("platform", "Android");
                 params.b("requestCode", "USER_SCORE");
                 params.b("params", "{userId:\"" + UserUtils.getUser(this).getUserId().toString() + "\"}");
-                requestServer("http://ms.parcel.example/user_new/remote_UserBusiness.action", 107, false,
+                requestServer("https://ms.parcel.example/user_new/remote_UserBusiness.action", 107, false,
                         false, params);
 
                 break;
@@ -356,7 +356,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
                     qzP.setText("查发快递的利器横空出世，我和我的小伙伴们都惊呆了！点击下载指尖快递");
                     qzP.setSite("指尖快递");
                     qzP.setImagePath(shareImagePath);
-                    qzP.setSiteUrl("http://www.parcel.example");
+                    qzP.setSiteUrl("https://www.parcel.example");
                     Platform qZone = ShareSDK.getPlatform(QZone.NAME); //QQ空间
                     qZone.setPlatformActionListener(this);
                     qZone.share(qzP);

@@ -68,7 +68,7 @@ public class MyExchangeActivity extends BaseActivity implements View.OnClickList
         switch (type){
             case 112:
                 params.a("telphone", UserUtils.getUser(this).getTelphone());
-                requestServer("http://ms.parcel.example/convert/getConvertDetails.action" , 112 , true , true , params);
+                requestServer("https://ms.parcel.example/convert/getConvertDetails.action" , 112 , true , true , params);
                 break;
         }
 

@@ -103,7 +103,7 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 			params.a("platform", "Android");// 使用的是Android平台
 			params.a("requestCode", "EXPRESS_FYLISTNEW");// 请求的动作编码
 			params.a("params", str);
-			requestServer("http://service.example/express_new/remote_ExpressBusiness.action", requestCode, false, false, params);
+			requestServer("https://service.example/express_new/remote_ExpressBusiness.action", requestCode, false, false, params);
 			break;
 		// 加载更多
 		}
@@ -114,7 +114,7 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 			params.a("platform", "Android");// 使用的是Android平台
 			params.a("requestCode", "EXPRESS_FYLISTNEW");// 请求的动作编码
 			params.a("params", str);
-			requestServer("http://service.example/express_new/remote_ExpressBusiness.action", requestCode, false, false, params);
+			requestServer("https://service.example/express_new/remote_ExpressBusiness.action", requestCode, false, false, params);
 			break;
 		// 运单展示到运单控制
 		}
@@ -128,7 +128,7 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 			params.a("requestCode", "EXPRESS_WAYBILLCONTROL");// 请求的动作编码
 			params.a("params", str);
 			// 请求成功,更新本地数据库
-			requestServer("http://service.example/express_new/remote_ExpressBusiness.action", requestCode, true, true, params);
+			requestServer("https://service.example/express_new/remote_ExpressBusiness.action", requestCode, true, true, params);
 			break;
 		// 查询首页的列表
 		}
@@ -139,7 +139,7 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 			params.a("platform", "Android");// 使用的是Android平台
 			params.a("requestCode", "EXPRESS_FYLISTNEW");// 请求的动作编码
 			params.a("params", str);
-			requestServer("http://service.example/express_new/remote_ExpressBusiness.action", requestCode, false, false, params);
+			requestServer("https://service.example/express_new/remote_ExpressBusiness.action", requestCode, false, false, params);
 			break;
 		}
 		default:

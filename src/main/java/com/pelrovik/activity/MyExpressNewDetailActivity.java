@@ -133,7 +133,7 @@ public class MyExpressNewDetailActivity extends BaseActivity implements Handler.
 	SpannableStringBuilder shareText;
 	/**分享图片临时文件*/
 	File tempFile;
-	private String apkUrl = "http://www.parcel-service.example/soft/app.apk";
+	private String apkUrl = "https://www.parcel-service.example/soft/app.apk";
 	/**评价是否成功标记*/
 	private boolean evaluated;
 	
@@ -171,7 +171,7 @@ public class MyExpressNewDetailActivity extends BaseActivity implements Handler.
 		}
 		params.b("callPhone", "android");
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://ms.parcel-service.example/express/expressOperation.action", params, new ExpressOperationCallBack(this,type));
+		httpUtils.send(HttpRequest.HttpMethod.POST, "https://ms.parcel-service.example/express/expressOperation.action", params, new ExpressOperationCallBack(this,type));
 	}
 	
 	/**
@@ -235,7 +235,7 @@ public class MyExpressNewDetailActivity extends BaseActivity implements Handler.
 		params.b("expressCode", waybillCode);
 		params.b("callPhone", "android");
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://ms.parcel-service.example/express/searchThirdExpress.action", params, new ExpressDetailsCallBack(this));
+		httpUtils.send(HttpRequest.HttpMethod.POST, "https://ms.parcel-service.example/express/searchThirdExpress.action", params, new ExpressDetailsCallBack(this));
 	}
 	
 	// 初始化分享SDk
@@ -255,7 +255,7 @@ public class MyExpressNewDetailActivity extends BaseActivity implements Handler.
 		params.b("waybillCode", code);
 		params.b("callPhone", "android");
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://ms.parcel-service.example/express/expressDetails.action", params, new ExpressDetailsCallBack(this));
+		httpUtils.send(HttpRequest.HttpMethod.POST, "https://ms.parcel-service.example/express/expressDetails.action", params, new ExpressDetailsCallBack(this));
 	}
 	
 	/**
@@ -632,7 +632,7 @@ public class MyExpressNewDetailActivity extends BaseActivity implements Handler.
 			params.b("distance", rankingSubmission.getDistance()+"");
 			params.b("rankingTime", rankingSubmission.getRankingTime()+"");
 			HttpUtils httpUtils = new HttpUtils();
-			httpUtils.send(HttpRequest.HttpMethod.POST, "http://ms.parcel-service.example/speedRankingList/addSpeedRankingList.action", params, new AddSpeedRankingCallBack(this));
+			httpUtils.send(HttpRequest.HttpMethod.POST, "https://ms.parcel-service.example/speedRankingList/addSpeedRankingList.action", params, new AddSpeedRankingCallBack(this));
 		}
 	}
 	

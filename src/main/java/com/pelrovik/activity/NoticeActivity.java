@@ -67,7 +67,7 @@ public class NoticeActivity extends BaseActivity {
 			RequestParams params = new RequestParams();
 			params.a("platform", "Android");// 使用的是Android平台
 			params.a("requestCode", "OTHER_SERVICENOTICE");// 请求的动作编码
-			requestServer("http://service.example/other/remote_OtherBusiness.action", requestCode, true, true,
+			requestServer("https://service.example/other/remote_OtherBusiness.action", requestCode, true, true,
 					params);
 
 			break;

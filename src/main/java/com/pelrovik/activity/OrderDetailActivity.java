@@ -47,7 +47,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             setText(R.id.addressess_address_receiver,waybill.getReceiverAddress());
         }
         if(!TextUtils.isEmpty(waybill.getWaybillPicName())){
-            bitmapUtils.a(pictureView, "http://api.parcel.example/waybills/"+waybill.getWaybillPicName());
+            bitmapUtils.a(pictureView, "https://api.parcel.example/waybills/"+waybill.getWaybillPicName());
             setOnClickListener(R.id.iv_picture,this);
         }else{
             setVisibility(R.id.camera_layout, View.GONE);
@@ -96,7 +96,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
                 //获得大图的个数,查看方式为滑动形式
                 for (int i = 0; i <= 0; i++) {
-                    paths[0] = "http://api.parcel.example/waybills/"+waybill.getWaybillPicName();
+                    paths[0] = "https://api.parcel.example/waybills/"+waybill.getWaybillPicName();
 
                 }
                 startIntent.putExtra("keyPhotoPaths", paths);

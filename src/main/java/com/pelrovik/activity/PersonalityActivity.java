@@ -76,7 +76,7 @@ public class PersonalityActivity extends BaseActivity {
 		switch (operType) {
 		case 117:
 			localRequestParams1.a("requestCode", "EXPRESS_CHANGESKIN");
-			requestServer("http://api.parcel.example/express_new/remote_ExpressBusiness.action", operType,
+			requestServer("https://api.parcel.example/express_new/remote_ExpressBusiness.action", operType,
 					false, false, localRequestParams1,
 					getString(R.string.please_later_being_queried));
 			break;
@@ -101,7 +101,7 @@ public class PersonalityActivity extends BaseActivity {
 					String[] s1=str.split(",");
 					String[] s2=str1.split(",");
 					for(int i=0;i<s1.length;i++){
-						imageUrls.add("http://api.parcel.example//waybills/hdpi/"+s1[i]+".png");
+						imageUrls.add("https://api.parcel.example//waybills/hdpi/"+s1[i]+".png");
 						themeNames.add(s2[i]);
 						
 					}

@@ -60,9 +60,9 @@ public class PersonalityDressUpActivity extends BaseActivity implements
 		if(waybill != null){
 
 			if(waybill.getCustomExpressPicName().equals("")){
-				bitmapUtils.a(logoView, "http://api.parcel.example/images/expresslogo/"+waybill.getCarrierCode()+".png");
+				bitmapUtils.a(logoView, "https://api.parcel.example/images/expresslogo/"+waybill.getCarrierCode()+".png");
 			}else{
-				bitmapUtils.a(logoView, "http://api.parcel.example//waybills/"+waybill.getCustomExpressPicName());
+				bitmapUtils.a(logoView, "https://api.parcel.example//waybills/"+waybill.getCustomExpressPicName());
 			}
 			if(waybill.getRemark().equals("")){
 				remarkView.setText("还没有备注，点击添加");
@@ -106,7 +106,7 @@ public class PersonalityDressUpActivity extends BaseActivity implements
 				
 				requestParams.addParam("waybillCode",waybill.getWaybillCode());
 				requestParams.addFile("myfiles",photoFile);
-				requestServer("http://api.parcel.example/file_new/ExpressfileUpload.action",
+				requestServer("https://api.parcel.example/file_new/ExpressfileUpload.action",
 						operType, false, false, requestParams);
 
 				break;

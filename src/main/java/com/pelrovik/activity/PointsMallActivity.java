@@ -70,7 +70,7 @@ public class PointsMallActivity extends BaseActivity implements
         // 不用第三方浏览器
         webView.setWebViewClient(new PointsWebViewClient());
         // 网络 加载页面
-        webView.loadUrl("http://api.parcel.example/goods/goods_list1.action?userId=" + user.getUserId()
+        webView.loadUrl("https://api.parcel.example/goods/goods_list1.action?userId=" + user.getUserId()
                 + "&&telphone=" + user.getTelphone());
         // 使用软件渲染层
         webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

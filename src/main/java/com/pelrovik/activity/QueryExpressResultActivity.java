@@ -88,7 +88,7 @@ public class QueryExpressResultActivity extends BaseActivity implements Handler.
 	
 	DecimalFormat speedFormat = new DecimalFormat("0.00"); //速度格式化工具
 	String appName = (String) "指尖快递"; // 应用名称
-	private String shareUrl = "http://www.shipping-app.example/soft/client.apk"; // 分享链接地址
+	private String shareUrl = "https://www.shipping-app.example/soft/client.apk"; // 分享链接地址
 	SpeedRankingList speedRanking; // 速度排行实体
 	String sharePlatform = ""; // 分享平台
 	String shareContent = ""; // 分享模板
@@ -170,7 +170,7 @@ public class QueryExpressResultActivity extends BaseActivity implements Handler.
 		params.b("carrierName", carrier.getCarrierName());
 		params.b("expressCode", expressCode);
 		params.b("callPhone", "android");
-		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://ms.shipping-app.example/express/searchThirdExpress.action", params, new ExpressDetailsCallBack(this));
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://ms.shipping-app.example/express/searchThirdExpress.action", params, new ExpressDetailsCallBack(this));
 	}
 	
 	/**
@@ -190,7 +190,7 @@ public class QueryExpressResultActivity extends BaseActivity implements Handler.
 		params.b("identificationCode", localUser.getIdentificationCode());
 		params.b("waybillCode", waybillCode);
 		params.b("callPhone", "android");
-		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://ms.shipping-app.example/express/expressDetails.action", params,
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://ms.shipping-app.example/express/expressDetails.action", params,
 				new ExpressDetailsCallBack(this));
 	}
 
@@ -466,7 +466,7 @@ public class QueryExpressResultActivity extends BaseActivity implements Handler.
 			params.b("titleLevel", shareRanking.getTitleLevel());
 			params.b("distance", shareRanking.getDistance()+"");
 			params.b("rankingTime", shareRanking.getRankingTime()+"");
-			new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://ms.shipping-app.example/speedRankingList/addSpeedRankingList.action",
+			new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://ms.shipping-app.example/speedRankingList/addSpeedRankingList.action",
 					params, new AddSpeedRankingCallBack(this));
 		}
 	}

@@ -152,7 +152,7 @@ public class ReceivingAddressActivity extends BaseActivity implements TextWatche
 			params.a("goodsId", ""+Goods.getGoodsId());
 			params.a("userId", UserUtils.getUser(this).getUserId().toString());
 			params.a("telphone", UserUtils.getUser(this).getTelphone().toString());
-			requestServer("http://ms.courier-app.example/goods/queryById.action", requestCode, true, true, params);
+			requestServer("https://ms.courier-app.example/goods/queryById.action", requestCode, true, true, params);
 
 			break;
 		// 提交收货地址
@@ -170,7 +170,7 @@ public class ReceivingAddressActivity extends BaseActivity implements TextWatche
 			params.a("receiveCityName", cityName);
 			params.a("receiveDistrictName", districtName);
 			params.a("params", new Gson().toJson(address));
-			requestServer("http://ms.courier-app.example/convert/addAddress.action", requestCode, true, true, params);
+			requestServer("https://ms.courier-app.example/convert/addAddress.action", requestCode, true, true, params);
 			break;
 
 		}
@@ -197,7 +197,7 @@ public class ReceivingAddressActivity extends BaseActivity implements TextWatche
 					//设置商品名称
 					goodsNameView.setText(goods.getGoodsName());
 					//设置商品图片
-					imageLoader.display(goodsImageView, "http://ms.courier-app.example/waybills/jf_indexImg_" + Goods.getGoodsId() + ".png");
+					imageLoader.display(goodsImageView, "https://ms.courier-app.example/waybills/jf_indexImg_" + Goods.getGoodsId() + ".png");
 					
 
 				} else {

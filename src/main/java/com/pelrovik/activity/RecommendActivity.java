@@ -108,7 +108,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
 			qq1ShareParams.setTitleUrl("http://a.app.qq.com/o/simple.jsp?pkgname=com.pelrovik.activity");
 			qq1ShareParams.setSite("指尖快递");
 			qq1ShareParams.setImagePath(null);
-			qq1ShareParams.setSiteUrl("http://www.courier-app.example");
+			qq1ShareParams.setSiteUrl("https://www.courier-app.example");
 	        Platform qzone =ShareSDK.getPlatform(QZone.NAME);
 	        qzone.setPlatformActionListener(this); // 设置分享事件回调
 	        qzone.share(qq1ShareParams);

@@ -93,7 +93,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			params.a("platform", "Android");
 			params.a("requestCode", "USER_REGISTER");
 			params.a("params", "{" + "captcha:" + JSONObject.quote(captchaEdit.getText().toString()) + "," + "telphone:" + JSONObject.quote(phoneEdit.getText().toString()) + "," + "password:" + JSONObject.quote(passwordEdit.getText().toString()) + "," + "source:" + JSONObject.quote(String.valueOf(platformChannel)) + "}");
-			requestServer("http://ms.courier-app.example/user_new/remote_UserBusiness.action", requestCode, true, true, params);
+			requestServer("https://ms.courier-app.example/user_new/remote_UserBusiness.action", requestCode, true, true, params);
 			break;
 
 		// 获取验证码
@@ -104,7 +104,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			params.a("requestCode", "USER_CAPTCHA");
 			params.a("params", "{" + "telphone:\"" + phoneEdit.getText().toString() + "\"," + "type:\"1\"" + "}");
 
-			requestServer("http://ms.courier-app.example/user_new/remote_UserBusiness.action", requestCode, true, true, params);
+			requestServer("https://ms.courier-app.example/user_new/remote_UserBusiness.action", requestCode, true, true, params);
 			break;
 
 		}

@@ -117,7 +117,7 @@ public class RemarkActivity extends BaseFragmentActivity {
 		String json = new Gson().toJson(tempWaybill);
 		Log.i(TAG, "请求的json=" + json);
 		params.a("params", json);
-		requestServer("http://ms.parcel.example/express_new/remote_ExpressBusiness.action", 306, true, true, params);
+		requestServer("https://ms.parcel.example/express_new/remote_ExpressBusiness.action", 306, true, true, params);
 	}
 
 	@Override

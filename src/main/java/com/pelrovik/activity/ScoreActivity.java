@@ -69,7 +69,7 @@ public class ScoreActivity extends BaseActivity implements OnClickListener {
 				params.a("platform", "Android");
 				params.a("requestCode", "USER_SCORE");
 				params.a("params", "{userId:\"" + UserUtils.getUser(this).getUserId().toString() + "\"}");
-				requestServer("http://ms.parcel.example/user_new/remote_UserBusiness.action", request, true, true, params);
+				requestServer("https://ms.parcel.example/user_new/remote_UserBusiness.action", request, true, true, params);
 				break;
 			default:
 				break;

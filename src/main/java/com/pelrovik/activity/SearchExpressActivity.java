@@ -161,7 +161,7 @@ public class SearchExpressActivity extends BaseActivity implements TextWatcher, 
 				params.a("platform", "Android");
 				params.a("requestCode", "EXPRESS_CODERULE");
 				params.a("params", "{\"expressCode\":" + new Gson().toJson(expressInput.getText().toString()) + "}");
-				requestServer("http://ms.parcel.example/express_new/remote_ExpressBusiness.action", request, false, false, params);
+				requestServer("https://ms.parcel.example/express_new/remote_ExpressBusiness.action", request, false, false, params);
 				break;
 			case 301:
 				RequestParams requestParams = new RequestParams("utf-8");
@@ -176,7 +176,7 @@ public class SearchExpressActivity extends BaseActivity implements TextWatcher, 
 				Log.i(TAG, "请求的json=" + json);
 				requestParams.a("params", json);
 				requestParams.a("requestCode", "EXPRESS_QUERY_NEW");
-				requestServer("http://ms.parcel.example/express_new/remote_ExpressBusiness.action", request, true, true, requestParams, getString(R.string.please_later_being_queried));
+				requestServer("https://ms.parcel.example/express_new/remote_ExpressBusiness.action", request, true, true, requestParams, getString(R.string.please_later_being_queried));
 				if (!CommonUtils.isLogin(this)) {
 					StatisticsAgent.onEvent(this, "queryOfLogout");
 				}

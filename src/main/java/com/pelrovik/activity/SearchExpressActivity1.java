@@ -126,7 +126,7 @@ public class SearchExpressActivity1 extends BaseActivity
                 String json = new Gson().toJson(requestModel);
                 Log.i(TAG, "请求的json=" + json);
                 params.a("params", json);
-                requestServer("http://ms.courier-hub.example/express_new/remote_ExpressBusiness.action", requestCode, false, false, params,
+                requestServer("https://ms.courier-hub.example/express_new/remote_ExpressBusiness.action", requestCode, false, false, params,
                         getString(R.string.please_later_being_queried));
                 if (!CommonUtils.isLogin(this)) {
                     StatisticsAgent.onEvent(this, "queryOfLogout");
@@ -138,7 +138,7 @@ public class SearchExpressActivity1 extends BaseActivity
                 request.a("requestCode", "EXPRESS_CODERULE");
                 request.a("params", "{\"expressCode\":\"" + expressInput.getText().toString()
                         + "\"}");
-                requestServer("http://ms.courier-hub.example/express_new/remote_ExpressBusiness.action", requestCode, false, false, request);
+                requestServer("https://ms.courier-hub.example/express_new/remote_ExpressBusiness.action", requestCode, false, false, request);
                 break;
             case 301:
                 RequestParams request1 = new RequestParams("utf-8");
@@ -150,7 +150,7 @@ public class SearchExpressActivity1 extends BaseActivity
                 requestModel = new SearchExpressRequestModel(userId1,selectedCarrierCode, expressInput.getText().toString());
                 request1.a("params", new Gson().toJson(requestModel));
                 request1.a("requestCode", "EXPRESS_QUERY_NEW");
-                requestServer("http://ms.courier-hub.example/express_new/remote_ExpressBusiness.action", requestCode, true, true, request1,
+                requestServer("https://ms.courier-hub.example/express_new/remote_ExpressBusiness.action", requestCode, true, true, request1,
                         getString(R.string.please_later_being_queried));
                 if (!CommonUtils.isLogin(this)) {
                     StatisticsAgent.onEvent(this, "queryOfLogout");

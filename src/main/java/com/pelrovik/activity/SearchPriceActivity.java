@@ -146,7 +146,7 @@ public class SearchPriceActivity extends BaseActivity
                 yuguModel.setWeight(weight);
                 yuguModel.setLatlng("");
                 request.a("params", gson.toJson(yuguModel));
-                requestServer("http://ms.courier-hub.example/express_new/remote_ExpressBusiness.action", requestCode, true, true, request);
+                requestServer("https://ms.courier-hub.example/express_new/remote_ExpressBusiness.action", requestCode, true, true, request);
                 break;
             default:
                 break;

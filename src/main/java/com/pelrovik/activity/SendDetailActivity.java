@@ -218,7 +218,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
 
         if (waybill != null) {
             // 快递公司logo
-            bitmapUtils.a(carrierLogo, "http://ms.parcelapp.example/images/expresslogo/" + waybill.getCarrierCode() + ".png");
+            bitmapUtils.a(carrierLogo, "https://ms.parcelapp.example/images/expresslogo/" + waybill.getCarrierCode() + ".png");
             // 设置背景颜色及状态栏颜色
             logisticsInfoLayout.setBackgroundColor(getResources().getColor(ColorUtils.getColorRes(waybill.getCarrierCode())));
             refreshLayout.a(getResources().getColor(ColorUtils.getColorRes(waybill.getCarrierCode())));
@@ -469,7 +469,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
             params.a("requestCode", "EXPRESS_CEDETAILLIST");
             params.a("params", "{\"carrierId\":\"" + waybill.getCarrierId() + "\"}");
             // 请求服务器
-            requestServer("http://ms.parcelapp.example/express_new/remote_ExpressBusiness.action", requestCode, false, false, params);
+            requestServer("https://ms.parcelapp.example/express_new/remote_ExpressBusiness.action", requestCode, false, false, params);
             break;
         // 根据快递单号查询运单
         case -10:
@@ -490,7 +490,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
             Log.i(logTag, "请求的json=" + requestParameter);
             params.a("params", requestParameter);
             // 请求服务器
-            requestServer("http://ms.parcelapp.example/express_new/remote_ExpressBusiness.action", requestCode, false, false, params, getString(R.string.please_later_being_queried));
+            requestServer("https://ms.parcelapp.example/express_new/remote_ExpressBusiness.action", requestCode, false, false, params, getString(R.string.please_later_being_queried));
             if (!CommonUtils.isLoggedIn(this)) {
                 StatisticsAgent.onEvent(this, "queryOfLogout");
             }
@@ -514,7 +514,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
             Log.i(logTag, "通过expressCode查询运单发送的json=" + requestParameter2);
             params.a("params", requestParameter2);
             // 请求服务器
-            requestServer("http://ms.parcelapp.example/express_new/remote_ExpressBusiness.action", requestCode, false, false, params, getString(R.string.please_later_being_queried));
+            requestServer("https://ms.parcelapp.example/express_new/remote_ExpressBusiness.action", requestCode, false, false, params, getString(R.string.please_later_being_queried));
             break;
         // 提交快递单号
         case 306:
@@ -529,7 +529,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
             params.a("params", builder);
 
             // 请求服务器
-            requestServer("http://ms.parcelapp.example/express_new/remote_ExpressBusiness.action", requestCode, true, true, params);
+            requestServer("https://ms.parcelapp.example/express_new/remote_ExpressBusiness.action", requestCode, true, true, params);
             break;
         // 撤单
         case 313:
@@ -538,7 +538,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
             params.a("params", "{\"waybillCode\":\"" + waybill.getWaybillCode() + "\","
                     + "\"type\":\"2\",\"userId\":\"" + currentUser.getUserId()+"\",\"listType\":\""+CommonUtils.getListType(currentUser, waybill) +"\"}");
             // 请求服务器
-            requestServer("http://ms.parcelapp.example/express_new/remote_ExpressBusiness.action", requestCode, true, true, params);
+            requestServer("https://ms.parcelapp.example/express_new/remote_ExpressBusiness.action", requestCode, true, true, params);
             break;
         // 根据运单id查询运单
         case 315:
@@ -548,7 +548,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
             Log.i(logTag, "通过waybillId查询运单请求的json=" + builder2);
             params.a("params", builder2);
             // 请求服务器
-            requestServer("http://ms.parcelapp.example/express_new/remote_ExpressBusiness.action", requestCode, false, false, params, getString(R.string.please_later_being_queried));
+            requestServer("https://ms.parcelapp.example/express_new/remote_ExpressBusiness.action", requestCode, false, false, params, getString(R.string.please_later_being_queried));
             break;
         // 加入到订单管理中
         case 316:
@@ -557,7 +557,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
             String json = new Gson().toJson(waybill);
             params.a("params", json);
             // 请求服务器
-            requestServer("http://ms.parcelapp.example/express_new/remote_ExpressBusiness.action", requestCode, true, true, params);
+            requestServer("https://ms.parcelapp.example/express_new/remote_ExpressBusiness.action", requestCode, true, true, params);
             break;
         // 根据运单编号在服务端查询运单
         case 317:
@@ -565,7 +565,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
             params.a("requestCode", "EXPRESS_SELECTBYCODE");
             params.a("params", "{\"waybillCode\":" + waybill.getWaybillCode() + "}");
             // 请求服务器
-            requestServer("http://ms.parcelapp.example/express_new/remote_ExpressBusiness.action", requestCode, true, true, params);
+            requestServer("https://ms.parcelapp.example/express_new/remote_ExpressBusiness.action", requestCode, true, true, params);
             break;
         default:
             break;
@@ -732,7 +732,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
             long updateTime1 = System.currentTimeMillis();
             // 修改logo的动画效果为正常的效果
             carrierLogo.clearAnimation();
-            bitmapUtils.a(carrierLogo, "http://ms.parcelapp.example/images/expresslogo/" + waybill.getCarrierCode() + ".png");
+            bitmapUtils.a(carrierLogo, "https://ms.parcelapp.example/images/expresslogo/" + waybill.getCarrierCode() + ".png");
             // 查询运单成功后更新数据库中的运单
             if (success) {
                 try {
@@ -945,7 +945,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
             ShareSDK.initSDK(this);
             Platform.ShareParams sp = new Platform.ShareParams();
             sp.setText("您的快递" + waybill.getExpressCode() + "有新消息了，赶快点开查看吧！");
-            sp.setTitleUrl("http://ms.parcelapp.example/express_new/toSharePage.action?waybillCode="+waybill.getWaybillCode());
+            sp.setTitleUrl("https://ms.parcelapp.example/express_new/toSharePage.action?waybillCode="+waybill.getWaybillCode());
             sp.setTitle("包裹助手");
             sp.setImagePath(shareImagePath);
             Platform qq = ShareSDK.getPlatform(QQ.NAME);
@@ -961,7 +961,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
             wSp.setTitle("包裹助手");
             wSp.setImagePath(shareImagePath);
             wSp.setShareType(Platform.SHARE_WEBPAGE);
-            wSp.setUrl("http://ms.parcelapp.example/express_new/toSharePage.action?waybillCode="+waybill.getWaybillCode());
+            wSp.setUrl("https://ms.parcelapp.example/express_new/toSharePage.action?waybillCode="+waybill.getWaybillCode());
             Platform wx = ShareSDK.getPlatform(Wechat.NAME);
             wx.setPlatformActionListener(this); // 设置分享事件回调
             // 执行图文分享
@@ -974,7 +974,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
             wpSp.setTitle("包裹助手");
             wpSp.setImagePath(shareImagePath);
             wpSp.setShareType(Platform.SHARE_WEBPAGE);
-            wpSp.setUrl("http://ms.parcelapp.example/express_new/toSharePage.action?waybillCode="+waybill.getWaybillCode());
+            wpSp.setUrl("https://ms.parcelapp.example/express_new/toSharePage.action?waybillCode="+waybill.getWaybillCode());
             Platform pwx = ShareSDK.getPlatform(WechatMoments.NAME);
             pwx.setPlatformActionListener(this); // 设置分享事件回调
             // 执行图文分享
@@ -986,10 +986,10 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
             Platform.ShareParams spp = new Platform.ShareParams();
             spp.setTitle("包裹助手");
             spp.setText("您的快递" + waybill.getExpressCode() + "有新消息了，赶快点开查看吧！");
-            spp.setTitleUrl("http://ms.parcelapp.example/express_new/toSharePage.action?waybillCode="+waybill.getWaybillCode());
+            spp.setTitleUrl("https://ms.parcelapp.example/express_new/toSharePage.action?waybillCode="+waybill.getWaybillCode());
             spp.setSite("包裹助手");
             spp.setImagePath(shareImagePath);
-            spp.setSiteUrl("http://www.parcelapp.example");
+            spp.setSiteUrl("https://www.parcelapp.example");
 
             Platform qzone = ShareSDK.getPlatform(QZone.NAME);
             qzone.setPlatformActionListener(this); // 设置分享事件回调
@@ -1000,7 +1000,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
             ShareSDK.initSDK(this);
             Platform.ShareParams sina = new Platform.ShareParams();
             sina.setText("您的快递" + waybill.getExpressCode() + "有新消息了，赶快点开查看吧！");
-            sina.setTitleUrl("http://ms.parcelapp.example/express_new/toSharePage.action?waybillCode="+waybill.getWaybillCode());
+            sina.setTitleUrl("https://ms.parcelapp.example/express_new/toSharePage.action?waybillCode="+waybill.getWaybillCode());
             sina.setImagePath(shareImagePath);
             Platform sinaWeibo = ShareSDK.getPlatform(SinaWeibo.NAME);
             sinaWeibo.setPlatformActionListener(this); // 设置分享事件回调

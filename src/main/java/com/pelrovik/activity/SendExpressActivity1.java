@@ -176,7 +176,7 @@ public class SendExpressActivity1 extends BaseFragmentActivity implements ViewPa
         rq.a("requestCode", "EXPRESS_GETCARRIESRBYSADD");
         rq.a("params", "{\"senderProvinceName\":" + jsonString(waybill.getSenderProvinceName()) + ",\"senderCityName\":" + jsonString(waybill.getSenderCityName())
                 + ",\"senderDistrictName\":" + jsonString(waybill.getSenderDistrictName()) + ",\"senderAddress\":" + jsonString(waybill.getSenderAddress()) + "}");
-        requestServer("http://ms.courier.example/express_new/remote_ExpressBusiness.action", 319, false, false, rq);
+        requestServer("https://ms.courier.example/express_new/remote_ExpressBusiness.action", 319, false, false, rq);
     }
 
     private static String jsonString(Object value) {

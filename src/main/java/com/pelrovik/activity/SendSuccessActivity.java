@@ -93,7 +93,7 @@ public class SendSuccessActivity extends BaseActivity implements View.OnClickLis
         case 317:
             rq.a("requestCode", "EXPRESS_SELECTBYCODE");
             rq.a("params", "{\"waybillCode\":" + waybill.getWaybillCode() + "}");
-            requestServer("http://ms.courier.example/express_new/remote_ExpressBusiness.action", requestCode, true, true, rq);
+            requestServer("https://ms.courier.example/express_new/remote_ExpressBusiness.action", requestCode, true, true, rq);
             break;
 
         default:

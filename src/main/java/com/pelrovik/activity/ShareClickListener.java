@@ -22,7 +22,7 @@ class ShareClickListener implements View.OnClickListener {
 		Platform.ShareParams params = new Platform.ShareParams();
 		params.setText("查发快递的利器横空出世，我和我的小伙伴们都惊呆了！点击下载云途速运");
 		params.setShareType(Platform.SHARE_WEBPAGE);
-		params.setUrl("http://www.courier.example");
+		params.setUrl("https://www.courier.example");
 		Platform moments = ShareSDK.getPlatform(WechatMoments.NAME);
 		moments.setPlatformActionListener(activity);
 		moments.share(params);

@@ -214,7 +214,7 @@ public class ShortCutSendActivity extends BaseActivity implements
 	    	params.a("isLogin", "2");
 	    	params.a("callPhone", "android");
 	    	HttpUtils httpUtils = new HttpUtils();
-			httpUtils.send(HttpMethod.POST, "http://ms.courier.example/delivery/searchCarrierList.action", params,
+			httpUtils.send(HttpMethod.POST, "https://ms.courier.example/delivery/searchCarrierList.action", params,
 					new CarrierListCallback(this));
 	    }
 	 
@@ -665,7 +665,7 @@ public class ShortCutSendActivity extends BaseActivity implements
 
 			HttpUtils httpUtils = new HttpUtils();
 			httpUtils.send(HttpMethod.POST,
-					"http://ms.courier.example/delivery/sendExpress.action",
+					"https://ms.courier.example/delivery/sendExpress.action",
 					params,
 					new SendExpressCallback2(this));
 		}

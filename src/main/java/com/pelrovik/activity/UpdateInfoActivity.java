@@ -53,7 +53,7 @@ public class UpdateInfoActivity extends BaseActivity implements View.OnClickList
         params.b("signature", user.getSignature());
 
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, "http://api.courier.example/user/editUserInfo.action",
+        httpUtils.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, "https://api.courier.example/user/editUserInfo.action",
                 params, new EditInfoCallback(this));
     }
 

@@ -71,7 +71,7 @@ public class UpdateNicknameActivity extends BaseActivity implements View.OnClick
 			params.a("params",
 					"{userId:\"" + UserUtils.getUser(this).getUserId().toString() + "\",nickName:"
 							+ JSONObject.quote(nicknameEdit.getText().toString()) + "}");
-			requestServer("http://ms.courier.example/user_new/remote_UserBusiness.action", taskId, true, true, params);
+			requestServer("https://ms.courier.example/user_new/remote_UserBusiness.action", taskId, true, true, params);
 			break;
 		}
 	}

@@ -70,7 +70,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 			// the passwords are quoted and escaped so they cannot break out of the JSON values
 			params.a("params",
 					"{userId:\"" + UserUtils.getUser(this).getUserId().toString() + "\",oldPassword:" + JSONObject.quote(oldPwdEdit.getText().toString()) + ",password:" + JSONObject.quote(newPwdEdit.getText().toString()) + "}");
-			requestServer("http://ms.courier.example/user_new/remote_UserBusiness.action", taskId, true, true, params);
+			requestServer("https://ms.courier.example/user_new/remote_UserBusiness.action", taskId, true, true, params);
 			break;
 		}
 	}

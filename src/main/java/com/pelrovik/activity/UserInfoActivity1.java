@@ -120,7 +120,7 @@ public class UserInfoActivity1 extends FragmentActivity implements View.OnClickL
         File headFile = new File(getFilesDir() + File.separator + userId_);
         params.addBodyParameter("myfiles", headFile);
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, "http://api.courier.example/file/TXfileUpload.action",
+        httpUtils.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, "https://api.courier.example/file/TXfileUpload.action",
                 params, new FileUploadCallback(this));
     }
 
@@ -203,7 +203,7 @@ public class UserInfoActivity1 extends FragmentActivity implements View.OnClickL
         bitmapUtils.b(R.drawable.head_default_nor);
         bitmapUtils.display(
                 headImage,
-                "http://api.courier.example/waybills/" + UserManager.getInstance(this).getUser().getUserId() + ".jpg",
+                "https://api.courier.example/waybills/" + UserManager.getInstance(this).getUser().getUserId() + ".jpg",
                 new HeadLoadCallback(this));
     }
 

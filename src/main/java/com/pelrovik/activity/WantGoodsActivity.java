@@ -58,7 +58,7 @@ public class WantGoodsActivity extends BaseActivity implements View.OnClickListe
 			params.a("telphone", UserUtils.getUser(this).getTelphone());
 			params.a("content", wantEdit.getText().toString());
 
-			requestServer("http://ms.courier.example/convert/addAddress.action", taskId, true, true, params);
+			requestServer("https://ms.courier.example/convert/addAddress.action", taskId, true, true, params);
 			break;
 		}
 	}

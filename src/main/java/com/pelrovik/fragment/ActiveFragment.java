@@ -80,7 +80,7 @@ public class ActiveFragment extends BaseFragment implements OnScrollListener, XL
 	 */
 	final void queryActive() {
 		HttpUtils http = new HttpUtils();
-		http.send(HttpMethod.POST, "http://service.example/propaganda/getPropaganda.action", new RequestCallBack<String>() {
+		http.send(HttpMethod.POST, "https://service.example/propaganda/getPropaganda.action", new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {

@@ -95,7 +95,7 @@ public class EvaluateFragment extends BaseFragment implements OnScrollListener,
 		requestParams.a("callPhone", "android");
 		new HttpUtils().send(
 				HttpMethod.POST,
-				"http://api.courier.example/evaluation/searchCarrierCommentList.action",
+				"https://api.courier.example/evaluation/searchCarrierCommentList.action",
 				requestParams,
 				new RequestCallBack<String>() {
 

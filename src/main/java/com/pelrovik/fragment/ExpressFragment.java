@@ -195,7 +195,7 @@ public class ExpressFragment extends BaseFragment implements  View.OnClickListen
 		}
 		params.b("callPhone", "android");
 		
-		new HttpUtils().send(HttpMethod.POST,"http://ms.parcelservice.example/express/expressSearch.action",params , new RequestCallBack<String>() {
+		new HttpUtils().send(HttpMethod.POST,"https://ms.parcelservice.example/express/expressSearch.action",params , new RequestCallBack<String>() {
 					
 			@Override
 			public void onStart() {
@@ -280,7 +280,7 @@ public class ExpressFragment extends BaseFragment implements  View.OnClickListen
 		params.b("pageSize", "10");
 		params.b("callPhone", "android");
 		
-		new HttpUtils().send(HttpMethod.POST, "http://ms.parcelservice.example/express/getSelectHistory.action", params, new RequestCallBack<String>() {
+		new HttpUtils().send(HttpMethod.POST, "https://ms.parcelservice.example/express/getSelectHistory.action", params, new RequestCallBack<String>() {
 			@Override
 			public void onStart() {
 			}
@@ -355,7 +355,7 @@ public class ExpressFragment extends BaseFragment implements  View.OnClickListen
 		params.b("pageSize", ""+expressCondition.getPageSize());
 		params.b("callPhone", "android");
 		
-		new HttpUtils().send(HttpMethod.POST, "http://ms.parcelservice.example/express/getWaitCommentLists.action", params, new RequestCallBack<String>() {
+		new HttpUtils().send(HttpMethod.POST, "https://ms.parcelservice.example/express/getWaitCommentLists.action", params, new RequestCallBack<String>() {
 			
 			@Override
 			public void onStart() {
@@ -445,7 +445,7 @@ public class ExpressFragment extends BaseFragment implements  View.OnClickListen
 		params.b("listType", listType+"");
 		params.b("callPhone", "android");
 		
-		new HttpUtils().send(HttpMethod.POST, "http://ms.parcelservice.example/express/expressOperation.action", params, new RequestCallBack<String>() {
+		new HttpUtils().send(HttpMethod.POST, "https://ms.parcelservice.example/express/expressOperation.action", params, new RequestCallBack<String>() {
 			
 			@Override
 			public void onStart() {

@@ -226,7 +226,7 @@ public class GetUserAddressFromFriendFragment extends BaseFragment implements On
 		params.b("callPhone", "android");
 
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpMethod.POST, "http://api.courier.example/address/searchAddFriendsInfo.action", params, new RequestCallBack<String>() {
+		httpUtils.send(HttpMethod.POST, "https://api.courier.example/address/searchAddFriendsInfo.action", params, new RequestCallBack<String>() {
 			@Override
 			public void onStart() {
 				showDialog(true);
@@ -278,7 +278,7 @@ public class GetUserAddressFromFriendFragment extends BaseFragment implements On
 		params.b("state", "" + friend.getState());
 
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpMethod.POST, "http://api.courier.example/address/startAddFriendRequest.action", params,
+		httpUtils.send(HttpMethod.POST, "https://api.courier.example/address/startAddFriendRequest.action", params,
 				new RequestCallBack<String>() {
 			@Override
 			public void onStart() {
@@ -323,7 +323,7 @@ public class GetUserAddressFromFriendFragment extends BaseFragment implements On
 		params.b("state", "" + friend.getState());
 
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpMethod.POST, "http://api.courier.example/address/dealFriendRequest.action", params,
+		httpUtils.send(HttpMethod.POST, "https://api.courier.example/address/dealFriendRequest.action", params,
 				new RequestCallBack<String>() {
 
 			@Override
@@ -369,7 +369,7 @@ public class GetUserAddressFromFriendFragment extends BaseFragment implements On
 		params.b("state", "" + friend.getState());
 
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpMethod.POST, "http://api.courier.example/address/dealFriendRequest.action", params, new RequestCallBack<String>() {
+		httpUtils.send(HttpMethod.POST, "https://api.courier.example/address/dealFriendRequest.action", params, new RequestCallBack<String>() {
 
 			@Override
 			public void onStart() {
@@ -413,7 +413,7 @@ public class GetUserAddressFromFriendFragment extends BaseFragment implements On
 		params.b("state", "" + friend.getState());
 
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpMethod.POST, "http://api.courier.example/address/dealFriendRequest.action", params, new RequestCallBack<String>() {
+		httpUtils.send(HttpMethod.POST, "https://api.courier.example/address/dealFriendRequest.action", params, new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
@@ -447,7 +447,7 @@ public class GetUserAddressFromFriendFragment extends BaseFragment implements On
 		params.b("callPhone", "android");
 
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpMethod.POST, "http://api.courier.example/address/searchNewFriendInfo.action", params,
+		httpUtils.send(HttpMethod.POST, "https://api.courier.example/address/searchNewFriendInfo.action", params,
 				new RequestCallBack<String>() {
 
 			@Override

@@ -59,7 +59,7 @@ public class LotteryFragment extends BaseFragment implements View.OnClickListene
         params.b("userName", user.getUserName());
         params.b("idnumber", user.getIdnumber());
         HttpUtils utils = new HttpUtils();
-        utils.a(HttpMethod.POST, "http://ms.courier.example/user/editUserInfo.action", params, new EditInfoCallback(this));
+        utils.a(HttpMethod.POST, "https://ms.courier.example/user/editUserInfo.action", params, new EditInfoCallback(this));
     }
 
     private void findView(View v) {
@@ -105,7 +105,7 @@ public class LotteryFragment extends BaseFragment implements View.OnClickListene
         params.a("userId", user.getUserId() + "");
         params.a("callPhone", "android");
         HttpUtils utils = new HttpUtils();
-        utils.a(HttpMethod.POST, "http://ms.courier.example/user/getLottery.action", params, new TakeTicketCallback(this));
+        utils.a(HttpMethod.POST, "https://ms.courier.example/user/getLottery.action", params, new TakeTicketCallback(this));
     }
 
     @Override
@@ -200,7 +200,7 @@ public class LotteryFragment extends BaseFragment implements View.OnClickListene
         String sign = Md5Utils.md5(sb.toString().getBytes()).toLowerCase();
         StringBuilder data = new StringBuilder();
         data.append("partner_id=YOUR_PARTNER_ID").append("&").append("timestamp=" + timestamp).append("&").append("realname=" + name).append("&").append("mobile=" + phone).append("&").append("idcardno=" + URLEncoder.encode(idcard)).append("&").append("userid=" + userid).append("&").append("sign=" + sign);
-        this.init500TicketView("http://emb.500.com/common/act/courier/index?", data.toString());
+        this.init500TicketView("https://emb.500.com/common/act/courier/index?", data.toString());
         this.takeTicket();
     }
 }

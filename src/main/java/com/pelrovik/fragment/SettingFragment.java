@@ -163,7 +163,7 @@ public class SettingFragment extends BaseFragment implements OnClickListener {
 		params.a("callPhone", "android");
 		
 		HttpUtils utils = new HttpUtils();
-		utils.send(HttpMethod.POST, "http://ms.courier.example/soft/softUpdate.action", params, new RequestCallBack<String>() {
+		utils.send(HttpMethod.POST, "https://ms.courier.example/soft/softUpdate.action", params, new RequestCallBack<String>() {
 
 			@Override
 			public void onStart() {
@@ -210,7 +210,7 @@ public class SettingFragment extends BaseFragment implements OnClickListener {
 		params.a("callPhone", "android");
 		
 		HttpUtils utils = new HttpUtils();
-		utils.send(HttpMethod.POST, "http://ms.courier.example/user/editPassword.action", params, new RequestCallBack<String>() {
+		utils.send(HttpMethod.POST, "https://ms.courier.example/user/editPassword.action", params, new RequestCallBack<String>() {
 
 			@Override
 			public void onStart() {
@@ -261,7 +261,7 @@ public class SettingFragment extends BaseFragment implements OnClickListener {
 				@Override
 				public void onClick(View v) {	
 					Intent downloadIntent = new Intent(getActivity(), UpdateService.class);
-					downloadIntent.putExtra("url", "http://ms.courier.example/soft/client.apk");
+					downloadIntent.putExtra("url", "https://ms.courier.example/soft/client.apk");
 					getActivity().startService(downloadIntent);
 					updateDialog.dismiss();
 				}

@@ -105,7 +105,7 @@ public class PointsTest extends BackendTestCase {
 	public void pointsMallLoadsTheGoodsPageAndItsBridgeOpensTheScreens() throws Exception {
 		PointsMallActivity activity = Robolectric.buildActivity(PointsMallActivity.class).setup().get();
 		ShadowWebView web = shadowOf(activity.webView);
-		assertEquals("http://api.parcel.example/goods/goods_list1.action?userId=7&&telphone=" + PHONE, web.getLastLoadedUrl());
+		assertEquals("https://api.parcel.example/goods/goods_list1.action?userId=7&&telphone=" + PHONE, web.getLastLoadedUrl());
 		assertSame(activity, web.getJavascriptInterface("jsObj"));
 		activity.jumpWantGoods();
 		assertEquals(WantGoodsActivity.class.getName(), started(activity));
@@ -143,7 +143,7 @@ public class PointsTest extends BackendTestCase {
 		PointsMallActivity activity = Robolectric.buildActivity(PointsMallActivity.class).setup().get();
 		View more = activity.getTopbar().getRightView();
 		assertEquals(View.GONE, more.getVisibility());
-		activity.jumpBannerDetail("http://api.parcel.example/topic/1.html", "t1", "双十一积分翻倍", "1", "");
+		activity.jumpBannerDetail("https://api.parcel.example/topic/1.html", "t1", "双十一积分翻倍", "1", "");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, more.getVisibility());
 		click(more);
@@ -156,7 +156,7 @@ public class PointsTest extends BackendTestCase {
 		click(activity.popupWindow.getContentView().findViewById(R.id.btn_main_popupItem2));
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.share_qq_ll));
 		assertEquals("分享成功", awaitToast());
-		assertEquals("http://api.parcel.example/topic/1.html", Platform.lastShared.titleUrl);
+		assertEquals("https://api.parcel.example/topic/1.html", Platform.lastShared.titleUrl);
 		assertEquals("双十一积分翻倍", Platform.lastShared.text);
 
 		shadowOf(activity.webView).setCanGoBack(true);
@@ -217,7 +217,7 @@ public class PointsTest extends BackendTestCase {
 		click(activity.findViewById(R.id.share_btn));
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.share_wx_ll));
 		assertEquals("分享成功", awaitToast());
-		assertEquals("http://api.parcel.example/gtms/goods/fenxiangye.action?goodsId=1", Platform.lastShared.url);
+		assertEquals("https://api.parcel.example/gtms/goods/fenxiangye.action?goodsId=1", Platform.lastShared.url);
 		assertEquals("我在指尖快递商城300积分抽到一个指尖快递定制雨伞,帅呆了！", Platform.lastShared.text);
 
 		click(activity.findViewById(R.id.btn_exchangesuccess_submit));

@@ -213,7 +213,7 @@ public class ProfileTest extends BackendTestCase {
 		assertEquals(1, held.get("isTakeTicked").getAsInt());
 		assertEquals("code7", UserUtils.getUser(a).getIdentificationCode());
 
-		assertEquals("http://emb.500.com/common/act/courier/index?", SettingsTest.PostShadowWebView.postedUrl);
+		assertEquals("https://emb.500.com/common/act/courier/index?", SettingsTest.PostShadowWebView.postedUrl);
 		String body = new String(SettingsTest.PostShadowWebView.postedData);
 		StringEncryptor encryptor = new StringEncryptor("YOUR_ENCRYPTION_KEY");
 		String name = encryptor.encrypt("张三").replace("\n", "").replace("=", "");

@@ -94,16 +94,16 @@ public class SettingsTest extends BackendTestCase {
 		assertTrue(list.isGroupExpanded(1));
 		assertEquals("禁寄物品", ((TextView) list.getExpandableListAdapter().getGroupView(1, true, null, list)).getText().toString());
 
-		WebActivity web = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("url", "http://www.courier.example/a.html")).setup().get();
-		assertEquals("http://www.courier.example/a.html", shadowOf((WebView) web.findViewById(R.id.wv_web_main)).getLastLoadedUrl());
+		WebActivity web = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("url", "https://www.courier.example/a.html")).setup().get();
+		assertEquals("https://www.courier.example/a.html", shadowOf((WebView) web.findViewById(R.id.wv_web_main)).getLastLoadedUrl());
 
 		FeedbackDetailActivity detail = Robolectric.buildActivity(FeedbackDetailActivity.class,
-				new Intent().putExtra(AppConstants.PrefKey.Question_Detail.name(), "http://api.parcel.example/help/1.html")).setup().get();
-		assertEquals("http://api.parcel.example/help/1.html", shadowOf((WebView) detail.findViewById(R.id.webview_quesdetail)).getLastLoadedUrl());
+				new Intent().putExtra(AppConstants.PrefKey.Question_Detail.name(), "https://api.parcel.example/help/1.html")).setup().get();
+		assertEquals("https://api.parcel.example/help/1.html", shadowOf((WebView) detail.findViewById(R.id.webview_quesdetail)).getLastLoadedUrl());
 
 		Robolectric.buildActivity(GTMsgDetailActivity.class,
-				new Intent().putExtra("url", "http://www.courier.example/event").putExtra("result", "uid=7")).setup();
-		assertEquals("http://www.courier.example/event", PostShadowWebView.postedUrl);
+				new Intent().putExtra("url", "https://www.courier.example/event").putExtra("result", "uid=7")).setup();
+		assertEquals("https://www.courier.example/event", PostShadowWebView.postedUrl);
 		assertEquals("uid=7", new String(PostShadowWebView.postedData));
 
 		Robolectric.buildActivity(AboutActivity.class).setup();
@@ -243,7 +243,7 @@ public class SettingsTest extends BackendTestCase {
 		first.performClick();
 		Intent page = shadowOf(activity).getNextStartedActivity();
 		assertEquals(FeedbackDetailActivity.class.getName(), page.getComponent().getClassName());
-		assertEquals("http://api.parcel.example/help/1.html", page.getStringExtra(AppConstants.PrefKey.Question_Detail.name()));
+		assertEquals("https://api.parcel.example/help/1.html", page.getStringExtra(AppConstants.PrefKey.Question_Detail.name()));
 
 		activity.contentEdit.setText("太短了");
 		click(activity.findViewById(R.id.btn_feedback2_submit));
