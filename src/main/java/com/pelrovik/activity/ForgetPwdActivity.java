@@ -141,6 +141,8 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 			default:
 				break;
 			}
+		} else if (requestCode == 104) {
+			captchaButton.setText("重新发送验证码");
 		}
 	}
 
@@ -153,7 +155,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 			else if (!CommonUtils.isPhoneNumber(phoneEdit.getText().toString()))
 				b_2.a(ForgetPwdActivity.this, "请输入正确的手机号码");
 			else if (captchaButton.getText().equals("重新发送验证码"))
-				countDownTimer.start();
+				doRequest(104);
 			else
 				doRequest(104);
 			break;

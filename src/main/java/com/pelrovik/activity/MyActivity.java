@@ -239,7 +239,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
         if (sucess) {
             switch (type) {
                 case 107:
-                    if (msMessage != null && msMessage.getMessage() != null) {
+                    if (msMessage != null && msMessage.getData() != null) {
                         String json = msMessage.getData().toString();
                         ScoreRequestModel retModel = new Gson().fromJson(json,
                                 ScoreRequestModel.class);

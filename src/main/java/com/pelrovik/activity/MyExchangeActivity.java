@@ -79,9 +79,9 @@ public class MyExchangeActivity extends BaseActivity implements View.OnClickList
     public void requestCallBack(boolean sucess, int type, MsMessage msMessage, String strError) {
         switch (type){
             case 112:
+                refreshLayout.setRefreshing(false);
                 if(sucess){
                     if(msMessage!=null&&msMessage.getData()!=null){
-                        refreshLayout.setRefreshing(false);
                         converts = new Gson().fromJson(msMessage.getData().toString(), new TypeToken<List<Convert>>() {
                         }.getType());
                         if(converts.size() == 0){

@@ -22,6 +22,8 @@ import com.lidroid.xutils.BitmapUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 个性化换肤界面
@@ -225,7 +227,7 @@ public class PersonalityDressUpActivity extends BaseActivity implements
 			}
 		} else {
 			try {
-				if (requestCode == 0) {
+				if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
 					// 读取裁剪后的图片
 					if (Uri.fromFile(PersonalityDressUpActivity.this.photoFile) != null) {
 						Bitmap bmp = decodeUri(Uri
@@ -249,11 +251,11 @@ public class PersonalityDressUpActivity extends BaseActivity implements
 		
 	}
 	private Bitmap decodeUri(Uri paramUri) {
-		try {
-			Bitmap localBitmap2 = BitmapFactory.decodeStream(getContentResolver().openInputStream(paramUri));
+		try (InputStream in = getContentResolver().openInputStream(paramUri)) {
+			Bitmap localBitmap2 = BitmapFactory.decodeStream(in);
 			return localBitmap2;
 
-		} catch (FileNotFoundException localFileNotFoundException) {
+		} catch (IOException localFileNotFoundException) {
 			localFileNotFoundException.printStackTrace();
 		}
 		return null;

@@ -1,7 +1,9 @@
 package com.pelrovik.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
@@ -130,8 +132,13 @@ public class PointsMallActivity extends BaseActivity implements
          */
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
-            // 禁止打开其它浏览器 (在WebViewClient里设置)
+            if (url.startsWith("https://api.parcel.example/")) {
+                view.loadUrl(url);
+            } else {
+                // 商城以外的网址不带 jsObj，交给其它浏览器
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            }
+            // 商城的网页不用其它浏览器 (在WebViewClient里设置)
             return true;
         }
 

@@ -144,6 +144,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				}
 				break;
 			}
+		} else if (requestCode == 103) {
+			sendCaptchaView.setText("重新发送验证码");
 		}
 	}
 

@@ -84,7 +84,7 @@ public class UpdateNicknameActivity extends BaseActivity implements View.OnClick
 		switch (taskId) {
 		case 108:
 			if (data != null) {
-				if (data.getMessage() != null) {
+				if (data.getResult() == 0 && data.getData() != null) {
 					b_2.a(UpdateNicknameActivity.this, "修改成功");
 					User user = new Gson().fromJson(data.getData().toString(), User.class);
 					UserUtils.saveUser(UpdateNicknameActivity.this, user);

@@ -88,7 +88,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 						b_2.a(UpdatePwdActivity.this, "修改成功,请牢记新密码");
 						intent(LoginActivity.class);
 						sendBroadcast(new Intent("clear_activity_action"));
-						PelroVikApp.getInstance().setLoggedIn(true);
+						PelroVikApp.getInstance().setLoggedIn(false);
 						UserUtils.saveUser(UpdatePwdActivity.this, null);
 						return;
 					}

@@ -298,11 +298,11 @@ public class UserInfoActivity1 extends FragmentActivity implements View.OnClickL
 
             // 查询android多媒体数据库
             Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-            // 移动到第一行
-            cursor.moveToFirst();
-            // 最后根据索引值获取图片路径
-            String path = cursor.getString(cursor.getColumnIndex(proj[0]));
+            if (cursor == null) return;
+            // 移动到第一行，最后根据索引值获取图片路径
+            String path = cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex(proj[0])) : null;
             cursor.close();
+            if (path == null) return;
             long length = new File(path).length() / 1024 / 1024;
             if (length > 8) {
                 ToastUtils.show(this, "选择的头像过大，请重新选择");

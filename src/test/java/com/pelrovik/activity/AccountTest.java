@@ -98,10 +98,13 @@ public class AccountTest extends BackendTestCase {
 
 	@Test
 	public void forgottenPasswordSetsANewOneThatLogsIn() throws Exception {
-		addUser("oldpass");
 		ForgetPwdActivity activity = Robolectric.buildActivity(ForgetPwdActivity.class,
 				new Intent().putExtra("edt_login_phone", PHONE)).setup().get();
 		assertEquals(PHONE, ((EditText) activity.findViewById(R.id.edt_forgetpwd_phone)).getText().toString());
+		click(activity.findViewById(R.id.tv_forgetpwd_captcha));
+		assertEquals("该手机号未注册", awaitToast());
+		// after a failed send the button's 重新发送验证码 asks the server again
+		addUser("oldpass");
 		click(activity.findViewById(R.id.tv_forgetpwd_captcha));
 		assertEquals("发送成功", awaitToast());
 		activity.captchaEdit.setText(backend.captchas.get(PHONE + "/2"));

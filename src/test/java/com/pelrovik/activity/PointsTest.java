@@ -107,6 +107,10 @@ public class PointsTest extends BackendTestCase {
 		ShadowWebView web = shadowOf(activity.webView);
 		assertEquals("https://api.parcel.example/goods/goods_list1.action?userId=7&&telphone=" + PHONE, web.getLastLoadedUrl());
 		assertSame(activity, web.getJavascriptInterface("jsObj"));
+		// a link to another site goes to the browser, not into the page that carries the bridge
+		web.getWebViewClient().shouldOverrideUrlLoading(activity.webView, "https://other.example/a.html");
+		assertEquals("https://other.example/a.html", shadowOf(activity).getNextStartedActivity().getDataString());
+		assertTrue(web.getLastLoadedUrl().startsWith("https://api.parcel.example/goods/"));
 		activity.jumpWantGoods();
 		assertEquals(WantGoodsActivity.class.getName(), started(activity));
 		activity.jumpMyintegral();
@@ -197,6 +201,10 @@ public class PointsTest extends BackendTestCase {
 		waitFor(() -> list.getAdapter().getCount() == 2);
 		assertEquals("快递纸箱套装", text(list.getAdapter().getView(1, null, list).findViewById(R.id.tv_exchange_name)));
 		assertFalse(swipe.isRefreshing());
+		// a pull that cannot reach the server stops spinning too
+		System.setProperty("pelrovik.backend", "http://127.0.0.1:1");
+		swipe.pull();
+		waitFor(() -> !swipe.isRefreshing());
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -43,6 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -138,6 +140,12 @@ public class ProfileTest extends BackendTestCase {
 		}
 		pickFromGallery(a, big);
 		assertEquals("选择的头像过大，请重新选择", awaitToast());
+		assertNull(shadowOf(a).getNextStartedActivityForResult());
+		// a picture whose provider gives no path is passed over
+		click(a.findViewById(R.id.ib_userinfoHead));
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_updateHeadChoose));
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://gallery/images/gone.png")));
 		assertNull(shadowOf(a).getNextStartedActivityForResult());
 
 		pickFromGallery(a, picture("head.png"));
@@ -273,6 +281,11 @@ public class ProfileTest extends BackendTestCase {
 		shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("skin.png"))));
 		IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+		// a cancelled crop uploads nothing
+		shadowOf(a).receiveResult(crop.intent, Activity.RESULT_CANCELED, null);
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(ShadowToast.getTextOfLatestToast());
 		File cut = new File(((Uri) crop.intent.getParcelableExtra("output")).getPath());
 		cut.getParentFile().mkdirs();
 		picture("cut.png").renameTo(cut);

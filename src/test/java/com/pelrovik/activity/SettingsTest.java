@@ -35,6 +35,7 @@ import com.pelrovik.utils.UserManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -46,6 +47,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
@@ -137,6 +139,20 @@ public class SettingsTest extends BackendTestCase {
 		ImageView head = again.findViewById(R.id.civ_my_head);
 		waitFor(() -> head.getDrawable() instanceof BitmapDrawable);
 		assertEquals(800, ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth());
+
+		// a photo taken while the screen was recreated behind the camera is still uploaded; its file is set
+		// as the 拍照 tap sets it (Robolectric has no media scanner for the camera's intent)
+		ActivityController<AccoutInfoActivity> shot = Robolectric.buildActivity(AccoutInfoActivity.class).setup();
+		File photo = new File(AppConstants.photoDir, "shot.jpg");
+		photo.getParentFile().mkdirs();
+		ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+		Field photoFile = AccoutInfoActivity.class.getDeclaredField("photoFile");
+		photoFile.setAccessible(true);
+		photoFile.set(shot.get(), photo);
+		shot.recreate();
+		ShadowToast.reset();
+		shot.get().onActivityResult(0, Activity.RESULT_OK, null);
+		assertEquals("头像上传成功", awaitToast());
 	}
 
 	@Test
@@ -176,6 +192,7 @@ public class SettingsTest extends BackendTestCase {
 		assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(activity.isFinishing());
 		assertEquals(null, UserUtils.getUser(activity));
+		assertFalse(PelroVikApp.getInstance().isLoggedIn());
 
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.phoneEdit.setText(PHONE);
