@@ -16,6 +16,7 @@ public class ReceiveSmsBroadcast extends BroadcastReceiver {
 	private SmsCodeListener listener;
 	 
 	public ReceiveSmsBroadcast(int mode, SmsCodeListener listener){
+		this.mode = mode;
 		this.listener = listener;
 	}
 

@@ -311,7 +311,7 @@ public class Goods {
         return maxlocation;
     }
 
-    public void setMaxorderby(Integer maxlocation) {
+    public void setMaxlocation(Integer maxlocation) {
         this.maxlocation = maxlocation;
     }
 

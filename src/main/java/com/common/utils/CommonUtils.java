@@ -74,18 +74,19 @@ public class CommonUtils {
 			options.inSampleSize *= 2;
 		}
 		options.inJustDecodeBounds = false;
+		Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+		// 不是图片时没有新图片路径
+		if (bitmap == null) return null;
 		File file = new File(dir, System.currentTimeMillis() + ".jpg");
-		saveBitmap(BitmapFactory.decodeFile(path, options), file);
+		saveBitmap(bitmap, file);
 		return file.getAbsolutePath();
 	}
 
 	/** 保存图片为JPEG */
 	public static void saveBitmap(Bitmap bitmap, File file) {
 		file.getParentFile().mkdirs();
-		try {
-			FileOutputStream out = new FileOutputStream(file);
+		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

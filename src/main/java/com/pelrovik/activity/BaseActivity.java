@@ -458,13 +458,13 @@ public abstract class BaseActivity extends Activity implements Handler.Callback,
 	protected void onResume() {
 		super.onResume();
 		StatisticsAgent.onResume(this);
-		StatisticsAgent.onPageStart("SplashScreen");
+		StatisticsAgent.onPageStart(getClass().getSimpleName());
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		StatisticsAgent.onPageEnd("SplashScreen");
+		StatisticsAgent.onPageEnd(getClass().getSimpleName());
 		StatisticsAgent.onPause(this);
 	}
 

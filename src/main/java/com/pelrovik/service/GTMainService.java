@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -311,7 +312,7 @@ public class GTMainService extends BaseService {
 
     @Override
     public IBinder onBind(Intent intent) {
-        return (IBinder) this;
+        return new Binder();
     }
 
     @Override
