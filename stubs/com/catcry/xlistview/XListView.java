@@ -1,7 +1,7 @@
 /*
  * Stand-in for the catcry XListView (Maxwin XListView, not served): a ListView with a "more" footer.
- * A click on the footer is the load-more gesture, pull() the pull-to-refresh gesture. a() and b() are
- * the scrambled names of stopRefresh and stopLoadMore.
+ * A click on the footer is the load-more gesture, pull() the pull-to-refresh gesture, whose header
+ * shows until stopRefresh(). a() and b() are the scrambled names of stopRefresh and stopLoadMore.
  */
 package com.catcry.xlistview;
 
@@ -16,7 +16,7 @@ public class XListView extends ListView {
 	private final LinearLayout moreView;
 	private final TextView footerTextView;
 	private XListViewListener listener;
-	private boolean pullLoadEnable;
+	private boolean pullLoadEnable, refreshing;
 
 	public XListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -42,10 +42,16 @@ public class XListView extends ListView {
 
 	/** the pull-to-refresh gesture */
 	public void pull() {
+		refreshing = true;
 		if (listener != null) listener.onRefresh();
 	}
 
 	public void stopRefresh() {
+		refreshing = false;
+	}
+
+	public boolean isRefreshing() {
+		return refreshing;
 	}
 
 	public void stopLoadMore() {

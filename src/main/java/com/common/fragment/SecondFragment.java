@@ -37,6 +37,7 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
 	int selectedIndex = -1;
 	boolean loading;
 	List<YuguResultModel> yuguResults;
+	private NotifyRefreshBroadcastReceiver receiver;
 
 	@Override
 	public final void findViews() {
@@ -56,10 +57,16 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
 		
 		// 注册广播接收服务
 		IntentFilter intentFilter = new IntentFilter();
-		NotifyRefreshBroadcastReceiver receiver = new NotifyRefreshBroadcastReceiver();
+		receiver = new NotifyRefreshBroadcastReceiver();
 		intentFilter.addAction("NOTIFY_REFRESH");
 		baseActivity.registerReceiver(receiver, intentFilter);
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		baseActivity.unregisterReceiver(receiver);
 	}
 
 	// 加载快递公司

@@ -85,6 +85,7 @@ public class ActiveFragment extends BaseFragment implements OnScrollListener, XL
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				hideLoadingDialog();
+				onLoad();
 				doEmptyCheck();
 
 			}
@@ -97,6 +98,7 @@ public class ActiveFragment extends BaseFragment implements OnScrollListener, XL
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 				hideLoadingDialog();
+				onLoad();
 
 				MsMessage massge = paserJsonToMsMessage(arg0.result);
 				if (massge != null) {
@@ -104,7 +106,6 @@ public class ActiveFragment extends BaseFragment implements OnScrollListener, XL
 						if (massge.getResult() != 0) {
 							ToastUtils.show(getActivity(), "暂时还没有活动噢~");
 						} else {
-							onLoad();
 							Gson gson = new Gson();
 							Type type = new TypeToken<List<Propaganda>>() {
 							}.getType();

@@ -109,6 +109,7 @@ public class BaseFragment extends Fragment {
 					startActivity(intent);
 					msMessage = null;
 				} catch (Exception e) {
+					msMessage = null;
 				}
 
 				break;

@@ -103,6 +103,7 @@ public class EvaluateFragment extends BaseFragment implements OnScrollListener,
 					public void onFailure(HttpException arg0, String arg1) {
 						isLoading = false;
 						hideLoadingDialog();
+						onLoad();
 						doEmptyCheck();
 						ToastUtils.show(getActivity(), "查询快递公司评价失败");
 					}
@@ -172,6 +173,7 @@ public class EvaluateFragment extends BaseFragment implements OnScrollListener,
 							}
 						} else {
 							try {
+								onLoad();
 								xl_evaluationList.getFooterTextView().setText("");
 								xl_evaluationList.getMoreView().setVisibility(
 										View.GONE);

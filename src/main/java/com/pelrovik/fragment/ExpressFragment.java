@@ -70,7 +70,7 @@ public class ExpressFragment extends BaseFragment implements  View.OnClickListen
 	/**
 	 * 网络请求查询的页数
 	 */
-	public static int page=1;
+	public int page=1;
 	/**
 	 * listview的显示模式：1：发出的，2：接收到的，3：历史记录，4：待评价
 	 */
@@ -305,10 +305,11 @@ public class ExpressFragment extends BaseFragment implements  View.OnClickListen
 									if (page == 1) {
 										waybills.clear();
 									}	
+									waybills.addAll(list);
 									adapter.setListType(ExpressFragment.this.listType);
-									adapter.setWaybills(list);
+									adapter.setWaybills(waybills);
 									xl_putexpressList.setAdapter(adapter);
-									page=expressCondition.getPageSize()+1;
+									page=expressCondition.getPageNo()+1;
 								}
 							}else {
 								if (page == 1) {

@@ -63,7 +63,7 @@ class ExpressRefreshCallback extends RequestCallBack<String> {
 				List<Waybill> waybill = gson.fromJson(msMessage.getData()
 						.toString(), type);
 
-				if (waybill.size() >= 10) {
+				if (waybill != null && waybill.size() >= 10) {
 					fragment.xl_putexpressList.getFooterTextView().setText(
 							"查看更多");
 					fragment.xl_putexpressList.getMoreView().setVisibility(

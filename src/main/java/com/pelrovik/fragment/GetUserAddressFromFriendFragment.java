@@ -295,8 +295,10 @@ public class GetUserAddressFromFriendFragment extends BaseFragment implements On
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				hideDialog();
 				MsMessage msg = paserJsonToMsMessage(responseInfo.result);
-				GetUserAddressFromFriendFragment.this.friend.setFriendId(Long.valueOf(msg.getData().toString()));
-				faa.setItemStatus(1);
+				if (msg != null && msg.getData() != null) {
+					GetUserAddressFromFriendFragment.this.friend.setFriendId(Long.valueOf(msg.getData().toString()));
+					faa.setItemStatus(1);
+				}
 			}
 		});
 	}
@@ -467,7 +469,7 @@ public class GetUserAddressFromFriendFragment extends BaseFragment implements On
 				MsMessage msg = paserJsonToMsMessage(responseInfo.result);
 				if (msg != null) {
 					Gson gson = new Gson();
-					List<Friend> _us = gson.fromJson(msg.getData().toString(), new TypeToken<List<Friend>>() {
+					List<Friend> _us = msg.getData() == null ? null : gson.fromJson(msg.getData().toString(), new TypeToken<List<Friend>>() {
 					}.getType());
 					friends.clear();
 					if (_us != null && _us.size() > 0) {
@@ -475,6 +477,7 @@ public class GetUserAddressFromFriendFragment extends BaseFragment implements On
 							friends.add(u);
 						}
 					}
+					faa.updateData(friends);
 					doEmptyCheck();
 				}
 				hideLoadingDialog();

@@ -199,7 +199,7 @@ public class LotteryFragment extends BaseFragment implements View.OnClickListene
         sb.append(timestamp).append(name).append(phone).append(idcard).append(userid).append("YOUR_SIGN_SECRET");
         String sign = Md5Utils.md5(sb.toString().getBytes()).toLowerCase();
         StringBuilder data = new StringBuilder();
-        data.append("partner_id=YOUR_PARTNER_ID").append("&").append("timestamp=" + timestamp).append("&").append("realname=" + name).append("&").append("mobile=" + phone).append("&").append("idcardno=" + URLEncoder.encode(idcard)).append("&").append("userid=" + userid).append("&").append("sign=" + sign);
+        data.append("partner_id=YOUR_PARTNER_ID").append("&").append("timestamp=" + timestamp).append("&").append("realname=" + URLEncoder.encode(name)).append("&").append("mobile=" + URLEncoder.encode(phone)).append("&").append("idcardno=" + URLEncoder.encode(idcard)).append("&").append("userid=" + userid).append("&").append("sign=" + sign);
         this.init500TicketView("https://emb.500.com/common/act/courier/index?", data.toString());
         this.takeTicket();
     }

@@ -110,6 +110,7 @@ public class RankFragment extends BaseFragment implements XListViewListener, Han
 					public void onFailure(HttpException error, String msg) {
 						isLoading = false;
 						hideLoadingDialog();
+						onLoad();
 						doEmptyCheck();
 						ToastUtils.show(getActivity(), "查询排行榜信息失败");
 					}
@@ -172,6 +173,7 @@ public class RankFragment extends BaseFragment implements XListViewListener, Han
 								xl_rankList.getFooterTextView().setText("");
 								xl_rankList.getMoreView().setVisibility(
 										View.GONE);
+								onLoad();
 							}
 						} catch (Exception e) {
 							onLoad();

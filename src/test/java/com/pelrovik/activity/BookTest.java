@@ -326,6 +326,15 @@ public class BookTest extends BackendTestCase {
 		((EditText) book.findViewById(R.id.search_friend_et)).setText("13900002222");
 		click(book.findViewById(R.id.search_friend_iv));
 		waitFor(() -> list.getAdapter().getCount() == 1);
+		backend.users.remove("13900002222"); // gone before the request: the server says so
+		click(row(list, 0).findViewById(R.id.btn_friend_action));
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_msg)).setText("我是张三");
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+		assertEquals("没有找到朋友", awaitToast());
+		backend.users.put("13900002222", other);
+		Object gone = list.getAdapter().getItem(0);
+		click(book.findViewById(R.id.search_friend_iv));
+		waitFor(() -> list.getAdapter().getItem(0) != gone);
 		click(row(list, 0).findViewById(R.id.btn_friend_action));
 		Dialog ask = ShadowDialog.getLatestDialog();
 		((EditText) ask.findViewById(R.id.et_msg)).setText("我是张三");

@@ -1,6 +1,7 @@
 package com.pelrovik.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
+import java.net.URLEncoder;
 import java.util.Arrays;
 
 /** The older user centre: profile tabs, head picture, ranking, events, points, lottery, reviews, skins. */
@@ -167,6 +169,9 @@ public class ProfileTest extends BackendTestCase {
 		assertEquals("橙子", ((SpeedRankingList) list.getItemAtPosition(10)).getNickName());
 		list.pull();
 		waitFor(() -> rows(list) == 10);
+		backend.stop();
+		list.pull();
+		waitFor(() -> !list.isRefreshing());
 	}
 
 	@Test
@@ -180,6 +185,7 @@ public class ProfileTest extends BackendTestCase {
 		for (JsonElement e : backend.data.getAsJsonArray("propaganda")) e.getAsJsonObject().addProperty("state", 0);
 		list.pull();
 		assertEquals("暂时还没有活动", awaitToast());
+		assertFalse(list.isRefreshing());
 	}
 
 	@Test
@@ -221,7 +227,7 @@ public class ProfileTest extends BackendTestCase {
 		String idcard = encryptor.encrypt("110101199001011234").replace("\n", "").replace("=", "");
 		String timestamp = body.replaceAll(".*timestamp=(\\d+).*", "$1");
 		String sign = Md5Utils.md5(("YOUR_PARTNER_ID" + timestamp + name + phone + idcard + "7YOUR_SIGN_SECRET").getBytes()).toLowerCase();
-		assertTrue(body, body.startsWith("partner_id=YOUR_PARTNER_ID&timestamp=" + timestamp + "&realname=" + name + "&mobile=" + phone));
+		assertTrue(body, body.startsWith("partner_id=YOUR_PARTNER_ID&timestamp=" + timestamp + "&realname=" + URLEncoder.encode(name) + "&mobile=" + URLEncoder.encode(phone)));
 		assertTrue(body, body.endsWith("&userid=7&sign=" + sign));
 	}
 
@@ -242,6 +248,16 @@ public class ProfileTest extends BackendTestCase {
 		assertEquals("顺丰速运", carrier.getCarrierName());
 		assertEquals(2L, (long) carrier.getTotalCount());
 		assertEquals(4.5, carrier.getTotalGrade(), 0.001);
+		// a review the server cannot total, then no server: the refresh ends either way
+		JsonObject unreadable = new JsonObject();
+		unreadable.addProperty("carrierId", 1);
+		unreadable.addProperty("score", "五");
+		backend.data.getAsJsonArray("evaluations").add(unreadable);
+		list.pull();
+		waitFor(() -> !list.isRefreshing());
+		backend.stop();
+		list.pull();
+		waitFor(() -> !list.isRefreshing());
 
 		CountFragment count = new CountFragment();
 		a.getSupportFragmentManager().beginTransaction().replace(R.id.fl_userinfoFramentContainer, count).commit();

@@ -85,7 +85,8 @@ public class SendTest extends BackendTestCase {
 	@Test
 	public void olderWizardEstimatesChoosesConfirmsAndCountsDown() throws Exception {
 		login();
-		SendExpressActivity a = Robolectric.buildActivity(SendExpressActivity.class).setup().get();
+		ActivityController<SendExpressActivity> wizard = Robolectric.buildActivity(SendExpressActivity.class).setup();
+		SendExpressActivity a = wizard.get();
 		type(a, R.id.et_info_senderName, "张三");
 		type(a, R.id.et_info_senderPhone, "13800001111");
 		pickRegion(a, R.id.tv_info_senderRegion, 0, 0, 2);
@@ -125,6 +126,8 @@ public class SendTest extends BackendTestCase {
 		click(a.findViewById(R.id.topbar_left));
 		assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(a.isFinishing());
+		wizard.destroy();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("NOTIFY_REFRESH")).isEmpty());
 	}
 
 	@Test
@@ -315,10 +318,11 @@ public class SendTest extends BackendTestCase {
 		ExpressFragment sent = host(1);
 		XListView list = (XListView) sent.getView().findViewById(R.id.xl_putexpressList);
 		waitFor(() -> list.getAdapter() != null && rows(list) == 10);
+		host(2); // another list alive at once keeps its own page
 		click(list.getMoreView());
 		waitFor(() -> rows(list) == 12);
 		list.pull();
-		waitFor(() -> ExpressFragment.page == 2);
+		waitFor(() -> sent.page == 2);
 		assertEquals(12, rows(list));
 
 		sent.search();
@@ -340,13 +344,18 @@ public class SendTest extends BackendTestCase {
 		click(sent.getView().findViewById(R.id.iv_tosend));
 		assertEquals(ShortCutSendActivity.class.getName(), shadowOf(sent.getActivity()).getNextStartedActivity().getComponent().getClassName());
 
-		JsonObject query = new JsonObject();
-		query.addProperty("userId", "7");
-		query.addProperty("waybillCode", "W201611020002");
-		query.addProperty("expressCode", "1100456789012");
-		backend.data.getAsJsonArray("selectHistory").add(query);
+		for (int i = 1; i <= 11; i++) {
+			JsonObject query = new JsonObject();
+			query.addProperty("userId", "7");
+			query.addProperty("waybillCode", "W70" + i);
+			query.addProperty("expressCode", "1100456789012");
+			backend.data.getAsJsonArray("selectHistory").add(query);
+		}
 		XListView history = (XListView) host(3).getView().findViewById(R.id.xl_putexpressList);
-		waitFor(() -> rows(history) == 1);
+		waitFor(() -> rows(history) == 10);
+		assertEquals(View.VISIBLE, history.getVisibility());
+		click(history.getMoreView());
+		waitFor(() -> rows(history) == 11);
 		XListView toReview = (XListView) host(4).getView().findViewById(R.id.xl_putexpressList);
 		waitFor(() -> rows(toReview) == 10);
 	}
