@@ -14,6 +14,7 @@ class TicketHandler extends Handler {
     public void handleMessage(Message msg) {
         switch(msg.what) {
             case 1: {
+                fragment.ticket();
                 fragment.ll_info.setVisibility(8);
                 fragment.fl_500ticket.setVisibility(0);
                 fragment.hideDialog();

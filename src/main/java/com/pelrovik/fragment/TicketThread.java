@@ -10,7 +10,6 @@ class TicketThread extends Thread {
     @Override
     public void run() {
         try {
-            callback.fragment.ticket();
             callback.fragment.handler.obtainMessage(1).sendToTarget();
         }
         catch(Exception e) {
