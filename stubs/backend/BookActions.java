@@ -1,9 +1,8 @@
 /*
  * Part of the backend stand-in (see Backend): the older address book's addresses (/address/*.action,
  * kept in the user's "addresses" like AddressActions, with a sync state: 1 added, 2 edited, 3 deleted,
- * 4 synced; the changed ones also as the gateway's ADDRESS_CHANGE), the streets of a district, the
- * courier book (request 319) and the address requests between users ("friends", one record held by
- * both users).
+ * 4 synced; the changed ones also as the gateway's ADDRESS_CHANGE), the streets of a district and the
+ * address requests between users ("friends", one record held by both users).
  */
 package backend;
 
@@ -14,7 +13,6 @@ import com.google.gson.JsonObject;
 public class BookActions {
 
 	static void register(Backend b) {
-		b.on("/service/remote_Business.action", call -> b.ok("", b.data.get("carriers")));
 		b.on("/region/getStreetsList.action", call -> {
 			String regionId = call.param("regionId");
 			JsonArray streets = new JsonArray();

@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see Backend): sending a parcel. The collection agent of the sender's
  * province for TrackActions' freight estimate (agents in data.json's "sending"); the carriers serving a
- * sender's province (EXPRESS_GETCARRIESRBYSADD, and the carriers near the user for
+ * sender's province (EXPRESS_GETCARRIESRBYSADD, all of them without a province as the courier book asks, and the carriers near the user for
  * delivery/searchCarrierList.action); an order
  * (delivery/sendExpress.action) becomes a new waybill in data's "waybills", waybillState 0, with the sender's
  * and the receiver's user ids; the older lists of a user's sent, received and not yet reviewed waybills

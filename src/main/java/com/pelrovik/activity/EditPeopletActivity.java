@@ -379,6 +379,7 @@ public class EditPeopletActivity extends BaseActivity implements View.OnClickLis
 			cityListItem.setName(regionName);
 			cityListItem.setPcode(regionId);
 			provinceList.add(cityListItem);
+			cursor.close();
 		} catch (Exception e) {
 			System.out.println(e.toString());
 		}
@@ -422,6 +423,7 @@ public class EditPeopletActivity extends BaseActivity implements View.OnClickLis
 			cityListItem.setName(regionName);
 			cityListItem.setPcode(regionId);
 			cityList.add(cityListItem);
+			cursor.close();
 		} catch (Exception e) {
 		}
 
@@ -429,7 +431,7 @@ public class EditPeopletActivity extends BaseActivity implements View.OnClickLis
 		database.close();
 		com.catcry.wheelview.CityListWheelAdapter adapter = new com.catcry.wheelview.CityListWheelAdapter(cityList);
 		cityWheel.setAdapter(adapter);
-		loadDistricts(cityList.get(0).getPcode());
+		loadDistricts(cityList.isEmpty() ? code : cityList.get(0).getPcode());
 		cityWheel.setCurrentItem(0);
 	}
 
@@ -464,6 +466,7 @@ public class EditPeopletActivity extends BaseActivity implements View.OnClickLis
 			cityListItem.setName(regionName);
 			cityListItem.setPcode(regionId);
 			districtList.add(cityListItem);
+			cursor.close();
 		} catch (Exception e) {
 		}
 		regionDbHelper.closeDatabase();
@@ -557,7 +560,7 @@ public class EditPeopletActivity extends BaseActivity implements View.OnClickLis
 			}
 
 			phone = phoneEdit.getText().toString();
-			tel = telEdit.getText().toString(); // 固定电话
+			tel = telEdit.getText().toString(); // 手机号码
 			if (TextUtils.isEmpty(tel) && TextUtils.isEmpty(phone)) {
 				ToastUtils.show(this, "请填写手机号码或固话");
 				return;

@@ -307,6 +307,7 @@ public class MyExpressEditActivity extends BaseActivity implements OnClickListen
 			item.setName(regionName);
 			item.setPcode(regionId);
 			provinceItems.add(item);
+			cursor.close();
 		} catch (Exception exe) {
 			System.out.println(exe.toString());
 		}
@@ -341,13 +342,14 @@ public class MyExpressEditActivity extends BaseActivity implements OnClickListen
 			item.setName(regionName);
 			item.setPcode(regionId);
 			cityItems.add(item);
+			cursor.close();
 		} catch (Exception exe) {
 		}
 		regionDbHelper.close();
 		regionDatabase.close();
 		CityListWheelAdapter cityAdapter = new CityListWheelAdapter(cityItems);
 		cityWheel.setAdapter(cityAdapter);
-		loadDistricts(cityItems.get(0).getPcode());
+		loadDistricts(cityItems.isEmpty() ? provinceId : cityItems.get(0).getPcode());
 		cityWheel.setCurrentItem(0);
 	}
 
@@ -375,6 +377,7 @@ public class MyExpressEditActivity extends BaseActivity implements OnClickListen
 			item.setName(regionName);
 			item.setPcode(regionId);
 			districtItems.add(item);
+			cursor.close();
 		} catch (Exception exe) {
 		}
 		regionDbHelper.close();
@@ -411,7 +414,7 @@ public class MyExpressEditActivity extends BaseActivity implements OnClickListen
 		if ((findViewById(R.id.ll_editReceiverNameLayout).getVisibility() == View.VISIBLE
 				|| findViewById(R.id.ll_editReceiverMobileLayout).getVisibility() == View.VISIBLE
 				|| findViewById(R.id.ll_editReceiverChooseCity).getVisibility() == View.VISIBLE
-				|| findViewById(R.id.ll_editSenderAddressLayout).getVisibility() == View.VISIBLE)
+				|| findViewById(R.id.ll_editReceiverAddressLayout).getVisibility() == View.VISIBLE)
 				&& (!TextUtils.isEmpty(receiverNameEdit.getText()) || !TextUtils.isEmpty(receiverMobileEdit.getText())
 						|| !TextUtils.isEmpty(receiverCityText.getText()) || !TextUtils.isEmpty(receiverAddressEdit.getText()))) {
 			if (TextUtils.isEmpty(receiverNameEdit.getText())) {
@@ -443,7 +446,7 @@ public class MyExpressEditActivity extends BaseActivity implements OnClickListen
 				&& findViewById(R.id.ll_editReceiverNameLayout).getVisibility() == View.VISIBLE
 				&& findViewById(R.id.ll_editReceiverMobileLayout).getVisibility() == View.VISIBLE
 				&& findViewById(R.id.ll_editReceiverChooseCity).getVisibility() == View.VISIBLE
-				&& findViewById(R.id.ll_editSenderAddressLayout).getVisibility() == View.VISIBLE
+				&& findViewById(R.id.ll_editReceiverAddressLayout).getVisibility() == View.VISIBLE
 				&& findViewById(R.id.ll_editWeightLayout).getVisibility() == View.VISIBLE
 				&& findViewById(R.id.ll_editPriceLayout).getVisibility() == View.VISIBLE) {
 			ToastUtils.show(this, "请填写一些详细的信息吧");

@@ -911,6 +911,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
             setVisibility(R.id.fl_send_detail_layerLayout, View.GONE);
             // 记录用户查看了提示页
             UserUtils.putValue(SendDetailActivity.this, AppConstants.PrefKey.LAYER_SENDDETAIL.name(), false);
+            showLayer = false;
         break;
         // 扫描二维码
         case R.id.iv_searchExpress_scan: // 扫描快递二维码

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import com.common.model.MsMessage;
 import com.common.model.Waybill;
+import com.pelrovik.utils.ToastUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -101,8 +102,10 @@ public class SendDocumentActivity extends BaseActivity implements View.OnClickLi
 	            out.close(); 
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				ToastUtils.show(this, "保存失败");
 			} catch (IOException e) {
 				e.printStackTrace();
+				ToastUtils.show(this, "保存失败");
 			}      
          
             

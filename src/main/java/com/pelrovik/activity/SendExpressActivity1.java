@@ -306,7 +306,7 @@ public class SendExpressActivity1 extends BaseFragmentActivity implements ViewPa
 
     @Override
     public boolean onKeyDown(final int paramInt, final KeyEvent paramKeyEvent) {
-        if (exitAllowed) {
+        if (exitAllowed && paramInt == KeyEvent.KEYCODE_BACK) {
             if (finishOnBack) {
                 ActivityHelper.finishActivity(SendExpressActivity1.this);
             } else {
@@ -321,7 +321,7 @@ public class SendExpressActivity1 extends BaseFragmentActivity implements ViewPa
             viewPager.setCurrentItem(currentPage);
         }
 
-        return true;
+        return paramInt == KeyEvent.KEYCODE_BACK || super.onKeyDown(paramInt, paramKeyEvent);
     }
 
     final void confirmExit() {
@@ -354,6 +354,7 @@ public class SendExpressActivity1 extends BaseFragmentActivity implements ViewPa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(timeoutRunnable);
 
         PelroVikApp.getInstance().getExpressPriceModel().setSenderAddress(null);
         PelroVikApp.getInstance().getExpressPriceModel().setReceiverAddress(null);

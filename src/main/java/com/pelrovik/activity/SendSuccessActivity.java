@@ -39,7 +39,7 @@ public class SendSuccessActivity extends BaseActivity implements View.OnClickLis
 			public void handleMessage(Message msg) {
 				if (msg.what == 0) {
 					sendImage.setVisibility(View.GONE);
-					progressBar.setProgress(progress);
+					progressBar.setProgress(msg.arg1);
 				} else {
 					messageText.setText("寄件成功");
 				}
@@ -54,7 +54,7 @@ public class SendSuccessActivity extends BaseActivity implements View.OnClickLis
 				while (true) {
 					progress += 8;
 					if (progress <= 360) {
-						handler.sendEmptyMessage(0);
+						handler.obtainMessage(0, progress, 0).sendToTarget();
 					} else {
 						progress = 0;
 						handler.sendEmptyMessage(1);

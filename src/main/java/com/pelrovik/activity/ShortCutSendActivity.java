@@ -493,6 +493,7 @@ public class ShortCutSendActivity extends BaseActivity implements
 						item.setPcode(id);
 						provinceItems.add(item);
 						
+						cursor.close();
 					} catch (Exception e) {
 						System.out.println(e.toString());
 					}
@@ -535,13 +536,14 @@ public class ShortCutSendActivity extends BaseActivity implements
 						item.setPcode(id);
 						cityItems.add(item);
 						
+						cursor.close();
 					} catch (Exception e) {
 					}
 					regionDbHelper.closeDatabase();
 					regionDatabase.close();
 					com.catcry.wheelview.CityListWheelAdapter adapter = new com.catcry.wheelview.CityListWheelAdapter(cityItems);
 					cityWheel.setAdapter(adapter);
-					loadDistricts(cityItems.get(0).getPcode());
+					loadDistricts(cityItems.isEmpty() ? pcode : cityItems.get(0).getPcode());
 					cityWheel.setCurrentItem(0);
 				}
 		   
@@ -574,6 +576,7 @@ public class ShortCutSendActivity extends BaseActivity implements
 					item.setPcode(id);
 					districtItems.add(item);
 					
+					cursor.close();
 				} catch (Exception e) {
 				}
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -274,6 +275,8 @@ public class AddressTest extends BackendTestCase {
 		type(add, R.id.et_mobilephone, "12345");
 		click(add.findViewById(R.id.btn_addressBookAdd_save));
 		assertEquals("请输入正确的手机号码", awaitToast());
+		add.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		add.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertFalse(add.isFinishing());
 		assertFalse(user.has("addresses"));
 	}

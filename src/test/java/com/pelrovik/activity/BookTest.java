@@ -30,6 +30,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pelrovik.db.AddressDao;
+import com.pelrovik.db.RegionDbHelper;
 import com.pelrovik.fragment.GetUserAddressFromFriendFragment;
 import com.pelrovik.model.User;
 import com.pelrovik.model.UserAddress;
@@ -114,8 +115,10 @@ public class BookTest extends BackendTestCase {
 				.putExtra("mode", 1).putExtra("isAdd", true));
 		type(edit, R.id.et_name, "张三");
 		type(edit, R.id.et_tel, "12345");
+		new RegionDbHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL("INSERT INTO GT_REGION VALUES ('71', '台湾省', '71', 1)"); // 没有城市的省
 		click(edit.findViewById(R.id.tv_city));
 		Dialog cities = ShadowDialog.getLatestDialog();
+		((WheelView) cities.findViewById(R.id.wv_sheng)).setCurrentItem(4);
 		((WheelView) cities.findViewById(R.id.wv_sheng)).setCurrentItem(2);
 		((WheelView) cities.findViewById(R.id.wv_qu)).setCurrentItem(1);
 		click(cities.findViewById(R.id.btn_city_confrim));

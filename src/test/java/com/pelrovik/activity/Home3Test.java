@@ -409,9 +409,9 @@ public class Home3Test extends BackendTestCase {
 	@Test
 	public void anOrderWithoutNumberGetsItByTheDialogOrTheScannerAndIsCancelled() throws Exception {
 		logIn(8);
-		UserUtils.putValue(RuntimeEnvironment.getApplication(), "LAYER_SENDDETAIL", false);
 		held(1).remove("expressCode");
 		SendDetailActivity activity = sendDetail(1);
+		click(activity.findViewById(R.id.btn_send_detail_okey));
 		View ask = ((ViewGroup) activity.findViewById(R.id.lv_logistics)).getChildAt(0);
 		assertEquals("请输入快递单号", ((TextView) ask.findViewById(R.id.tv_state_context)).getText().toString());
 		click(ask);

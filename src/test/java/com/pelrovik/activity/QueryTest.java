@@ -26,6 +26,8 @@ import com.xiaanming.sidebar.SideBar;
 import com.common.utils.UserUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.pelrovik.db.RegionDbHelper;
+import com.catcry.wheelview.WheelView;
 import com.pelrovik.model.User;
 
 import org.junit.Test;
@@ -251,7 +253,10 @@ public class QueryTest extends BackendTestCase {
 		address.setAddressContent("中关村大街1号");
 		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("address", address));
 		assertEquals("王五", ((EditText) activity.findViewById(R.id.et_editReceiveName)).getText().toString());
+		new RegionDbHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL("INSERT INTO GT_REGION VALUES ('71', '台湾省', '71', 1)"); // 没有城市的省
 		click(activity.findViewById(R.id.tv_editReceiveChooseCity));
+		((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wv_sheng)).setCurrentItem(4);
+		((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wv_sheng)).setCurrentItem(0);
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_city_confrim));
 		assertEquals("北京市北京市东城区", text(activity, R.id.tv_editReceiveChooseCity));
 

@@ -1,6 +1,7 @@
 package com.pelrovik.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pelrovik.db.AddressDao;
+import com.pelrovik.db.RegionDbHelper;
 import com.pelrovik.fragment.ExpressFragment;
 import com.pelrovik.model.User;
 import com.catcry.xlistview.XListView;
@@ -173,6 +175,7 @@ public class SendTest extends BackendTestCase {
 		assertEquals("7 8 shunfeng 朝阳区 2026-12-12 10:00", waybill.get("senderId") + " " + waybill.get("receiverId") + " "
 				+ waybill.get("carrierCode").getAsString() + " " + waybill.get("senderDistrictName").getAsString() + " "
 				+ waybill.get("appointmentTime").getAsString());
+		assertFalse(a.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 	}
 
 	@Test
@@ -211,8 +214,10 @@ public class SendTest extends BackendTestCase {
 		assertEquals("请填写发件人电话号码", awaitToast());
 
 		type(a, R.id.et_send_phone, "13800001111");
+		new RegionDbHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL("INSERT INTO GT_REGION VALUES ('71', '台湾省', '71', 1)"); // 没有城市的省
 		click(a.findViewById(R.id.et_send_address));
 		Dialog regions = ShadowDialog.getLatestDialog();
+		((WheelView) regions.findViewById(R.id.wv_sheng)).setCurrentItem(4);
 		((WheelView) regions.findViewById(R.id.wv_sheng)).setCurrentItem(1);
 		click(regions.findViewById(R.id.btn_city_confrim));
 		assertEquals("上海市上海市黄浦区", text(a, R.id.et_send_address));
