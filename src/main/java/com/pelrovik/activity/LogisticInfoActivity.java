@@ -583,6 +583,13 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 			logisticsAdapter = new LogisticsAdapter(this, stateDescList, 0, null);
 			logisticsListView.setAdapter(logisticsAdapter);
 		}
+		else
+		{
+			logisticsAdapter.setData(stateDescList, 0);
+		}
+		logisticsListView.setVisibility(View.VISIBLE);
+		setVisibility(R.id.ll_wuliu, View.VISIBLE);
+		setVisibility(R.id.nodata1, View.GONE);
 	}
 
 	private void showEmptyView()
@@ -1354,7 +1361,7 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 
 	private void findOtherView(int padding)
 	{
-		logisticsLayout.setPadding(logisticsLayout.getPaddingTop(), logisticsLayout.getPaddingLeft(),
+		logisticsLayout.setPadding(logisticsLayout.getPaddingLeft(), logisticsLayout.getPaddingTop(),
 				logisticsLayout.getPaddingRight(), CommonUtils.dip2px(this, padding));
 	}
 

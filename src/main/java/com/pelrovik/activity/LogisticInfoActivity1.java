@@ -271,7 +271,7 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 		bitmapUtils.b(R.drawable.head_default);
 		bitmapUtils.b(true);
 		this.bitmapUtils = bitmapUtils;
-		if (!TextUtils.isEmpty(waybill.getCarrierCode())) {
+		if (waybill != null && !TextUtils.isEmpty(waybill.getCarrierCode())) {
 			this.bitmapUtils.display(carrierLogoView,
 					"https://ms.courier.example/images/expresslogo/"
 							+ waybill.getCarrierCode() + ".png");
@@ -403,6 +403,8 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 			wuliuAdapter = new WaybillStateAdapter(this,
 					stateDescList, 0, null);
 			wuliuListView.setAdapter(wuliuAdapter);
+		} else {
+			wuliuAdapter.setData(stateDescList, 0);
 		}
 	}
 
@@ -427,7 +429,7 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 			setText(R.id.tv_nodata1_msg,
 					getString(R.string.empty_data_logisticInfo));
 			if (waybill != null) {
-				if (!waybill.getCarrierCode().equals("")) {
+				if (!TextUtils.isEmpty(waybill.getCarrierCode())) {
 					noDataKuaidiView.setVisibility(View.GONE);
 				} else {
 					noDataKuaidiView.setVisibility(View.VISIBLE);
@@ -664,10 +666,12 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 			long startQueryTime1 = System.currentTimeMillis();
 			if (success) {
 				Log.i(logTag, "通过expressCode查询运单结果=" + message.toString());
+				String remark = waybill != null ? waybill.getRemark() : null;
 				waybill = new Gson().fromJson(message.getData().toString(),
 						Waybill.class);
-				String remark = waybill.getRemark();
-				waybill.setRemark(remark);
+				if (remark != null) {
+					waybill.setRemark(remark);
+				}
 				waybill.setQueryTime(startQueryTime1);
 				waybill.setUpdateTime(startQueryTime1);
 				refreshWaybillData(waybill);

@@ -773,7 +773,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 
 		case 204:// 下载地址
 			try {
-				if (success) {
+				if (success && responseInfo.getData() != null) {
 
 					Gson gson = new Gson();
 

@@ -949,6 +949,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 		}
 
 		if (CommonUtils.isLogin(MainActivity4.this)) {
+			user = UserUtils.getUser(this);
 
 			bindPushAlias();
 

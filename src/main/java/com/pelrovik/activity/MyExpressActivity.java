@@ -213,6 +213,7 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 					saveWaybillsToDb(waybills2);
 				}
 			} else {
+				pageNo--;
 				int loadState = XListView.LoadState.NORMAL;
 				listView.stopLoadMore();
 			}

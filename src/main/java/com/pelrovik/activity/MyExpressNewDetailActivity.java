@@ -446,7 +446,7 @@ public class MyExpressNewDetailActivity extends BaseActivity implements Handler.
 						shareText.append(speed);
 						shareText.append("的速度超越了全国");
 						DecimalFormat df = new DecimalFormat("#");
-						SpannableString percent = new SpannableString(df.format(superPercent)+"%");
+						SpannableString percent = new SpannableString(df.format(superPercent==null?0:superPercent)+"%");
 						percent.setSpan(new ForegroundColorSpan(Color.parseColor("#0025c5")),0,percent.length(),0);
 						shareText.append(percent);
 						shareText.append("的猫头鹰！");
@@ -471,7 +471,7 @@ public class MyExpressNewDetailActivity extends BaseActivity implements Handler.
 		}
 		
 		//头像
-		String titleLevel = rankingList.getTitleLevel();
+		String titleLevel = rankingList==null?null:rankingList.getTitleLevel();
 		if("猫头鹰中的战斗鹰".equals(titleLevel)){
 			sharePic.setBackgroundResource(R.drawable.round_1);
 		}else if("猫头鹰中的极速鹰".equals(titleLevel)){
@@ -581,7 +581,7 @@ public class MyExpressNewDetailActivity extends BaseActivity implements Handler.
 	 * 提交成绩到服务器
 	 */
 	private void submitSpeedRanking() {
-		if (currentWaybill.getWaybillState()!=null) {
+		if (currentWaybill.getWaybillState()!=null&&rankingList!=null) {
 			rankingSubmission = new SpeedRankingList();
 			User user = UserManager.getInstance(this).getCurrentUser();
 			if (currentWaybill.getWaybillState() != 6) {  //未签收

@@ -44,6 +44,9 @@ public class MyExpressSearchActivity extends BaseActivity implements View.OnClic
 		} catch (ParseException e) {
 			ToastUtils.show(this, "日期格式为 年-月-日");
 			return;
+		} catch (NumberFormatException e) {
+			ToastUtils.show(this, "运单状态应为数字");
+			return;
 		}
 		condition.setPageNo(1);
 		setResult(RESULT_OK, new Intent().putExtra("condition", condition));

@@ -315,6 +315,9 @@ public class QueryExpressActivity extends BaseActivity implements View.OnClickLi
 			http.send(HttpMethod.POST,
 					"https://ms.parcel-service.example/express/getSelectHistory.action", params,
 					new HistoryCallback(this));
+		} else {
+			isLoading = false;
+			stopRefreshing();
 		}
 	}
 

@@ -273,7 +273,7 @@ public class QueryExpressResultActivity extends BaseActivity implements Handler.
 							0);
 					shareContentBuilder.append(ss1);
 					shareContentBuilder.append("的速度超越了全国");
-					SpannableString ss2 = new SpannableString(new DecimalFormat("#").format(superPercent) + "%");
+					SpannableString ss2 = new SpannableString(new DecimalFormat("#").format(superPercent == null ? 0 : superPercent) + "%");
 					ss2.setSpan(new ForegroundColorSpan(Color.parseColor("#0025c5")), 0, ss2.length(),
 							0);
 					shareContentBuilder.append(ss2);
@@ -317,7 +317,7 @@ public class QueryExpressResultActivity extends BaseActivity implements Handler.
 			shareContent = shareContentBuilder.toString();
 		}
 
-		String s = speedRanking.getTitleLevel();
+		String s = speedRanking == null ? null : speedRanking.getTitleLevel();
 		if ("猫头鹰中的战斗鹰".equals(s)) {
 			sharePicView.setBackgroundResource(R.drawable.round_1);
 		} else if ("猫头鹰中的极速鹰".equals(s)) {
@@ -419,7 +419,7 @@ public class QueryExpressResultActivity extends BaseActivity implements Handler.
 	 * 上传排行榜
 	 */
 	private void uploadSpeedRanking() {
-		if (waybill.getWaybillState() != null) {
+		if (waybill.getWaybillState() != null && speedRanking != null) {
 			shareRanking = new SpeedRankingList();
 			User localUser = UserManager.getInstance(this).getUser();
 			if (waybill.getWaybillState() != 6) {

@@ -115,6 +115,7 @@ public class SearchExpressActivity extends BaseActivity implements TextWatcher, 
 			@Override
 			public void onClick(View v) {
 				if (CommonUtils.isOnline(SearchExpressActivity.this)) {
+					setResult(RESULT_OK, resultIntent);
 					finish();
 				} else {
 					android.support.design.internal.b_2.a(SearchExpressActivity.this, "请连接网络!", 1000);
@@ -136,9 +137,15 @@ public class SearchExpressActivity extends BaseActivity implements TextWatcher, 
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				setText(R.id.et_searchExpress_scan, carrierAdapter.getData().get(position));
+				queryType = "";
+				for (Carrier carrier : database.getAllCarriers()) {
+					if (carrier.getCarrierName().equals(carrierAdapter.getData().get(position))) {
+						queryType = carrier.getCarrierCode();
+					}
+				}
 				setVisibility(R.id.ll_searchExpress_nearCarrier, View.GONE);
 				hideSILK();
+				checkAndQuery(expressInput.getText().toString());
 			}
 		});
 

@@ -208,6 +208,14 @@ public class Home3Test extends BackendTestCase {
 		assertEquals(home.getString(R.string.share_completed), awaitToast());
 		waitFor(() -> user.has("scores"));
 		assertEquals(5, user.getAsJsonArray("scores").get(0).getAsJsonObject().get("score").getAsInt());
+
+		long[] asked = { 0 };
+		backend.on("ADDRESS_CHANGE", call -> {
+			asked[0] = System.currentTimeMillis();
+			return backend.ok("", null); // nothing changed
+		});
+		start(MainActivity3.class, new Intent());
+		waitFor(() -> asked[0] > 0 && System.currentTimeMillis() > asked[0] + 300); // the reply is handled meanwhile
 	}
 
 	@Test
@@ -241,6 +249,7 @@ public class Home3Test extends BackendTestCase {
 		assertEquals("北京朝阳区派件中", ((TextView) ((ViewGroup) activity.findViewById(R.id.lv_logistics)).getChildAt(0)
 				.findViewById(R.id.tv_state_context)).getText().toString());
 		assertEquals("圆通速递", text(activity, R.id.tv_carrierName));
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_wuliu).getVisibility());
 		assertEquals(0, DbUtils.create(activity).findAll(Waybill.class).size());
 		waitFor(() -> ShadowToast.showedToast("加载完成")); // each screen's first query is back before the trace changes
 		ShadowToast.reset();
@@ -307,6 +316,11 @@ public class Home3Test extends BackendTestCase {
 		Intent detail = nextForResult(activity, LogisticInfoActivity.class);
 		assertEquals("YT1234567890", ((Waybill) detail.getSerializableExtra("Waybill")).getExpressCode());
 		assertTrue(detail.getBooleanExtra("import_waybill", false));
+		shadowOf(activity).receiveResult(detail, 0, new Intent().putExtra("hasWaybillStateDesc", true).putExtra("isNeedRefresh", true));
+		shadowOf(carriers).performItemClick(0);
+		waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+		assertEquals("yuantong", ((Waybill) nextForResult(activity, LogisticInfoActivity.class).getSerializableExtra("Waybill")).getCarrierCode());
+		assertEquals("YT1234567890", text(activity, R.id.et_searchExpress_scan));
 
 		shadowOf((ListView) activity.findViewById(R.id.lv_search_expesscode_history)).performItemClick(0);
 		waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
@@ -315,6 +329,9 @@ public class Home3Test extends BackendTestCase {
 		click(activity.findViewById(R.id.iv_searchExpress_scan));
 		shadowOf(activity).receiveResult(nextForResult(activity, CaptureActivity.class), Activity.RESULT_OK, new Intent().putExtra("result", "ZT0000000001"));
 		assertEquals("没查到物流信息,请选择快递公司", awaitToast());
+		click(activity.findViewById(R.id.topbar_left));
+		assertTrue(activity.isFinishing());
+		assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("isNeedRefresh", false));
 	}
 
 	/** Taps a carrier by name in the courier list once it has loaded. */

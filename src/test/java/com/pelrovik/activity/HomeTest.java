@@ -42,6 +42,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -115,7 +116,8 @@ public class HomeTest extends BackendTestCase {
 
 	@Test
 	public void recentWaybillsShowTheCountsAndTheListUntilNoMoreComeAndTheLoginCardWhenLoggedOut() throws Exception {
-		MainActivity4 loggedOut = Robolectric.buildActivity(MainActivity4.class).setup().get();
+		ActivityController<MainActivity4> started = Robolectric.buildActivity(MainActivity4.class).setup();
+		MainActivity4 loggedOut = started.get();
 		assertEquals(View.VISIBLE, loggedOut.findViewById(R.id.no_login_cardview).getVisibility());
 		click(loggedOut.findViewById(R.id.no_login_cardview));
 		assertEquals(LoginActivity.class.getName(), shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
@@ -136,6 +138,13 @@ public class HomeTest extends BackendTestCase {
 		ShadowToast.reset();
 		adapter.loadMore();
 		assertEquals("无更多数据", ShadowToast.getTextOfLatestToast());
+
+		started.pause().resume(); // back from the login
+		loggedOut.b();
+		waitFor(() -> ((TextView) loggedOut.findViewById(R.id.notSign_txt)).length() > 0);
+		click(list(loggedOut).getChildAt(0).findViewById(R.id.tv_home_takeOut));
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("恭喜您抽到10积分", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 	}
 
 	@Test

@@ -26,6 +26,7 @@ import com.xiaanming.sidebar.SideBar;
 import com.common.utils.UserUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.pelrovik.model.User;
 
 import org.junit.Test;
@@ -133,7 +134,6 @@ public class QueryTest extends BackendTestCase {
 
 	@Test
 	public void theHistoryComesInPagesOfTenAndARowIsDeleted() throws Exception {
-		logIn(7);
 		JsonArray queries = backend.data.getAsJsonArray("selectHistory");
 		for (int i = 0; i < 12; i++) {
 			queries.add(new Gson().fromJson("{\"userId\":\"7\",\"waybillCode\":\"C" + i + "\",\"expressCode\":\"C" + i
@@ -141,6 +141,9 @@ public class QueryTest extends BackendTestCase {
 		}
 		queries.add(new Gson().fromJson("{\"userId\":\"8\",\"waybillCode\":\"X\",\"expressCode\":\"X\",\"queryTime\":1}", JsonObject.class));
 		QueryExpressActivity activity = start(QueryExpressActivity.class, new Intent());
+		activity.historyListView.pull(); // logged out: nothing to load
+		logIn(7);
+		activity.historyListView.pull();
 		waitFor(() -> activity.historyAdapter.getCount() == 10);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.fl_history).getVisibility());
 		assertEquals("C11", activity.historyAdapter.getItem(0).getWaybill().getExpressCode());
@@ -200,6 +203,34 @@ public class QueryTest extends BackendTestCase {
 		ListView list = detail.findViewById(R.id.lv_logistics);
 		waitFor(() -> rows(list) == 1);
 		assertEquals("图书:教材", text(detail, R.id.tv_queryExpressResultDesc));
+	}
+
+	@Test
+	public void aTraceWithoutSpeedOrPercentStillBuildsItsShareAndAShareUploadsNoRanking() throws Exception {
+		logIn(7);
+		String lines = ",\"logistics\":[{\"time\":\"2016-11-01 10:20:00\",\"context\":\"已收取快件\"}]";
+		String[] reply = { "{\"waybill\":{\"expressCode\":\"SF1001234567\",\"waybillState\":2}" + lines + "}" };
+		backend.on("/express/searchThirdExpress.action", call -> backend.ok("", JsonParser.parseString(reply[0])));
+		Intent intent = new Intent().putExtra("waybillId", "SF1001234567").putExtra("carrier", carrier("shunfeng")).putExtra("waybill", waybill(0));
+		QueryExpressResultActivity result = start(QueryExpressResultActivity.class, intent);
+		waitFor(() -> result.shareImageFile != null);
+		click(result.findViewById(R.id.ll_expressLayout));
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_shareQQ));
+		assertEquals("分享成功", awaitToast());
+		MyExpressNewDetailActivity detail = start(MyExpressNewDetailActivity.class, intent);
+		waitFor(() -> detail.tempFile != null);
+		click(detail.findViewById(R.id.ll_expressLayout));
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_shareQQ));
+		assertEquals("分享成功", awaitToast());
+		assertEquals(11, backend.data.getAsJsonArray("speedRankings").size());
+
+		reply[0] = "{\"waybill\":{\"expressCode\":\"SF1001234567\",\"waybillState\":6},\"speedRankingList\":{\"speed\":45.5,\"titleLevel\":\"猫头鹰中的极速鹰\"}" + lines + "}";
+		QueryExpressResultActivity signed = start(QueryExpressResultActivity.class, intent);
+		waitFor(() -> signed.shareImageFile != null);
+		assertTrue(signed.shareContent.endsWith("超越了全国0%的猫头鹰！"));
+		MyExpressNewDetailActivity signedDetail = start(MyExpressNewDetailActivity.class, intent);
+		waitFor(() -> signedDetail.tempFile != null);
+		assertTrue(signedDetail.shareContent.endsWith("超越了全国0%的猫头鹰！"));
 	}
 
 	@Test

@@ -324,6 +324,10 @@ public class SendTest extends BackendTestCase {
 		sent.search();
 		Intent form = shadowOf(sent.getActivity()).getNextStartedActivityForResult().intent;
 		MyExpressSearchActivity search = Robolectric.buildActivity(MyExpressSearchActivity.class, form).setup().get();
+		type(search, R.id.et_search_state, "99999999999");
+		click(search.findViewById(R.id.btn_search_submit));
+		assertEquals("运单状态应为数字", awaitToast());
+		type(search, R.id.et_search_state, "");
 		type(search, R.id.et_search_receiveName, "王五");
 		click(search.findViewById(R.id.btn_search_submit));
 		sent.onActivityResult(ExpressFragment.REQUESTCODE_SECELET, Activity.RESULT_OK, shadowOf(search).getResultIntent());

@@ -124,6 +124,13 @@ public class TrackTest extends BackendTestCase {
 		assertEquals("7", query.get("userId").getAsString());
 		assertEquals("501", query.get("waybillId").getAsString());
 		assertEquals(1, DbUtils.create(activity).findAll(Waybill.class).size());
+
+		held(0).remove("carrierCode");
+		assertEquals(View.VISIBLE, detail(waybill(0), "select_failure").findViewById(R.id.tv_nodata1_kuaidi).getVisibility());
+		LogisticInfoActivity1 redeemed = start(LogisticInfoActivity1.class, new Intent().putExtra("source", "my_redemption")
+				.putExtra("carrierCode", "yuantong").putExtra("waybillCode", "YT1234567890"));
+		waitFor(() -> redeemed.waybill != null);
+		assertEquals("北京朝阳区派件中", trace(redeemed, 0));
 	}
 
 	@Test
@@ -269,6 +276,18 @@ public class TrackTest extends BackendTestCase {
 		assertEquals("签收成功", awaitToast());
 		assertEquals(11, held(0).get("waybillState").getAsInt());
 		assertEquals(2, DbUtils.create(activity).findAll(Waybill.class).size());
+
+		java.util.List<String> pages = new java.util.ArrayList<>();
+		backend.on("EXPRESS_FYLISTNEW", call -> {
+			pages.add(call.param("pageNo"));
+			return pages.size() == 1 ? backend.fail("网络不给力") : backend.ok("没有数据了", null);
+		});
+		ShadowToast.reset();
+		((XListView) list).loadMore();
+		assertEquals("网络不给力", awaitToast());
+		((XListView) list).loadMore();
+		waitFor(() -> pages.size() == 2);
+		assertEquals(pages.get(0), pages.get(1)); // the failed page is asked again
 	}
 
 	@Test
