@@ -21,7 +21,6 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.BitmapUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
