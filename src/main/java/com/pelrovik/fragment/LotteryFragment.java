@@ -80,7 +80,7 @@ public class LotteryFragment extends BaseFragment implements View.OnClickListene
     private void init500TicketView(String url, String data) {
         wv_msg_content.getSettings().setJavaScriptEnabled(true);
         wv_msg_content.getSettings().setSupportZoom(true);
-        wv_msg_content.setWebViewClient(new LotteryFragment$MsgWebViewClient(this));
+        wv_msg_content.setWebViewClient(new MsgWebViewClient(this));
         wv_msg_content.getSettings().setDomStorageEnabled(true);
         wv_msg_content.getSettings().setBuiltInZoomControls(true);
         wv_msg_content.getSettings().setUseWideViewPort(true);

@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-class LotteryFragment$MsgWebViewClient extends WebViewClient {
+class MsgWebViewClient extends WebViewClient {
     final LotteryFragment fragment;
 
-    LotteryFragment$MsgWebViewClient(LotteryFragment fragmentpar) {
-        fragment = fragmentpar;
+    MsgWebViewClient(LotteryFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
