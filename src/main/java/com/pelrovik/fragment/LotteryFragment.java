@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -84,7 +85,7 @@ public class LotteryFragment extends BaseFragment implements View.OnClickListene
         wv_msg_content.getSettings().setDomStorageEnabled(true);
         wv_msg_content.getSettings().setBuiltInZoomControls(true);
         wv_msg_content.getSettings().setUseWideViewPort(true);
-        wv_msg_content.getSettings().setCacheMode(2);
+        wv_msg_content.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         wv_msg_content.getSettings().setLoadWithOverviewMode(true);
         wv_msg_content.postUrl(url, EncodingUtils.getBytes(data, "BASE64"));
     }
@@ -147,13 +148,13 @@ public class LotteryFragment extends BaseFragment implements View.OnClickListene
 
         btn_lotterySubmit.setOnClickListener(this);
         if (user.getIsTakeTicked() == 1 && !TextUtils.isEmpty(user.getUserName()) && !TextUtils.isEmpty(user.getIdentificationCode()) && !TextUtils.isEmpty(user.getTelphone())) {
-            ll_info.setVisibility(8);
-            fl_500ticket.setVisibility(0);
+            ll_info.setVisibility(View.GONE);
+            fl_500ticket.setVisibility(View.VISIBLE);
             this.ticket();
         }
         else {
-            ll_info.setVisibility(0);
-            fl_500ticket.setVisibility(8);
+            ll_info.setVisibility(View.VISIBLE);
+            fl_500ticket.setVisibility(View.GONE);
         }
 
         iv_next.setOnClickListener(this);

@@ -1,6 +1,7 @@
 package com.pelrovik.fragment;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -15,13 +16,13 @@ class MsgWebViewClient extends WebViewClient {
     public void onLoadResource(WebView webView, String url) {
         super.onLoadResource(webView, url);
         fragment.setUpAndNextNoEnable();
-        fragment.pb_msg_data_loading.setVisibility(0);
+        fragment.pb_msg_data_loading.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onPageFinished(WebView webView, String url) {
-        fragment.pb_msg_data_loading.setVisibility(8);
-        fragment.ll_control.setVisibility(0);
+        fragment.pb_msg_data_loading.setVisibility(View.GONE);
+        fragment.ll_control.setVisibility(View.VISIBLE);
         fragment.setUpAndNextIsEnable();
         super.onPageFinished(webView, url);
     }

@@ -2,6 +2,7 @@ package com.pelrovik.fragment;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class TicketHandler extends Handler {
     final LotteryFragment fragment;
@@ -15,8 +16,8 @@ class TicketHandler extends Handler {
         switch(msg.what) {
             case 1: {
                 fragment.ticket();
-                fragment.ll_info.setVisibility(8);
-                fragment.fl_500ticket.setVisibility(0);
+                fragment.ll_info.setVisibility(View.GONE);
+                fragment.fl_500ticket.setVisibility(View.VISIBLE);
                 fragment.hideDialog();
             }
         }
