@@ -31,7 +31,7 @@ import java.net.URLEncoder;
 import org.apache.http.util.EncodingUtils;
 
 public class LotteryFragment extends BaseFragment implements View.OnClickListener {
-    private static final int FINISHED = 1;
+    static final int FINISHED = 1;
     private Button btn_lotterySubmit;
     private EditText et_lotteryIdcard;
     private EditText et_lotteryName;

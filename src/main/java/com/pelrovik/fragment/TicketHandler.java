@@ -14,7 +14,7 @@ class TicketHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch(msg.what) {
-            case 1: {
+            case LotteryFragment.FINISHED: {
                 fragment.ticket();
                 fragment.ll_info.setVisibility(View.GONE);
                 fragment.fl_500ticket.setVisibility(View.VISIBLE);

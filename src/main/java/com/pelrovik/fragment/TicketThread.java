@@ -10,7 +10,7 @@ class TicketThread extends Thread {
     @Override
     public void run() {
         try {
-            callback.fragment.handler.obtainMessage(1).sendToTarget();
+            callback.fragment.handler.obtainMessage(LotteryFragment.FINISHED).sendToTarget();
         }
         catch(Exception e) {
             e.printStackTrace();
