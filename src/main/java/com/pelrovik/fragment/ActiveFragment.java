@@ -96,11 +96,11 @@ public class ActiveFragment extends BaseFragment implements OnScrollListener, XL
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				hideLoadingDialog();
 				onLoad();
 
-				MsMessage massge = paserJsonToMsMessage(arg0.result);
+				MsMessage massge = paserJsonToMsMessage(responseInfo.result);
 				if (massge != null) {
 					try {
 						if (massge.getResult() != 0) {

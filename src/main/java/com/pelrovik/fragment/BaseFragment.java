@@ -76,18 +76,18 @@ public class BaseFragment extends Fragment {
 	/**
 	 * 将Json转换为massge
 	 * 
-	 * @param arg0
+	 * @param json
 	 *            JsonString
 	 * @return 解析失败或结果为错误时返回null
 	 */
-	public MsMessage paserJsonToMsMessage(String arg0) {
+	public MsMessage paserJsonToMsMessage(String json) {
 		MsMessage msMessage = new MsMessage();
 		try {
 			// 将Json转换为Object
-			JSONObject jsonObjt = new JSONObject(arg0);
+			JSONObject jsonObjt = new JSONObject(json);
 
 			// 判断data是否为空而设置相应的值
-			if (arg0.contains("data\":[")) {
+			if (json.contains("data\":[")) {
 				JSONArray jsonArray = jsonObjt.getJSONArray("data");
 				msMessage.setData(jsonArray);
 			} else if (!jsonObjt.get("data").toString().equals("null")) {

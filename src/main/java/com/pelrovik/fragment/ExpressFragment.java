@@ -206,14 +206,14 @@ public class ExpressFragment extends BaseFragment implements  View.OnClickListen
 			}
 					
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 
 			isLoading=false;
 				isRefreshing = false;
 				hideLoadingDialog();
 				onLoad();
 
-				MsMessage msg = paserJsonToMsMessage(arg0.result);
+				MsMessage msg = paserJsonToMsMessage(responseInfo.result);
 				// 成功执行方法
 					try {
 						if (msg != null && msg.getData() != null) {
