@@ -245,9 +245,9 @@ public class GetUserAddressFromFriendFragment extends BaseFragment implements On
 				if (msg != null && msg.getData() != null) {
 					Gson gson = new Gson();
 					friends.clear();
-					Friend _f = gson.fromJson(msg.getData().toString(), Friend.class);
-					if (_f != null) {
-						friends.add(_f);
+					Friend found = gson.fromJson(msg.getData().toString(), Friend.class);
+					if (found != null) {
+						friends.add(found);
 						faa.updateData(friends);
 					} else {
 						ToastUtils.show(getActivity(), "没有找到朋友");
@@ -469,12 +469,12 @@ public class GetUserAddressFromFriendFragment extends BaseFragment implements On
 				MsMessage msg = paserJsonToMsMessage(responseInfo.result);
 				if (msg != null) {
 					Gson gson = new Gson();
-					List<Friend> _us = msg.getData() == null ? null : gson.fromJson(msg.getData().toString(), new TypeToken<List<Friend>>() {
+					List<Friend> results = msg.getData() == null ? null : gson.fromJson(msg.getData().toString(), new TypeToken<List<Friend>>() {
 					}.getType());
 					friends.clear();
-					if (_us != null && _us.size() > 0) {
-						for (Friend u : _us) {
-							friends.add(u);
+					if (results != null && results.size() > 0) {
+						for (Friend result : results) {
+							friends.add(result);
 						}
 					}
 					faa.updateData(friends);
