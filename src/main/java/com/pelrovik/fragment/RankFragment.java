@@ -57,7 +57,7 @@ public class RankFragment extends BaseFragment implements XListViewListener, Han
 		}
 		xl_rankList.setPullLoadEnable(true);
 		xl_rankList.setXListViewListener(this);
-		Drawable draw = (Drawable) getResources().getDrawable(
+		Drawable draw = getResources().getDrawable(
 				R.drawable.listview_selector);
 		xl_rankList.setSelector(draw);
 	}
