@@ -61,15 +61,15 @@ public class ScoreFragment extends BaseFragment implements AbsListView.OnScrollL
 
 	@SuppressLint("DefaultLocale")
 	final List<ScoreItem> filledScoreData(List<UserScore> datas) {
-		List<ScoreItem> map_list = new ArrayList<ScoreItem>();
+		List<ScoreItem> items = new ArrayList<ScoreItem>();
 		for (int i = 0; i < datas.size(); i++) {
-			ScoreItem map = new ScoreItem();
-			map.setUserScore(datas.get(i));
-			map.setOperateTime(AppUtils.formatDate(datas.get(i)
+			ScoreItem item = new ScoreItem();
+			item.setUserScore(datas.get(i));
+			item.setOperateTime(AppUtils.formatDate(datas.get(i)
 					.getOperatorTime().longValue()));
-			map_list.add(map);
+			items.add(item);
 		}
-		return map_list;
+		return items;
 	}
 
 	private void findView() {
