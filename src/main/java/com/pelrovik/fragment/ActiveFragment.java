@@ -83,7 +83,7 @@ public class ActiveFragment extends BaseFragment implements OnScrollListener, XL
 		http.send(HttpMethod.POST, "https://service.example/propaganda/getPropaganda.action", new RequestCallBack<String>() {
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				hideLoadingDialog();
 				onLoad();
 				doEmptyCheck();

@@ -100,7 +100,7 @@ public class EvaluateFragment extends BaseFragment implements OnScrollListener,
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 						isLoading = false;
 						hideLoadingDialog();
 						onLoad();

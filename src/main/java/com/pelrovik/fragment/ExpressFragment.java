@@ -259,7 +259,7 @@ public class ExpressFragment extends BaseFragment implements  View.OnClickListen
 				}
 					
 				@Override
-				public void onFailure(HttpException arg0, String arg1) {
+				public void onFailure(HttpException error, String msg) {
 				isLoading=false;	
 				isRefreshing=false;
 				onLoad();
@@ -338,7 +338,7 @@ public class ExpressFragment extends BaseFragment implements  View.OnClickListen
 			}
 			
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				isLoading=false;
 				isRefreshing = false;
 				onLoad();
@@ -367,7 +367,7 @@ public class ExpressFragment extends BaseFragment implements  View.OnClickListen
 			}
 			
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				isLoading=false;
 				isRefreshing=false;
 				onLoad();
@@ -475,7 +475,7 @@ public class ExpressFragment extends BaseFragment implements  View.OnClickListen
 			}
 			
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				ToastUtils.show(getActivity(), "连接服务器失败");
 			}
 		});
