@@ -187,7 +187,7 @@ public class SettingFragment extends BaseFragment implements OnClickListener {
 						int netVerCode =  (int) software.getVersionNumber();
 						if(currentVersCode < netVerCode) {
 							UserManager.putBoolean(getActivity(), "isUpdate", true);
-							DialogUpdate();
+							showUpdateDialog();
 						}
 						else {
 							UserManager.putBoolean(getActivity(), "isUpdate", false);
@@ -239,7 +239,7 @@ public class SettingFragment extends BaseFragment implements OnClickListener {
 			}
 		});
 	}
-	   public void DialogUpdate(){					
+	   public void showUpdateDialog(){					
 			if(updateDialog!=null && !updateDialog.isShowing()){	
 				updateDialog.show();
 				return;
