@@ -3,6 +3,7 @@ package com.pelrovik.fragment;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -323,7 +324,7 @@ public class SettingFragment extends BaseFragment implements OnClickListener {
 		case R.id.ll_settingLogoutLayout:
 			// 发送退出登录广播
 			Intent intent = new Intent("com.pelrovik.logout");
-			if(AppUtils.getSdkVersion() >= 11)
+			if(AppUtils.getSdkVersion() >= Build.VERSION_CODES.HONEYCOMB)
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			getActivity().sendBroadcast(intent);
 
