@@ -16,6 +16,7 @@ import com.common.model.Waybill;
 import com.common.model.YuguResultModel;
 import com.common.utils.ResultComparator;
 import com.google.gson.Gson;
+import com.lidroid.xutils.http.RequestParams;
 import com.pelrovik.activity.R;
 import com.pelrovik.activity.SendExpressActivity;
 
@@ -74,7 +75,7 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
 		loading = true;
 		
 		Gson gson = new Gson();
-		com.lidroid.xutils.http.RequestParams reqParams = new com.lidroid.xutils.http.RequestParams();
+		RequestParams reqParams = new RequestParams();
 		
 		reqParams.a("platform", "Android");
 		reqParams.a("requestCode", "EXPRESS_PRE"); // 添加运单预估费
