@@ -93,9 +93,9 @@ public class ExpressFragment extends BaseFragment implements  View.OnClickListen
 	ImageView iv_toshare;
 	ImageView iv_tojudge;
 	
-	AnimationDrawable anim1;
-	AnimationDrawable anim2;
-	AnimationDrawable anim3;
+	AnimationDrawable runAnim;
+	AnimationDrawable kissAnim;
+	AnimationDrawable flyAnim;
 
 	AnimationDrawable drawable;
 	
@@ -115,9 +115,9 @@ public class ExpressFragment extends BaseFragment implements  View.OnClickListen
   	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
   		view = inflater.inflate(com.pelrovik.activity.R.layout.frag_putexpress, null);
   		findView();
-  		anim1=(AnimationDrawable)iv_run.getBackground();
-  		anim2=(AnimationDrawable)iv_kiss.getBackground();
-  		anim3=(AnimationDrawable)iv_fly.getBackground();
+  		runAnim=(AnimationDrawable)iv_run.getBackground();
+  		kissAnim=(AnimationDrawable)iv_kiss.getBackground();
+  		flyAnim=(AnimationDrawable)iv_fly.getBackground();
   		drawable=(AnimationDrawable)again_get_btn.getBackground();
   		
   		adapter = new UpdateInfo(getActivity(), waybills, this,xl_putexpressList);
@@ -787,27 +787,27 @@ public class ExpressFragment extends BaseFragment implements  View.OnClickListen
 	 */
 	public void startAnimation(int viewtype){
 		if(viewtype==1){
-			anim1.start();
-			anim2.stop();
-			anim3.stop();
+			runAnim.start();
+			kissAnim.stop();
+			flyAnim.stop();
 			
 			ll_send_null.setVisibility(View.VISIBLE);
 			ll_get_null.setVisibility(View.GONE);
 			ll_judge_null.setVisibility(View.GONE);
 			
 		}if(viewtype==2){
-			anim2.start();
-			anim1.stop();
-			anim3.stop();
+			kissAnim.start();
+			runAnim.stop();
+			flyAnim.stop();
 			
 			ll_send_null.setVisibility(View.GONE);
 			ll_get_null.setVisibility(View.VISIBLE);
 			ll_judge_null.setVisibility(View.GONE);
 		}
 		if(viewtype==4){
-			anim3.start();
-			anim1.stop();
-			anim2.stop();
+			flyAnim.start();
+			runAnim.stop();
+			kissAnim.stop();
 			
 			ll_send_null.setVisibility(View.GONE);
 			ll_get_null.setVisibility(View.GONE);
