@@ -47,7 +47,7 @@ public class ScoreFragment extends BaseFragment implements AbsListView.OnScrollL
 
 	private View view;
 	List<UserScore> scores = new ArrayList<UserScore>();
-	List<ScoreItem> SourceDateList;
+	List<ScoreItem> scoreItems;
 	ScoreEntryComparator dataComparator;
 	ScoreListAdapter adapter;
 	TextView tv_scoreNum;
@@ -89,9 +89,9 @@ public class ScoreFragment extends BaseFragment implements AbsListView.OnScrollL
 
 	private void initScoreViews() {
 		dataComparator = new ScoreEntryComparator();
-		SourceDateList = filledScoreData(scores);
-		Collections.sort(SourceDateList, dataComparator);
-		adapter = new ScoreListAdapter(getActivity(), SourceDateList);
+		scoreItems = filledScoreData(scores);
+		Collections.sort(scoreItems, dataComparator);
+		adapter = new ScoreListAdapter(getActivity(), scoreItems);
 		xl_scoreList.setAdapter(adapter);
 		xl_scoreList.setPullLoadEnable(true);
 		xl_scoreList.setXListViewListener(this);
@@ -180,10 +180,10 @@ public class ScoreFragment extends BaseFragment implements AbsListView.OnScrollL
 										}
 										tv_scoreNum.setText("0".equals(remained) ? "无"
 												: remained);
-										SourceDateList = filledScoreData(scores);
-										Collections.sort(SourceDateList,
+										scoreItems = filledScoreData(scores);
+										Collections.sort(scoreItems,
 												dataComparator);
-										adapter.setData(SourceDateList);
+										adapter.setData(scoreItems);
 										if (listPosition > 0) {
 											xl_scoreList
 													.setSelection(listPosition - 1);
