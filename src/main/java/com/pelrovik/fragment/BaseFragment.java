@@ -44,9 +44,9 @@ public class BaseFragment extends Fragment {
 		View v = inflater.inflate(R.layout.dialog_loading1, null);
 
 		// 将布局填充为带有动画的布局
-		ImageView spaceshipImage = (ImageView) v.findViewById(R.id.iv_dialogIv);
-		spaceshipImage.setImageResource(R.drawable.animate_dialog);
-		AnimationDrawable animationDrawable = (AnimationDrawable) spaceshipImage
+		ImageView loadingImage = (ImageView) v.findViewById(R.id.iv_dialogIv);
+		loadingImage.setImageResource(R.drawable.animate_dialog);
+		AnimationDrawable animationDrawable = (AnimationDrawable) loadingImage
 				.getDrawable();
 		animationDrawable.start();
 
