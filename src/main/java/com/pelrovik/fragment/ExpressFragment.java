@@ -609,8 +609,8 @@ public class ExpressFragment extends BaseFragment implements  View.OnClickListen
 				}
 			}break;
 			case R.id.iv_tosend:{
-						Intent intent1=new Intent(getActivity(),ShortCutSendActivity.class);
-						startActivity(intent1);
+						Intent intent=new Intent(getActivity(),ShortCutSendActivity.class);
+						startActivity(intent);
 						getActivity().finish();
 						getActivity().overridePendingTransition(R.anim.enterin, R.anim.exitin);
 			}break;
