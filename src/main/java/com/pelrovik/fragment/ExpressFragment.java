@@ -113,7 +113,7 @@ public class ExpressFragment extends BaseFragment implements  View.OnClickListen
   	@SuppressLint("InflateParams")
 	@Override
   	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
-  		view = inflater.inflate(com.pelrovik.activity.R.layout.frag_putexpress, null);
+  		view = inflater.inflate(R.layout.frag_putexpress, null);
   		findView();
   		runAnim=(AnimationDrawable)iv_run.getBackground();
   		kissAnim=(AnimationDrawable)iv_kiss.getBackground();
