@@ -112,9 +112,9 @@ public class GetUserAddressFromFriendFragment extends BaseFragment implements On
 	}
 
 	@Override
-	public void OnViewClicked(View v, int position, Object object) {
+	public void OnViewClicked(View v, int which, Object object) {
 		friend = ((Friend) object);
-		switch (position) {
+		switch (which) {
 		case 0:// 发起请求
 			showMsgDialog();
 			break;
@@ -173,7 +173,7 @@ public class GetUserAddressFromFriendFragment extends BaseFragment implements On
 	}
 
 	@Override
-	public void doSomeThing(View v, int position, Object object) {
+	public void doSomeThing(View v, int which, Object object) {
 		// do nothing
 	}
 
