@@ -152,23 +152,23 @@ public abstract class BaseActivity extends Activity implements Handler.Callback,
 	}
 
 	@Override
-	public void onCancel(Platform arg0, int arg1) {
+	public void onCancel(Platform plat, int action) {
 		Message msg = new Message();
 		msg.what = MESSAGE_ACTION;
 		msg.arg1 = 3;
-		msg.arg2 = arg1;
-		msg.obj = arg0;
+		msg.arg2 = action;
+		msg.obj = plat;
 		UIHandler.sendMessage(msg, this);
 	}
 
 	@Override
-	public void onError(Platform arg0, int arg1, Throwable arg2) {
-		arg2.printStackTrace();
+	public void onError(Platform plat, int action, Throwable t) {
+		t.printStackTrace();
 		Message msg = new Message();
 		msg.what = MESSAGE_ACTION;
 		msg.arg1 = 2;
-		msg.arg2 = arg1;
-		msg.obj = arg2;
+		msg.arg2 = action;
+		msg.obj = t;
 		UIHandler.sendMessage(msg, this);
 	}
 
@@ -195,12 +195,12 @@ public abstract class BaseActivity extends Activity implements Handler.Callback,
 				    doRequest(405);
 			} break;
 			case 2: {
-				String sms_comp = msg.obj.getClass().getSimpleName();
-				if ("WechatClientNotExistException".equals(sms_comp) || "WechatTimelineNotSupportedException".equals(sms_comp)) {
+				String errorName = msg.obj.getClass().getSimpleName();
+				if ("WechatClientNotExistException".equals(errorName) || "WechatTimelineNotSupportedException".equals(errorName)) {
 					b_2.a(this, getString(R.string.wechat_client_inavailable));
-				} else if("GooglePlusClientNotExistException".equals(sms_comp)) {
+				} else if("GooglePlusClientNotExistException".equals(errorName)) {
 					b_2.a(this, getString(R.string.google_plus_client_inavailable));
-				} else if("QQClientNotExistException".equals(sms_comp)) {
+				} else if("QQClientNotExistException".equals(errorName)) {
 					b_2.a(this, getString(R.string.qq_client_inavailable));
 				} else {
 					b_2.a(this, (getString(R.string.share_failed)+"，请不要分享重复的内容"));
