@@ -1169,12 +1169,12 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 				JSONArray array = new JSONArray(waybillStateDesc);
 				for (int i = 0; i < PARSE_STATE_COUNT; i++)
 				{
-					WaybillStateDescRequestModel temp = new Gson().fromJson(array.getString(i),
+					WaybillStateDescRequestModel stateDesc = new Gson().fromJson(array.getString(i),
 							WaybillStateDescRequestModel.class);
-					String time = temp.getTime();
+					String time = stateDesc.getTime();
 					String mytime = time.substring(time.indexOf("-") + 1, time.length());
-					temp.setTime(mytime.substring(0, mytime.lastIndexOf(":")).replace(" ", "\n"));
-					dataList.add(temp);
+					stateDesc.setTime(mytime.substring(0, mytime.lastIndexOf(":")).replace(" ", "\n"));
+					dataList.add(stateDesc);
 				}
 			}
 		}

@@ -1024,23 +1024,23 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 	}
 
 	private List<WaybillStateDescRequestModel> parseStateDescList(Waybill waybillInfo) {
-		List<WaybillStateDescRequestModel> sl = new ArrayList<WaybillStateDescRequestModel>();
+		List<WaybillStateDescRequestModel> stateDescs = new ArrayList<WaybillStateDescRequestModel>();
 		try {
 			String waybillStateDesc = waybillInfo.getWaybillStateDesc();
 			if (!TextUtils.isEmpty(waybillStateDesc)
 					&& !"[]".equals(waybillStateDesc)) {
 				JSONArray stateDescJsonArray = new JSONArray(waybillStateDesc);
-				for (int i = 0; i < 30; i++) {
-					WaybillStateDescRequestModel waybillStateDesc2 = new Gson().fromJson(
+				for (int i = 0; i < LogisticInfoActivity.PARSE_STATE_COUNT; i++) {
+					WaybillStateDescRequestModel stateDesc = new Gson().fromJson(
 							stateDescJsonArray.getString(i),
 							WaybillStateDescRequestModel.class);
-					String time = waybillStateDesc2.getTime();
+					String time = stateDesc.getTime();
 					String day = time.substring(time.indexOf("-") + 1,
 							time.length());
 					day = day.substring(0, day.lastIndexOf(":"))
 							.replace(" ", "\n");
-					waybillStateDesc2.setTime(day);
-					sl.add(waybillStateDesc2);
+					stateDesc.setTime(day);
+					stateDescs.add(stateDesc);
 				}
 			}
 		} catch (JSONException e) {
@@ -1048,7 +1048,7 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return sl;
+		return stateDescs;
 	}
 
 	private void openRemarkEditor() {
