@@ -146,12 +146,11 @@ public class AddressBookListActivity extends BaseActivity implements TextWatcher
 					break;
 				}
 
-				String _data = msMessage.getData().toString();
+				String data = msMessage.getData().toString();
 				DbUtils dbUtils = DbUtils.create(this);
-				Gson json = new Gson();
-				@SuppressWarnings("unchecked")
-				List<UserAddress> arrayList = (List<UserAddress>) json.fromJson(
-						_data, new UserAddressListType(this)
+				Gson gson = new Gson();
+				List<UserAddress> arrayList = gson.fromJson(
+						data, new UserAddressListType(this)
 								.getType());
 				try {
 					dbUtils.a(UserAddress.class);
@@ -240,12 +239,12 @@ public class AddressBookListActivity extends BaseActivity implements TextWatcher
 		sideBarLetters.clear();
 		//遍历所有联系人信息，如果首字母之前没有添加到侧边索引中
 		for (int i = 0; i < addressList.size(); i++) {
-			String l = addressList.get(i).getFirstSpelling().substring(0, 1);
-			if (!letterIndex.containsKey(l)) {
-				letterIndex.put(l, l);
+			String letter = addressList.get(i).getFirstSpelling().substring(0, 1);
+			if (!letterIndex.containsKey(letter)) {
+				letterIndex.put(letter, letter);
 				//将分类信息添加到列表中
-				addressList.add(i, new UserAddress(l));
-				sideBarLetters.add(l);
+				addressList.add(i, new UserAddress(letter));
+				sideBarLetters.add(letter);
 			}
 		}
 
