@@ -173,11 +173,9 @@ public class EvaluationActivity extends BaseActivity implements
 				// 刷新页面,填充已评论的信息
 				doRequest(308);
 				int type = 3;// 被评论的用户类型,评论结束后需要将这个结果返回给之前的页面
-				User user = currentUser;
-				Waybill waybill = this.waybill;
-				if (user.getUserId() != null && user.getUserId().equals(waybill.getSenderId()))
+				if (currentUser.getUserId() != null && currentUser.getUserId().equals(waybill.getSenderId()))
 					type = 1;
-				else if (user.getUserId() != null && user.getUserId().equals(waybill.getReceiverId()))
+				else if (currentUser.getUserId() != null && currentUser.getUserId().equals(waybill.getReceiverId()))
 					type = 2;
 				Intent data = new Intent();
 				data.putExtra("evaluatedUserType", type);

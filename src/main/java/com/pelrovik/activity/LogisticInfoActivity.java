@@ -247,17 +247,16 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void initValues()
 	{
-		Waybill mWaybill = waybill;
-		int state = mWaybill.getWaybillState();
+		int state = waybill.getWaybillState();
 
-		int role = CommonUtils.getUserRole(currentUser, mWaybill);
+		int role = CommonUtils.getUserRole(currentUser, waybill);
 		if (role == 1 || role == 2)
 		{
 			/***
 			 * 发件人且运单为下单状态时可以撤单
 			 * 否则不可以撤单
 			 */
-			if ((state == 0 || state == 1) && currentUser.getUserId().longValue() == mWaybill.getSenderId().longValue())
+			if ((state == 0 || state == 1) && currentUser.getUserId().longValue() == waybill.getSenderId().longValue())
 			{
 				setVisibility(R.id.ll_bottom, View.GONE);
 				if (MainActivity3.queryType == 3)
@@ -293,13 +292,13 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 			}
 			else
 			{
-				updateEvaluationEnabled(mWaybill);
+				updateEvaluationEnabled(waybill);
 			}
 
 		}
 		else
 		{
-			updateEvaluationEnabled(mWaybill);
+			updateEvaluationEnabled(waybill);
 		}
 		if (loadType == 3)
 		{
@@ -377,7 +376,6 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 				addCodeDialog = new AlertDialog.Builder(this, R.style.AlertDialog).setView(mView).create();
 				Window window = addCodeDialog.getWindow();
 				window.setWindowAnimations(R.style.PopupWindowAnimation);
-				this.addCodeDialog = addCodeDialog;
 				addCodeDialog.show();
 			}
 		}
@@ -420,8 +418,6 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 			}
 		});
 
-		Intent intent = this.resultIntent;
-		Waybill waybill = this.waybill;
 		boolean hasWaybillStateDesc = (waybill != null && !TextUtils.isEmpty(waybill.getCarrierName()));
 		if (hasWaybillStateDesc)
 		{
@@ -440,7 +436,7 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 				}
 			});
 		}
-		intent.putExtra("hasWaybillStateDesc", hasWaybillStateDesc);
+		resultIntent.putExtra("hasWaybillStateDesc", hasWaybillStateDesc);
 		setResult(RESULT_CANCELED, resultIntent);
 		scrollView.setOnScrollListener(new MyScrollView.OnScrollListener()
 		{

@@ -178,7 +178,6 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 	private void setupWaybillPanel() {
 		syncWaybillFromDb();
 		setupTopbarListener();
-		Waybill waybill = this.waybill;
 		int waybillStateEnum = this.waybill.getWaybillState();
 		int listType = CommonUtils.getUserType(currentUser, waybill);
 		setVisibility(R.id.rl_detail, View.GONE);
