@@ -107,9 +107,9 @@ public class AccoutInfoActivity extends BaseActivity implements View.OnClickList
         switch (view.getId()){
             case R.id.rl_accountinfo_update_head:
                 //更换头像
-                View view1 = View.inflate(this, R.layout.dialog_update_head, null);
-                initOtherView(view1);
-                DialogUtils.showDialog(this,view1,true);
+                View dialogView = View.inflate(this, R.layout.dialog_update_head, null);
+                initOtherView(dialogView);
+                DialogUtils.showDialog(this,dialogView,true);
                 setOnClickListenerOther(R.id.btn_update_head_dialog_cancel, this);//取消
                 setOnClickListenerOther(R.id.btn_update_head_dialog_takephoto, this);//拍照
                 setOnClickListenerOther(R.id.btn_update_head_dialog_photo, this);//相册
@@ -133,10 +133,10 @@ public class AccoutInfoActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.btn_update_head_dialog_takephoto://拍照
                 photoFile = new File(AppConstants.photoDir, System.currentTimeMillis() + ".jpg");
-                Intent intent1 = new Intent();
-                intent1.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
-                intent1.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
-                startActivityForResult(intent1, takePhotoRequestCode);
+                Intent captureIntent = new Intent();
+                captureIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
+                captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+                startActivityForResult(captureIntent, takePhotoRequestCode);
                 break;
             case R.id.btn_update_head_dialog_photo://选择相册图片
                 startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), pickPhotoRequestCode);

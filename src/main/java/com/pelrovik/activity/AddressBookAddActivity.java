@@ -252,9 +252,9 @@ public class AddressBookAddActivity extends BaseActivity implements TextWatcher,
     public void onClick(View control) {
         switch (control.getId()) {
             case R.id.have_account_txt:
-                final View InitView = DialogUtils.showConfirmDialog(AddressBookAddActivity.this, "需要登陆同步地址簿，现在登陆吗？");
-                InitView.findViewById(R.id.ok_btn).setOnClickListener(new OkClickListener(AddressBookAddActivity.this));
-                InitView.findViewById(R.id.diss_btn).setOnClickListener(new DissClickListener(AddressBookAddActivity.this));
+                final View confirmView = DialogUtils.showConfirmDialog(AddressBookAddActivity.this, "需要登陆同步地址簿，现在登陆吗？");
+                confirmView.findViewById(R.id.ok_btn).setOnClickListener(new OkClickListener(AddressBookAddActivity.this));
+                confirmView.findViewById(R.id.diss_btn).setOnClickListener(new DissClickListener(AddressBookAddActivity.this));
                 break;
             case R.id.tv_addressbook_add_guhua:
                 telephoneLayout.setVisibility(View.VISIBLE);

@@ -845,10 +845,10 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 			openRemarkEditor();
 			break;
 		case R.id.rl_evaluation:
-			Intent intent1 = new Intent(this, EvaluationActivity.class);
-			intent1.putExtra(Waybill.class.getSimpleName(), waybill);
-			intent1.putExtra("EVALUATION_JSON", evaluationJson);
-			startActivityForResult(intent1, 102);
+			Intent evaluationIntent = new Intent(this, EvaluationActivity.class);
+			evaluationIntent.putExtra(Waybill.class.getSimpleName(), waybill);
+			evaluationIntent.putExtra("EVALUATION_JSON", evaluationJson);
+			startActivityForResult(evaluationIntent, 102);
 			break;
 		case R.id.rl_detail:
 			Intent intent = new Intent(this, OrderDetailActivity.class);
