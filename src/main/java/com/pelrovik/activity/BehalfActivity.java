@@ -68,7 +68,7 @@ public class BehalfActivity extends BaseActivity implements
 
 	@Override
 	public void requestCallBack(boolean successFlag, int requestCode,
-			MsMessage msMessage, String t) {
+			MsMessage msMessage, String info) {
 
 	}
 

@@ -108,7 +108,7 @@ public class CarrierActivity extends BaseActivity {
 
 	@Override
 	public void requestCallBack(boolean successFlag, int requestCode,
-			MsMessage msMessage, String t) {
+			MsMessage msMessage, String info) {
 		switch (requestCode) {
 		case 301: {
 			carrierCode = "";

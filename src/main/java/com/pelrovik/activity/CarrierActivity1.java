@@ -130,7 +130,7 @@ public class CarrierActivity1 extends BaseActivity {
 
 	@Override
 	public void requestCallBack(boolean successFlag, int requestCode,
-			MsMessage msMessage, String t) {
+			MsMessage msMessage, String info) {
 		switch (requestCode) {
 		case -10:
 			if (successFlag) {

@@ -61,11 +61,11 @@ public class CarrierbookSendActivity extends BaseActivity implements
     }
 
     @Override
-    public void requestCallBack(boolean flag, int requestCode, MsMessage msMessage,
-            String t) {
+    public void requestCallBack(boolean success, int requestCode, MsMessage msMessage,
+            String info) {
         switch (requestCode) {
         case 319:
-            if(flag) {
+            if(success) {
                 carriers = new Gson().fromJson(msMessage.getData().toString(), 
                         new CarrierListTypeToken2(this).getType());
                 adapter = new CarrierListAdapter3(this, carriers, this);

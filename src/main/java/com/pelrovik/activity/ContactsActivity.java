@@ -84,7 +84,7 @@ public class ContactsActivity extends BaseActivity {
 
 	@Override
 	public void requestCallBack(boolean successFlag, int requestCode,
-			MsMessage msMessage, String t) {
+			MsMessage msMessage, String info) {
 
 	}
 
