@@ -653,8 +653,8 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 			/** 加入订单管理 **/
 			params.addBodyParameter("requestCode", "EXPRESS_ADDSEARCH");
 			Gson gson = new Gson();
-			String string = gson.toJson(waybill);
-			params.addBodyParameter("params", string.toString());
+			String json = gson.toJson(waybill);
+			params.addBodyParameter("params", json);
 			requestServer("https://api.courier.example/express_new/remote_ExpressBusiness.action", requestCode, true, true, params);
 			break;
 		case 306:
@@ -763,10 +763,9 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 			if (success)
 			{
 				evaluationJson = result.getData().toString();
-				String json = evaluationJson;
 				try
 				{
-					JSONArray array = new JSONArray(json);
+					JSONArray array = new JSONArray(evaluationJson);
 					setText(R.id.tv_evaluation_count, "评价(" + array.length() + ")");
 				}
 				catch (JSONException e)

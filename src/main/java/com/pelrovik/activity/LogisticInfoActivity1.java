@@ -766,10 +766,9 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 		case 308:
 			if (success) {
 				evaluationJson = message.getData().toString();
-				String evaluatedInfosStr = evaluationJson;
 				try {
 					JSONArray evaluatedJArray = new JSONArray(
-							evaluatedInfosStr);
+							evaluationJson);
 					setText(R.id.tv_evaluation_count,
 							"评价(" + evaluatedJArray.length() + ")");
 				} catch (JSONException e) {
