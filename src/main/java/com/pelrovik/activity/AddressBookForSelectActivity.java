@@ -244,10 +244,10 @@ public class AddressBookForSelectActivity extends BaseActivity implements OnClic
         } else if (requestCode == 3) {
 
             if (data != null) {
-                Intent i = new Intent();
-                i.putExtra("address", (UserAddress)data.getSerializableExtra("address"));
+                Intent resultIntent = new Intent();
+                resultIntent.putExtra("address", data.getSerializableExtra("address"));
 
-                setResult(1, i);
+                setResult(1, resultIntent);
                 finish();
 
             } else {

@@ -164,16 +164,16 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 		playBeepSoundAndVibrate();
 		if (getIntent() != null) {
 			if (getIntent().getIntExtra("type", 1) == 0) {
-				Intent i = new Intent();
-				i.putExtra("context", rawResult.getText());
-				i.putExtra("result", rawResult.getText());
-				setResult(1, i);
+				Intent resultIntent = new Intent();
+				resultIntent.putExtra("context", rawResult.getText());
+				resultIntent.putExtra("result", rawResult.getText());
+				setResult(1, resultIntent);
 				finish();
 			}else{
-				Intent i = new Intent();
-				i.putExtra("context", rawResult.getText());
-				i.putExtra("result", rawResult.getText());
-				setResult(0, i);
+				Intent resultIntent = new Intent();
+				resultIntent.putExtra("context", rawResult.getText());
+				resultIntent.putExtra("result", rawResult.getText());
+				setResult(0, resultIntent);
 				finish();
 			}
 		}
