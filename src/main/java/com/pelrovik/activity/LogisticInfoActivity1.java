@@ -264,12 +264,11 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 		DisplayMetrics dm = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		// 初始化小图片加载工具
-		BitmapUtils bitmapUtils = new BitmapUtils(
+		bitmapUtils = new BitmapUtils(
 				this);
 		bitmapUtils.a(R.drawable.head_default);
 		bitmapUtils.b(R.drawable.head_default);
 		bitmapUtils.b(true);
-		this.bitmapUtils = bitmapUtils;
 		if (waybill != null && !TextUtils.isEmpty(waybill.getCarrierCode())) {
 			this.bitmapUtils.display(carrierLogoView,
 					"https://ms.courier.example/images/expresslogo/"
@@ -387,7 +386,7 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 	 */
 	private void updateEvaluationEnabled(Waybill waybill) {
 		if (TextUtils.isEmpty(waybill.getCarrierCode())) {
-			((RelativeLayout) findViewById(R.id.rl_evaluation))
+			findViewById(R.id.rl_evaluation)
 					.setEnabled(false);
 		}
 	}
