@@ -277,7 +277,7 @@ public class AddressBookAddActivity extends BaseActivity implements TextWatcher,
                 }
                 break;
             case R.id.btn_addressBookAdd_save:
-                boolean isShowing = false;
+                boolean inputValid = false;
                 // when both numbers are filled in, both have to be valid
                 if (TextUtils.isEmpty(addressNameEdit.getText().toString().trim())) {
                     b_2.a(AddressBookAddActivity.this, "请填写姓名");
@@ -301,9 +301,9 @@ public class AddressBookAddActivity extends BaseActivity implements TextWatcher,
                 } else if (TextUtils.isEmpty(addressDetailEdit.getText().toString().trim())) {
                     b_2.a(AddressBookAddActivity.this, "请填写详细地址");
                 } else {
-                    isShowing = true;
+                    inputValid = true;
                 }
-                if (isShowing) {
+                if (inputValid) {
 
                     if (editType == 0 || editType == 4) {
                         newAddress = new UserAddress();
