@@ -180,23 +180,20 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 
 	final class CaptchaCountDownTimer extends CountDownTimer {
 
-		private ForgetPwdActivity activity;
-
 		public CaptchaCountDownTimer(long millisInFuture, long countDownInterval) {
-			super(120000L, 1000L);
-			activity = ForgetPwdActivity.this;
+			super(millisInFuture, countDownInterval);
 		}
 
 		@Override
 		public final void onTick(long millisUntilFinished) {
-			activity.captchaButton.setClickable(false);
-			activity.captchaButton.setText((millisUntilFinished / 1000L) + "秒后重新发送");
+			captchaButton.setClickable(false);
+			captchaButton.setText((millisUntilFinished / 1000L) + "秒后重新发送");
 		}
 
 		@Override
 		public final void onFinish() {
-			activity.captchaButton.setText(R.string.sendcaptcha);
-			activity.captchaButton.setClickable(true);
+			captchaButton.setText(R.string.sendcaptcha);
+			captchaButton.setClickable(true);
 		}
 	}
 }
