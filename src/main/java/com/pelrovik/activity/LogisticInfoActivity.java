@@ -1311,13 +1311,13 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 			setVisibility(R.id.tv_remark, View.VISIBLE);
 			setVisibility(R.id.iv_editExpressCode, View.GONE);
 			editCodeLayout.setEnabled(false);
-			findOtherView(16);
+			setBottomPadding(16);
 		}
 		else
 		{
 			if (MainActivity3.queryType == 1)
 			{
-				findOtherView(20);
+				setBottomPadding(20);
 			}
 			else if (MainActivity3.queryType == 3)
 			{
@@ -1328,7 +1328,7 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 				info.append(senderTelphone);
 				setText(R.id.tv_remark, info.toString());
 				setVisibility(R.id.tv_remark, View.VISIBLE);
-				findOtherView(16);
+				setBottomPadding(16);
 			}
 			else if (MainActivity3.queryType == 2)
 			{
@@ -1341,12 +1341,12 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 					info.append(receiverTelphone);
 					setText(R.id.tv_remark, info.toString());
 					setVisibility(R.id.tv_remark, View.VISIBLE);
-					findOtherView(16);
+					setBottomPadding(16);
 				}
 				else
 				{
 					setVisibility(R.id.tv_remark, View.GONE);
-					findOtherView(20);
+					setBottomPadding(20);
 				}
 			}
 			setVisibility(R.id.iv_editExpressCode, View.VISIBLE);
@@ -1354,7 +1354,7 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 
-	private void findOtherView(int padding)
+	private void setBottomPadding(int padding)
 	{
 		logisticsLayout.setPadding(logisticsLayout.getPaddingLeft(), logisticsLayout.getPaddingTop(),
 				logisticsLayout.getPaddingRight(), CommonUtils.dip2px(this, padding));
