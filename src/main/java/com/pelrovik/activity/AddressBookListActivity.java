@@ -275,10 +275,10 @@ public class AddressBookListActivity extends BaseActivity implements TextWatcher
 			if (PelroVikApp.launchCount != 2) {// 只有从商城收货地址打开时点选地址
 				break;
 			}
-			Intent smsIntent = new Intent(this,
+			Intent receivingIntent = new Intent(this,
 					ReceivingAddressActivity.class);
-			smsIntent.putExtra("userAddress", addressList.get(position));
-			startActivity(smsIntent);
+			receivingIntent.putExtra("userAddress", addressList.get(position));
+			startActivity(receivingIntent);
 			finish();
 			break;
 		default:
