@@ -85,7 +85,7 @@ public abstract class BaseActivity extends Activity implements Handler.Callback,
 	/**
 	 * 隐藏软键盘
 	 */
-	public void hideSILK() {
+	public void hideSoftInput() {
 		((android.view.inputmethod.InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
 				.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 	}

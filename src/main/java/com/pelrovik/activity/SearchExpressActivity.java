@@ -144,7 +144,7 @@ public class SearchExpressActivity extends BaseActivity implements TextWatcher, 
 					}
 				}
 				setVisibility(R.id.ll_searchExpress_nearCarrier, View.GONE);
-				hideSILK();
+				hideSoftInput();
 				checkAndQuery(expressInput.getText().toString());
 			}
 		});
