@@ -234,7 +234,7 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 		setOnClickListener(R.id.rl_evaluation, this);
 		setOnClickListener(R.id.rl_remark, this);
 		resultIntent.putExtra("hasWaybillStateDesc", setupTopbar(this.waybill));
-		setResult(0, resultIntent);
+		setResult(RESULT_CANCELED, resultIntent);
 		// 向评价信息的请求
 		doRequest(308);
 		if (stateDescList.size() > 0) {
@@ -609,7 +609,7 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 					showEmptyIfNoData();
 					resultIntent.putExtra("hasWaybillStateDesc", true);
 					resultIntent.putExtra("isNeedRefresh", true);
-					setResult(0, resultIntent);
+					setResult(RESULT_CANCELED, resultIntent);
 					b_2.a(this, "加载完成", Toast.LENGTH_SHORT);
 				} catch (DbException e) {
 					e.printStackTrace();
@@ -1017,7 +1017,7 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 
 	private void markNeedRefresh() {
 		resultIntent.putExtra("isNeedRefresh", true);
-		setResult(0, resultIntent);
+		setResult(RESULT_CANCELED, resultIntent);
 	}
 
 	private List<WaybillStateDescRequestModel> parseStateDescList(Waybill waybillInfo) {
@@ -1122,7 +1122,7 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 			saveWaybillToStore(waybill);
 			resultIntent.putExtra("isNeedAddHistory", true);
 			resultIntent.putExtra("isNeedRefresh", true);
-			setResult(0, resultIntent);
+			setResult(RESULT_CANCELED, resultIntent);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
