@@ -1105,16 +1105,16 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 
 	final void saveWaybillToDb(final Waybill waybill) {
 		try {
-			Waybill wb = dbUtil.findFirst(Selector.from(Waybill.class).where(
+			Waybill dbWaybill = dbUtil.findFirst(Selector.from(Waybill.class).where(
 					"carrierCode", "=", waybill.getCarrierCode()).and(
 					"expressCode", "=", waybill.getExpressCode()).and(
 					"waybillId", "=", waybill.getWaybillId()));
-			if (wb == null) {
+			if (dbWaybill == null) {
 				dbUtil.b(waybill);
 				b_2.a(this, R.string.has_been_added_to_your_order);
 				noDataKuaidiView.setVisibility(View.GONE);
 			} else {
-				waybill.setId(wb.getId());
+				waybill.setId(dbWaybill.getId());
 				dbUtil.update(waybill,
 						WhereBuilder.b("waybillCode", "=",
 								waybill.getWaybillCode()));
