@@ -219,8 +219,8 @@ public class AddressBookListActivity extends BaseActivity implements TextWatcher
 			break;
 		case 101:
 			if (data != null) {
-				UserAddress userAddress2 = (UserAddress) data.getSerializableExtra(UserAddress.class.getSimpleName());
-				if (userAddress2 != null) {
+				UserAddress editedAddress = (UserAddress) data.getSerializableExtra(UserAddress.class.getSimpleName());
+				if (editedAddress != null) {
 					addressList.clear();
 					loadAddresses();
 				}

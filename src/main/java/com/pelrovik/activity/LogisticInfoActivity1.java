@@ -661,7 +661,7 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 			break;
 		case 301:
 			DialogUtils.dismissLoading();
-			long startQueryTime1 = System.currentTimeMillis();
+			long queryTime = System.currentTimeMillis();
 			if (success) {
 				Log.i(logTag, "通过expressCode查询运单结果=" + message.toString());
 				String remark = waybill != null ? waybill.getRemark() : null;
@@ -670,8 +670,8 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 				if (remark != null) {
 					waybill.setRemark(remark);
 				}
-				waybill.setQueryTime(startQueryTime1);
-				waybill.setUpdateTime(startQueryTime1);
+				waybill.setQueryTime(queryTime);
+				waybill.setUpdateTime(queryTime);
 				refreshWaybillData(waybill);
 				updateExpressCodeViews();
 				initValues();
