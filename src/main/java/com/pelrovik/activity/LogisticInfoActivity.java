@@ -247,17 +247,16 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void initValues()
 	{
-		Waybill mWaybill = waybill;
-		int state = mWaybill.getWaybillState();
+		int state = waybill.getWaybillState();
 
-		int role = CommonUtils.getUserRole(currentUser, mWaybill);
+		int role = CommonUtils.getUserRole(currentUser, waybill);
 		if (role == 1 || role == 2)
 		{
 			/***
 			 * 发件人且运单为下单状态时可以撤单
 			 * 否则不可以撤单
 			 */
-			if ((state == 0 || state == 1) && currentUser.getUserId().longValue() == mWaybill.getSenderId().longValue())
+			if ((state == 0 || state == 1) && currentUser.getUserId().longValue() == waybill.getSenderId().longValue())
 			{
 				setVisibility(R.id.ll_bottom, View.GONE);
 				if (MainActivity3.queryType == 3)
@@ -293,13 +292,13 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 			}
 			else
 			{
-				updateEvaluationEnabled(mWaybill);
+				updateEvaluationEnabled(waybill);
 			}
 
 		}
 		else
 		{
-			updateEvaluationEnabled(mWaybill);
+			updateEvaluationEnabled(waybill);
 		}
 		if (loadType == 3)
 		{
@@ -377,7 +376,6 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 				addCodeDialog = new AlertDialog.Builder(this, R.style.AlertDialog).setView(mView).create();
 				Window window = addCodeDialog.getWindow();
 				window.setWindowAnimations(R.style.PopupWindowAnimation);
-				this.addCodeDialog = addCodeDialog;
 				addCodeDialog.show();
 			}
 		}
@@ -420,8 +418,6 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 			}
 		});
 
-		Intent intent = this.resultIntent;
-		Waybill waybill = this.waybill;
 		boolean hasWaybillStateDesc = (waybill != null && !TextUtils.isEmpty(waybill.getCarrierName()));
 		if (hasWaybillStateDesc)
 		{
@@ -440,7 +436,7 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 				}
 			});
 		}
-		intent.putExtra("hasWaybillStateDesc", hasWaybillStateDesc);
+		resultIntent.putExtra("hasWaybillStateDesc", hasWaybillStateDesc);
 		setResult(RESULT_CANCELED, resultIntent);
 		scrollView.setOnScrollListener(new MyScrollView.OnScrollListener()
 		{
@@ -657,8 +653,8 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 			/** 加入订单管理 **/
 			params.addBodyParameter("requestCode", "EXPRESS_ADDSEARCH");
 			Gson gson = new Gson();
-			String string = gson.toJson(waybill);
-			params.addBodyParameter("params", string.toString());
+			String json = gson.toJson(waybill);
+			params.addBodyParameter("params", json);
 			requestServer("https://api.courier.example/express_new/remote_ExpressBusiness.action", requestCode, true, true, params);
 			break;
 		case 306:
@@ -767,10 +763,9 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 			if (success)
 			{
 				evaluationJson = result.getData().toString();
-				String json = evaluationJson;
 				try
 				{
-					JSONArray array = new JSONArray(json);
+					JSONArray array = new JSONArray(evaluationJson);
 					setText(R.id.tv_evaluation_count, "评价(" + array.length() + ")");
 				}
 				catch (JSONException e)
@@ -1169,12 +1164,12 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 				JSONArray array = new JSONArray(waybillStateDesc);
 				for (int i = 0; i < PARSE_STATE_COUNT; i++)
 				{
-					WaybillStateDescRequestModel temp = new Gson().fromJson(array.getString(i),
+					WaybillStateDescRequestModel stateDesc = new Gson().fromJson(array.getString(i),
 							WaybillStateDescRequestModel.class);
-					String time = temp.getTime();
+					String time = stateDesc.getTime();
 					String mytime = time.substring(time.indexOf("-") + 1, time.length());
-					temp.setTime(mytime.substring(0, mytime.lastIndexOf(":")).replace(" ", "\n"));
-					dataList.add(temp);
+					stateDesc.setTime(mytime.substring(0, mytime.lastIndexOf(":")).replace(" ", "\n"));
+					dataList.add(stateDesc);
 				}
 			}
 		}
@@ -1316,13 +1311,13 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 			setVisibility(R.id.tv_remark, View.VISIBLE);
 			setVisibility(R.id.iv_editExpressCode, View.GONE);
 			editCodeLayout.setEnabled(false);
-			findOtherView(16);
+			setBottomPadding(16);
 		}
 		else
 		{
 			if (MainActivity3.queryType == 1)
 			{
-				findOtherView(20);
+				setBottomPadding(20);
 			}
 			else if (MainActivity3.queryType == 3)
 			{
@@ -1333,7 +1328,7 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 				info.append(senderTelphone);
 				setText(R.id.tv_remark, info.toString());
 				setVisibility(R.id.tv_remark, View.VISIBLE);
-				findOtherView(16);
+				setBottomPadding(16);
 			}
 			else if (MainActivity3.queryType == 2)
 			{
@@ -1346,12 +1341,12 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 					info.append(receiverTelphone);
 					setText(R.id.tv_remark, info.toString());
 					setVisibility(R.id.tv_remark, View.VISIBLE);
-					findOtherView(16);
+					setBottomPadding(16);
 				}
 				else
 				{
 					setVisibility(R.id.tv_remark, View.GONE);
-					findOtherView(20);
+					setBottomPadding(20);
 				}
 			}
 			setVisibility(R.id.iv_editExpressCode, View.VISIBLE);
@@ -1359,7 +1354,7 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 
-	private void findOtherView(int padding)
+	private void setBottomPadding(int padding)
 	{
 		logisticsLayout.setPadding(logisticsLayout.getPaddingLeft(), logisticsLayout.getPaddingTop(),
 				logisticsLayout.getPaddingRight(), CommonUtils.dip2px(this, padding));

@@ -178,7 +178,6 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 	private void setupWaybillPanel() {
 		syncWaybillFromDb();
 		setupTopbarListener();
-		Waybill waybill = this.waybill;
 		int waybillStateEnum = this.waybill.getWaybillState();
 		int listType = CommonUtils.getUserType(currentUser, waybill);
 		setVisibility(R.id.rl_detail, View.GONE);
@@ -235,7 +234,7 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 		setOnClickListener(R.id.rl_evaluation, this);
 		setOnClickListener(R.id.rl_remark, this);
 		resultIntent.putExtra("hasWaybillStateDesc", setupTopbar(this.waybill));
-		setResult(0, resultIntent);
+		setResult(RESULT_CANCELED, resultIntent);
 		// 向评价信息的请求
 		doRequest(308);
 		if (stateDescList.size() > 0) {
@@ -265,12 +264,11 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 		DisplayMetrics dm = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		// 初始化小图片加载工具
-		BitmapUtils bitmapUtils = new BitmapUtils(
+		bitmapUtils = new BitmapUtils(
 				this);
 		bitmapUtils.a(R.drawable.head_default);
 		bitmapUtils.b(R.drawable.head_default);
 		bitmapUtils.b(true);
-		this.bitmapUtils = bitmapUtils;
 		if (waybill != null && !TextUtils.isEmpty(waybill.getCarrierCode())) {
 			this.bitmapUtils.display(carrierLogoView,
 					"https://ms.courier.example/images/expresslogo/"
@@ -388,7 +386,7 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 	 */
 	private void updateEvaluationEnabled(Waybill waybill) {
 		if (TextUtils.isEmpty(waybill.getCarrierCode())) {
-			((RelativeLayout) findViewById(R.id.rl_evaluation))
+			findViewById(R.id.rl_evaluation)
 					.setEnabled(false);
 		}
 	}
@@ -611,7 +609,7 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 					showEmptyIfNoData();
 					resultIntent.putExtra("hasWaybillStateDesc", true);
 					resultIntent.putExtra("isNeedRefresh", true);
-					setResult(0, resultIntent);
+					setResult(RESULT_CANCELED, resultIntent);
 					b_2.a(this, "加载完成", Toast.LENGTH_SHORT);
 				} catch (DbException e) {
 					e.printStackTrace();
@@ -663,7 +661,7 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 			break;
 		case 301:
 			DialogUtils.dismissLoading();
-			long startQueryTime1 = System.currentTimeMillis();
+			long queryTime = System.currentTimeMillis();
 			if (success) {
 				Log.i(logTag, "通过expressCode查询运单结果=" + message.toString());
 				String remark = waybill != null ? waybill.getRemark() : null;
@@ -672,8 +670,8 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 				if (remark != null) {
 					waybill.setRemark(remark);
 				}
-				waybill.setQueryTime(startQueryTime1);
-				waybill.setUpdateTime(startQueryTime1);
+				waybill.setQueryTime(queryTime);
+				waybill.setUpdateTime(queryTime);
 				refreshWaybillData(waybill);
 				updateExpressCodeViews();
 				initValues();
@@ -767,10 +765,9 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 		case 308:
 			if (success) {
 				evaluationJson = message.getData().toString();
-				String evaluatedInfosStr = evaluationJson;
 				try {
 					JSONArray evaluatedJArray = new JSONArray(
-							evaluatedInfosStr);
+							evaluationJson);
 					setText(R.id.tv_evaluation_count,
 							"评价(" + evaluatedJArray.length() + ")");
 				} catch (JSONException e) {
@@ -846,10 +843,10 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 			openRemarkEditor();
 			break;
 		case R.id.rl_evaluation:
-			Intent intent1 = new Intent(this, EvaluationActivity.class);
-			intent1.putExtra(Waybill.class.getSimpleName(), waybill);
-			intent1.putExtra("EVALUATION_JSON", evaluationJson);
-			startActivityForResult(intent1, 102);
+			Intent evaluationIntent = new Intent(this, EvaluationActivity.class);
+			evaluationIntent.putExtra(Waybill.class.getSimpleName(), waybill);
+			evaluationIntent.putExtra("EVALUATION_JSON", evaluationJson);
+			startActivityForResult(evaluationIntent, 102);
 			break;
 		case R.id.rl_detail:
 			Intent intent = new Intent(this, OrderDetailActivity.class);
@@ -1020,27 +1017,27 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 
 	private void markNeedRefresh() {
 		resultIntent.putExtra("isNeedRefresh", true);
-		setResult(0, resultIntent);
+		setResult(RESULT_CANCELED, resultIntent);
 	}
 
 	private List<WaybillStateDescRequestModel> parseStateDescList(Waybill waybillInfo) {
-		List<WaybillStateDescRequestModel> sl = new ArrayList<WaybillStateDescRequestModel>();
+		List<WaybillStateDescRequestModel> stateDescs = new ArrayList<WaybillStateDescRequestModel>();
 		try {
 			String waybillStateDesc = waybillInfo.getWaybillStateDesc();
 			if (!TextUtils.isEmpty(waybillStateDesc)
 					&& !"[]".equals(waybillStateDesc)) {
 				JSONArray stateDescJsonArray = new JSONArray(waybillStateDesc);
-				for (int i = 0; i < 30; i++) {
-					WaybillStateDescRequestModel waybillStateDesc2 = new Gson().fromJson(
+				for (int i = 0; i < LogisticInfoActivity.PARSE_STATE_COUNT; i++) {
+					WaybillStateDescRequestModel stateDesc = new Gson().fromJson(
 							stateDescJsonArray.getString(i),
 							WaybillStateDescRequestModel.class);
-					String time = waybillStateDesc2.getTime();
+					String time = stateDesc.getTime();
 					String day = time.substring(time.indexOf("-") + 1,
 							time.length());
 					day = day.substring(0, day.lastIndexOf(":"))
 							.replace(" ", "\n");
-					waybillStateDesc2.setTime(day);
-					sl.add(waybillStateDesc2);
+					stateDesc.setTime(day);
+					stateDescs.add(stateDesc);
 				}
 			}
 		} catch (JSONException e) {
@@ -1048,7 +1045,7 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return sl;
+		return stateDescs;
 	}
 
 	private void openRemarkEditor() {
@@ -1108,16 +1105,16 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 
 	final void saveWaybillToDb(final Waybill waybill) {
 		try {
-			Waybill wb = dbUtil.findFirst(Selector.from(Waybill.class).where(
+			Waybill dbWaybill = dbUtil.findFirst(Selector.from(Waybill.class).where(
 					"carrierCode", "=", waybill.getCarrierCode()).and(
 					"expressCode", "=", waybill.getExpressCode()).and(
 					"waybillId", "=", waybill.getWaybillId()));
-			if (wb == null) {
+			if (dbWaybill == null) {
 				dbUtil.b(waybill);
 				b_2.a(this, R.string.has_been_added_to_your_order);
 				noDataKuaidiView.setVisibility(View.GONE);
 			} else {
-				waybill.setId(wb.getId());
+				waybill.setId(dbWaybill.getId());
 				dbUtil.update(waybill,
 						WhereBuilder.b("waybillCode", "=",
 								waybill.getWaybillCode()));
@@ -1125,7 +1122,7 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 			saveWaybillToStore(waybill);
 			resultIntent.putExtra("isNeedAddHistory", true);
 			resultIntent.putExtra("isNeedRefresh", true);
-			setResult(0, resultIntent);
+			setResult(RESULT_CANCELED, resultIntent);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
