@@ -185,7 +185,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 		loadWaybills();
 
 		if (CommonUtils.isLogin(this)) {
-			findOtherView(204);// 请求下载地址,确保本地地址同服务器同步
+			doRequest(204);// 请求下载地址,确保本地地址同服务器同步
 		}
 		// 判断是否需要提示图层
 		if ((Boolean) UserUtils.getParam(this, AppConstants.PrefKey.LAYER_CONTROLLER.name(), true)) {
@@ -302,10 +302,10 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 					refreshAdapter();
 					listView.setSelection(0);
 				}
-				findOtherView(309);
+				doRequest(309);
 			} catch (Exception e) {
 				e.printStackTrace();
-				findOtherView(309);
+				doRequest(309);
 			}
 		} else {
 			Selector selector = null;
@@ -484,12 +484,12 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 	}
 
 	/**
-	 * @Title: findOtherView
+	 * @Title: doRequest
 	 * @Description: 各种网络请求
 	 * @param requestFlag
 	 * @return: void
 	 */
-	public final void findOtherView(int requestFlag) {
+	public final void doRequest(int requestFlag) {
 		switch (requestFlag) {
 		case 309:// 查询运单
 			RequestParams expressParams = new RequestParams();
@@ -877,7 +877,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 	public final void h() {
 		loading = true;
 		pageNo = 1;
-		findOtherView(0);
+		doRequest(0);
 	}
 
 	// 加载更多
@@ -889,7 +889,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 			listView.a();
 		} else {
 			pageNo++;
-			findOtherView(1);
+			doRequest(1);
 		}
 	}
 
@@ -941,7 +941,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 							}
 						}
 						userAddress.setSync(4);
-						findOtherView(201);
+						doRequest(201);
 					}
 				} catch (DbException e) {
 					e.printStackTrace();
@@ -1242,7 +1242,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 				DialogUtils.dismissDialog();
 				if (CommonUtils.isLogin(MainActivity3.this)) {
 					if (operationType == 3) { startActivityForResult(new Intent(MainActivity3.this, CaptureActivity.class), 4); return; } // 签收前扫描核对单号
-					findOtherView(313);
+					doRequest(313);
 				}
 			}
 		}, true);
@@ -1304,7 +1304,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 				String expressCode = data.getStringExtra("result");
 				if(!TextUtils.isEmpty(expressCode)){
 					if(expressCode.equals(waybills.get(position).getExpressCode())){
-						findOtherView(313);
+						doRequest(313);
 					}else{
 						b_2.a(MainActivity3.this, "扫描的单号错误,请重新扫描");
 					}
@@ -1332,7 +1332,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 				b_2.a(this, getString(R.string.share_completed));
 				DialogUtils.dismissDialog();
 				if (CommonUtils.isLogin(this)) {
-					findOtherView(405);
+					doRequest(405);
 				}
 			}
 				break;
