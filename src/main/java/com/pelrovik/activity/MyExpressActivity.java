@@ -78,7 +78,7 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 		getTopbar().setTopbarListener(new TopbarMenuListener(this));
 		getTopbar().setTopbarListener(new TopbarFilterListener(this));
 		getTopbar().setTopbarListener(new TopbarAddListener(this));
-		findOtherView(1);
+		loadWaybills(1);
 	}
 
 	@Override
@@ -302,7 +302,7 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 
-	private void findOtherView(int queryType) {
+	private void loadWaybills(int queryType) {
 		this.queryType = queryType;
 
 		if (!CommonUtils.isNetworkAvailable(this)) {
