@@ -148,11 +148,11 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void requestCallBack(boolean success, final int requestCode, MsMessage MsMessage,
+	public void requestCallBack(boolean success, final int requestCode, MsMessage msMessage,
 			String errorMsg) {
 		if (requestCode == 309) {
-			if (success && MsMessage.getData() != null) {
-				waybills = new Gson().fromJson(MsMessage.getData().toString(), new WaybillListTypeToken(
+			if (success && msMessage.getData() != null) {
+				waybills = new Gson().fromJson(msMessage.getData().toString(), new WaybillListTypeToken(
 						this).getType());
 				if (waybills != null && waybills.size() < pageSize) {
 					listView.getFooterView().setHintText("共" + waybills.size() + "条订单");
@@ -166,7 +166,7 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 
 		if (requestCode == 320) {
 			if (success) {
-				if (MsMessage.getData() == null) {
+				if (msMessage.getData() == null) {
 					listView.stopRefresh(true);
 					isRefreshing = false;
 					if (waybills != null) {
@@ -176,7 +176,7 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 					if (waybills != null) {
 						waybills.clear();
 					}
-					waybills = new Gson().fromJson(MsMessage.getData().toString(),
+					waybills = new Gson().fromJson(msMessage.getData().toString(),
 							new WaybillRefreshTypeToken(MyExpressActivity.this).getType());
 					if (waybills != null && waybills.size() < pageSize) {
 						listView.getFooterView().setHintText("共" + waybills.size() + "条订单");
@@ -197,12 +197,12 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 
 		if (requestCode == 321) {
 			if (success) {
-				if (MsMessage.getData() == null) {
+				if (msMessage.getData() == null) {
 					int loadState = XListView.LoadState.NO_MORE;
 					listView.stopLoadMore();
 					listView.getFooterView().setHintText("共" + waybills.size() + "条订单");
 				} else {
-					List<Waybill> waybills2 = new Gson().fromJson(MsMessage.getData()
+					List<Waybill> waybills2 = new Gson().fromJson(msMessage.getData()
 							.toString(), new WaybillMoreTypeToken(MyExpressActivity.this).getType());
 					waybills.addAll(waybills2);
 					

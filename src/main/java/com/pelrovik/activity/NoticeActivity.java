@@ -79,7 +79,7 @@ public class NoticeActivity extends BaseActivity {
 
 	@Override
 	public void requestCallBack(boolean success, int requestCode,
-			MsMessage MsMessage, String errorMsg) {
+			MsMessage msMessage, String errorMsg) {
 
 	}
 
