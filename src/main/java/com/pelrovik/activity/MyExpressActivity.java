@@ -198,7 +198,6 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 		if (requestCode == 321) {
 			if (success) {
 				if (msMessage.getData() == null) {
-					int loadState = XListView.LoadState.NO_MORE;
 					listView.stopLoadMore();
 					listView.getFooterView().setHintText("共" + waybills.size() + "条订单");
 				} else {
@@ -207,14 +206,12 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 					waybills.addAll(waybills2);
 					
 					refreshAdapter(queryType);
-					int loadState = XListView.LoadState.NORMAL;
 					listView.stopLoadMore();
 					// 请求成功后在本地数据库存储数据
 					saveWaybillsToDb(waybills2);
 				}
 			} else {
 				pageNo--;
-				int loadState = XListView.LoadState.NORMAL;
 				listView.stopLoadMore();
 			}
 			return;
@@ -267,7 +264,6 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 	public final void onLoadMore() {
 		if (isRefreshing) {
 			((TextView) listView.getFooterView().findViewById(R.id.footer_hint_text)).setText(getString(R.string.xlist_footer_hint_load_normal));
-			int loadState = XListView.LoadState.NORMAL;
 			listView.stopLoadMore();
 		} else {
 			pageNo++;
