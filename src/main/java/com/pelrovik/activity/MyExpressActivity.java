@@ -201,14 +201,14 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 					listView.stopLoadMore();
 					listView.getFooterView().setHintText("共" + waybills.size() + "条订单");
 				} else {
-					List<Waybill> waybills2 = new Gson().fromJson(msMessage.getData()
+					List<Waybill> moreWaybills = new Gson().fromJson(msMessage.getData()
 							.toString(), new WaybillMoreTypeToken(MyExpressActivity.this).getType());
-					waybills.addAll(waybills2);
+					waybills.addAll(moreWaybills);
 					
 					refreshAdapter(queryType);
 					listView.stopLoadMore();
 					// 请求成功后在本地数据库存储数据
-					saveWaybillsToDb(waybills2);
+					saveWaybillsToDb(moreWaybills);
 				}
 			} else {
 				pageNo--;
