@@ -154,13 +154,13 @@ public class PersonalityDressUpActivity extends BaseActivity implements
 
 		case R.id.photograph:// 照相
 			photoFile = new File(AppConstants.CAMERA_DIR, System.currentTimeMillis() + ".jpg");
-			findOtherView(captureRequestCode);
+			takeOrPickPhoto(captureRequestCode);
 			break;
 
 		case R.id.photo_gallery_btn:// 从图库选择照片
 			photoFile = new File(AppConstants.CAMERA_DIR, System.currentTimeMillis()
 					+ ".jpg");
-			findOtherView(0);
+			takeOrPickPhoto(0);
 			break;
 		case R.id.remark_btn:
 			Intent intent = new Intent();
@@ -263,7 +263,7 @@ public class PersonalityDressUpActivity extends BaseActivity implements
 	 * 拍照(code 不为0)或从相册选择图片(code 为0)
 	 */
 
-	private void findOtherView(int code) {
+	private void takeOrPickPhoto(int code) {
 		try {
 
 			this.photoUri = Uri.fromFile(this.photoFile);
