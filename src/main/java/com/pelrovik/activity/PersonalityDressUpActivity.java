@@ -242,20 +242,19 @@ public class PersonalityDressUpActivity extends BaseActivity implements
 
 					}
 				}
-			} catch (Exception localException) {
-				localException.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 
 		}
 		
 	}
-	private Bitmap decodeUri(Uri paramUri) {
-		try (InputStream in = getContentResolver().openInputStream(paramUri)) {
-			Bitmap localBitmap2 = BitmapFactory.decodeStream(in);
-			return localBitmap2;
+	private Bitmap decodeUri(Uri uri) {
+		try (InputStream in = getContentResolver().openInputStream(uri)) {
+			return BitmapFactory.decodeStream(in);
 
-		} catch (IOException localFileNotFoundException) {
-			localFileNotFoundException.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		return null;
 	}
@@ -286,11 +285,11 @@ public class PersonalityDressUpActivity extends BaseActivity implements
 							pickRequestCode);
 				}
 			} else {
-				Intent localIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-				localIntent.putExtra("output", this.photoUri);
-				startActivityForResult(localIntent, this.captureRequestCode);
+				Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+				intent.putExtra("output", this.photoUri);
+				startActivityForResult(intent, this.captureRequestCode);
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			Log.i("HandlerPicError", "处理图片出现错误");
 		}
 	}
