@@ -6,6 +6,7 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 
 import com.common.adapter.PersonalityAdapter;
 import com.common.model.MsMessage;
+import com.lidroid.xutils.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,8 +71,7 @@ public class PersonalityActivity extends BaseActivity {
 
 	@Override
 	public void doRequest(int operType) {
-		com.lidroid.xutils.http.RequestParams requestParams = new com.lidroid.xutils.http.RequestParams();
-		com.lidroid.xutils.http.RequestParams localRequestParams1 = new com.lidroid.xutils.http.RequestParams("utf-8");
+		RequestParams localRequestParams1 = new RequestParams("utf-8");
 		localRequestParams1.a("platform", "Android");
 		switch (operType) {
 		case 117:
