@@ -96,13 +96,13 @@ public class PersonalityActivity extends BaseActivity {
             	themeNames=new ArrayList<String>();
             	try {
 					JSONObject jsonObject = new JSONObject(dataStr);
-					String str=jsonObject.getString("aName");
-					String str1=jsonObject.getString("aThemeName");
-					String[] s1=str.split(",");
-					String[] s2=str1.split(",");
-					for(int i=0;i<s1.length;i++){
-						imageUrls.add("https://api.parcel.example//waybills/hdpi/"+s1[i]+".png");
-						themeNames.add(s2[i]);
+					String names=jsonObject.getString("aName");
+					String themes=jsonObject.getString("aThemeName");
+					String[] nameArray=names.split(",");
+					String[] themeArray=themes.split(",");
+					for(int i=0;i<nameArray.length;i++){
+						imageUrls.add("https://api.parcel.example//waybills/hdpi/"+nameArray[i]+".png");
+						themeNames.add(themeArray[i]);
 						
 					}
 					adapter=new PersonalityAdapter(this,imageUrls,themeNames);
