@@ -157,7 +157,6 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
                 loadHeadBackground();
             }
             doRequest(107);
-            int w = pushModels !=null ?  pushModels.size():0;
 
 
         }
@@ -187,7 +186,6 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
             nameText.setTextColor(getResources().getColor(R.color.bai_fe));
             setText(R.id.tv_my_telephone, currentUser.getTelphone());
             telephoneText.setTextColor(getResources().getColor(R.color.bai_fe));
-            int w = pushModels !=null ?  pushModels.size():0;
 
             if (currentUser.getSex() == 1) {
                 setText(R.id.tv_my_sex, "♂");
