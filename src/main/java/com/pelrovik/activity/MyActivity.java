@@ -163,9 +163,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void loadHeadBackground() {
-        File Headbackgroud = null;
-
-        if ((Headbackgroud = new File(AppConstants.SAVE_GADGET_PATH + "haedbackgroudblur.jpg")).exists()) {
+        if (new File(AppConstants.SAVE_GADGET_PATH + "haedbackgroudblur.jpg").exists()) {
             bitmapUtils.display(headBackground, AppConstants.SAVE_GADGET_PATH + "haedbackgroudblur.jpg");
         } else {
 
