@@ -111,8 +111,6 @@ public class MyExchangeActivity extends BaseActivity implements View.OnClickList
                     if (!hasStateDesc) {
                         b_2.a(this, "没查到物流信息,请换个快递公司试试~");
                     }
-                    boolean isNeedAddHistory = data.getBooleanExtra("isNeedAddHistory", false);
-                    boolean isNeedRefresh = data.getBooleanExtra("isNeedRefresh", false);
                 }
                 break;
 
