@@ -35,9 +35,9 @@ public class PhotoBrowseActivity extends Activity {
         /**
          * 初始化传递的数据
          */
-        Intent Intent = getIntent();
-        String[] paths = Intent.getStringArrayExtra("keyPhotoPaths");
-        initialPosition = Intent.getIntExtra("keyPhotoPosition", 0);
+        Intent intent = getIntent();
+        String[] paths = intent.getStringArrayExtra("keyPhotoPaths");
+        initialPosition = intent.getIntExtra("keyPhotoPosition", 0);
 
         int length = paths.length;
         photoViews = new ArrayList<>();
