@@ -216,13 +216,13 @@ public class MyExpressNewDetailActivity extends BaseActivity implements Handler.
 	/**
 	 * 查询第三方快递信息
 	 */
-	private void searchThirdExpress(String waybillCode,Carrier carrier,boolean t) {
+	private void searchThirdExpress(String waybillCode,Carrier carrier,boolean loggedIn) {
 		if(carrier==null||waybillCode == null){
 			return;
 		}
 		User user = UserManager.getInstance(this).getCurrentUser();
 		RequestParams params = new RequestParams();
-		if(t){
+		if(loggedIn){
 			params.b("userId", user.getUserId()+"");
 			params.b("identificationCode", user.getIdentificationCode());
 			params.b("queryType", "2");
