@@ -193,8 +193,8 @@ public class MyExpressNewDetailActivity extends BaseActivity implements Handler.
 			final String title = "推送消息";
 			Notification notification = new Notification(icon, msg, System.currentTimeMillis());
 
-			Intent i = new Intent();
-			PendingIntent pi = PendingIntent.getActivity(app, 0, i, 0);
+			Intent intent = new Intent();
+			PendingIntent pi = PendingIntent.getActivity(app, 0, intent, 0);
 			notification.setLatestEventInfo(app, title, msg, pi);
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
 
@@ -806,7 +806,7 @@ public class MyExpressNewDetailActivity extends BaseActivity implements Handler.
 				showShareDialog();
 			} catch (Exception e) {
 				
-			}catch (OutOfMemoryError o) {
+			}catch (OutOfMemoryError e) {
 				
 			}
 			break;
