@@ -238,7 +238,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 		}
 
 		if ((Boolean) UserUtils.getValue(MainActivity4.this, AppConstants.PrefKey.Is_Need_Update.name(), false)) {
-			final View dialogView = (View) getLayoutInflater().inflate(R.layout.dialog_update_app, null); // 自定义的布局
+			final View dialogView = getLayoutInflater().inflate(R.layout.dialog_update_app, null); // 自定义的布局
 			initOtherView(dialogView);
 			final Dialog dialog = new Dialog(MainActivity4.this, R.style.Dialog);
 			final TextView dialog_net_message = (TextView) dialogView.findViewById(R.id.dialog_net_message);
@@ -470,7 +470,6 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 
 	@Override
 	public void doRequest(int requestCode) {
-		new RequestParams();
 		RequestParams params1 = new RequestParams("utf-8");
 		params1.a("platform", "Android");
 		switch (requestCode) {
@@ -962,7 +961,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 		}
 
 		try {
-			PushModel pushModel = (PushModel) dbManager.findFirst(Selector.from(PushModel.class).orderBy("date", true));
+			PushModel pushModel = dbManager.findFirst(Selector.from(PushModel.class).orderBy("date", true));
 			if (null != pushModel) {
 				if (!pushModel.isRead()) {
 					android.support.design.internal.b_2.a(this, "新的消息", 0);
