@@ -77,6 +77,7 @@ import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.http.RequestParams;
+import com.mob.tools.utils.UIHandler;
 import com.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 import java.util.ArrayList;
@@ -1123,7 +1124,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 		msg.arg1 = 3;
 		msg.arg2 = i;
 		msg.obj = platform;
-		com.mob.tools.utils.UIHandler.sendMessage(msg, this);
+		UIHandler.sendMessage(msg, this);
 	}
 
 	@Override
@@ -1133,7 +1134,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 		msg.arg1 = 1;
 		msg.arg2 = i;
 		msg.obj = platform;
-		com.mob.tools.utils.UIHandler.sendMessage(msg, this);
+		UIHandler.sendMessage(msg, this);
 	}
 
 	@Override
@@ -1144,7 +1145,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 		msg.arg1 = 2;
 		msg.arg2 = i;
 		msg.obj = throwable;
-		com.mob.tools.utils.UIHandler.sendMessage(msg, this);
+		UIHandler.sendMessage(msg, this);
 	}
 
 }
