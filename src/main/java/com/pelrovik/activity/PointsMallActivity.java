@@ -287,11 +287,11 @@ public class PointsMallActivity extends BaseActivity implements
                 break;
             }
             case R.id.btn_main_popupItem2:
-                View inflate =
+                View dialogView =
                         getLayoutInflater().inflate(R.layout.dialog_share_menu,
                                 null);
-                initOtherView(inflate);
-                DialogUtils.showViewDialog(this, inflate, true);
+                initOtherView(dialogView);
+                DialogUtils.showViewDialog(this, dialogView, true);
                 setOnClickListenerOther(R.id.share_cancel_btn, this);
                 setOnClickListenerOther(R.id.share_qq_ll, this);
                 setOnClickListenerOther(R.id.share_qqzone_ll, this);
