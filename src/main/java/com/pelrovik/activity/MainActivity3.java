@@ -780,10 +780,10 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 					Type type = new TypeToken<List<UserAddress>>() {
 					}.getType();
 
-					List<UserAddress> fromJson = gson.fromJson(responseInfo.getData().toString(), type);
-					if (fromJson != null && fromJson.size() > 0) {
+					List<UserAddress> addresses = gson.fromJson(responseInfo.getData().toString(), type);
+					if (addresses != null && addresses.size() > 0) {
 
-						syncUserAddresses(fromJson);
+						syncUserAddresses(addresses);
 					}
 				}
 			} catch (JsonSyntaxException e) {
