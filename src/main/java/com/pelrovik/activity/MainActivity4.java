@@ -976,8 +976,8 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 		try {
 			final ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 
-			final CharSequence cmbT = cmb.getPrimaryClip().getItemAt(0).getText();
-			if (!TextUtils.isEmpty(cmbT) && Pattern.compile("[0-9]*").matcher(cmbT).matches()) {
+			final CharSequence clipText = cmb.getPrimaryClip().getItemAt(0).getText();
+			if (!TextUtils.isEmpty(clipText) && Pattern.compile("[0-9]*").matcher(clipText).matches()) {
 				AlertDialog alertDialog2 = new AlertDialog.Builder(MainActivity4.this, R.style.AlertDialog).create();
 				alertDialog2.setTitle("温馨提示");
 				alertDialog2.setMessage("发现复制单号【" + cmb.getPrimaryClip().getItemAt(0).getText() + "】一枚，是否添加订单");
@@ -1009,7 +1009,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		screenHeight = dm.heightPixels;
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) recyclerView.getLayoutParams();
-		RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) no_express_layout.getLayoutParams();
+		RelativeLayout.LayoutParams emptyLayoutParams = (RelativeLayout.LayoutParams) no_express_layout.getLayoutParams();
 		/*设置ViewTree监听事件*/
 		rv_bar0.getViewTreeObserver().addOnPreDrawListener(//监听视图的绘制，这里面可以获取到该控件的高度
 				new ViewTreeObserver.OnPreDrawListener() {
@@ -1033,7 +1033,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 				});
 		if (screenHeight > 1950) {
 			layoutParams.height = screenHeight - 700;
-			layoutParams1.height = screenHeight - 700;
+			emptyLayoutParams.height = screenHeight - 700;
 		}
 		Log.i("MainActivity4",screenHeight+"---screenHeight---->");
 		
