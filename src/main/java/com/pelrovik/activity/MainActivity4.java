@@ -978,11 +978,11 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 
 			final CharSequence clipText = cmb.getPrimaryClip().getItemAt(0).getText();
 			if (!TextUtils.isEmpty(clipText) && Pattern.compile("[0-9]*").matcher(clipText).matches()) {
-				AlertDialog alertDialog2 = new AlertDialog.Builder(MainActivity4.this, R.style.AlertDialog).create();
-				alertDialog2.setTitle("温馨提示");
-				alertDialog2.setMessage("发现复制单号【" + cmb.getPrimaryClip().getItemAt(0).getText() + "】一枚，是否添加订单");
-				alertDialog2.setCanceledOnTouchOutside(true);
-				alertDialog2.setButton(AlertDialog.BUTTON_POSITIVE, "是", new DialogInterface.OnClickListener() {
+				AlertDialog dialog = new AlertDialog.Builder(MainActivity4.this, R.style.AlertDialog).create();
+				dialog.setTitle("温馨提示");
+				dialog.setMessage("发现复制单号【" + cmb.getPrimaryClip().getItemAt(0).getText() + "】一枚，是否添加订单");
+				dialog.setCanceledOnTouchOutside(true);
+				dialog.setButton(AlertDialog.BUTTON_POSITIVE, "是", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						queryInProgress = false;
 						waybillCode = cmb.getPrimaryClip().getItemAt(0).getText().toString();
@@ -991,15 +991,15 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 
 					}
 				});
-				alertDialog2.setButton(AlertDialog.BUTTON_NEGATIVE, "否", new DialogInterface.OnClickListener() {
+				dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "否", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						// 清空剪贴板，避免再次提示
 						cmb.setPrimaryClip(ClipData.newPlainText("", ""));
 						dialog.dismiss();
 					}
 				});
-				alertDialog2.getWindow().setWindowAnimations(R.style.PopupWindowAnimation);
-				alertDialog2.show();
+				dialog.getWindow().setWindowAnimations(R.style.PopupWindowAnimation);
+				dialog.show();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
