@@ -164,8 +164,6 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 		sv_search = (MyScrollView) findViewById(R.id.sv_search);
 		searchContainer = (ViewGroup) findViewById(R.id.search_relative_layout);
 
-		iv_search.getLayoutParams();
-
 		View.OnClickListener onClickListener = this;
 		my_img.setOnClickListener(onClickListener);
 		message_img.setOnClickListener(onClickListener);
