@@ -321,27 +321,27 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
                     break;
                 case R.id.share_wx_ll:
                     ShareSDK.initSDK(this);
-                    Platform.ShareParams wechatPlatform = new Platform.ShareParams();
-                    wechatPlatform.setText("查发快递的利器横空出世，我和我的小伙伴们都惊呆了！点击下载指尖快递");
-                    wechatPlatform.setTitle("指尖快递");
-                    wechatPlatform.setImagePath(shareImagePath);
-                    wechatPlatform.setUrl("http://a.app.qq.com/o/simple.jsp?pkgname=com.pelrovik.activity");
+                    Platform.ShareParams wechatParams = new Platform.ShareParams();
+                    wechatParams.setText("查发快递的利器横空出世，我和我的小伙伴们都惊呆了！点击下载指尖快递");
+                    wechatParams.setTitle("指尖快递");
+                    wechatParams.setImagePath(shareImagePath);
+                    wechatParams.setUrl("http://a.app.qq.com/o/simple.jsp?pkgname=com.pelrovik.activity");
                     Platform wxP = ShareSDK.getPlatform(Wechat.NAME);
                     wxP.setPlatformActionListener(this);
-                    wxP.share(wechatPlatform);
+                    wxP.share(wechatParams);
                     break;
                 case R.id.share_wxfriend_ll:
                     ShareSDK.initSDK(this);
-                    Platform.ShareParams circlePlatform = new Platform.ShareParams();
+                    Platform.ShareParams momentsParams = new Platform.ShareParams();
 
-                    circlePlatform.setText("查发快递的利器横空出世，我和我的小伙伴们都惊呆了！点击下载指尖快递");
-                    circlePlatform.setTitle("指尖快递");
-                    circlePlatform.setImagePath(shareImagePath);
-                    circlePlatform.setShareType(4);
-                    circlePlatform.setUrl("http://a.app.qq.com/o/simple.jsp?pkgname=com.pelrovik.activity");
+                    momentsParams.setText("查发快递的利器横空出世，我和我的小伙伴们都惊呆了！点击下载指尖快递");
+                    momentsParams.setTitle("指尖快递");
+                    momentsParams.setImagePath(shareImagePath);
+                    momentsParams.setShareType(4);
+                    momentsParams.setUrl("http://a.app.qq.com/o/simple.jsp?pkgname=com.pelrovik.activity");
                     Platform wxP2 = ShareSDK.getPlatform(WechatMoments.NAME); // 获取微信朋友圈
                     wxP2.setPlatformActionListener(this);
-                    wxP2.share(circlePlatform);
+                    wxP2.share(momentsParams);
                     break;
                 case R.id.share_qqzone_ll:
                     ShareSDK.initSDK(this);
