@@ -1029,7 +1029,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 			sp.setText("查发快递的利器横空出世，我和我的小伙伴们都惊呆了！点击下载指尖快递");
 			sp.setTitle("指尖快递");
 			sp.setImagePath(shareImagePath);
-			sp.setShareType(4);
+			sp.setShareType(Platform.SHARE_WEBPAGE);
 			sp.setUrl("http://a.app.qq.com/o/simple.jsp?pkgname=com.pelrovik.activity");
 			Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
 			// 设置分享事件回调
@@ -1043,7 +1043,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 			sp2.setText("查发快递的利器横空出世，我和我的小伙伴们都惊呆了！点击下载指尖快递");
 			sp2.setTitle("指尖快递");
 			sp2.setImagePath(shareImagePath);
-			sp2.setShareType(4);
+			sp2.setShareType(Platform.SHARE_WEBPAGE);
 			sp2.setUrl("http://a.app.qq.com/o/simple.jsp?pkgname=com.pelrovik.activity");
 			Platform wxmoments = ShareSDK.getPlatform(WechatMoments.NAME);
 

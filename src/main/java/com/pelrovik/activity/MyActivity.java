@@ -337,7 +337,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
                     momentsParams.setText("查发快递的利器横空出世，我和我的小伙伴们都惊呆了！点击下载指尖快递");
                     momentsParams.setTitle("指尖快递");
                     momentsParams.setImagePath(shareImagePath);
-                    momentsParams.setShareType(4);
+                    momentsParams.setShareType(Platform.SHARE_WEBPAGE);
                     momentsParams.setUrl("http://a.app.qq.com/o/simple.jsp?pkgname=com.pelrovik.activity");
                     Platform wxP2 = ShareSDK.getPlatform(WechatMoments.NAME); // 获取微信朋友圈
                     wxP2.setPlatformActionListener(this);
