@@ -597,7 +597,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 							msg.getData().toString(), true);
 				}
 			} else {
-				Toast.makeText(this, "抽取失败", 0).show();
+				Toast.makeText(this, "抽取失败", Toast.LENGTH_SHORT).show();
 			}
 			break;
 
@@ -657,7 +657,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 				}
 			} else {
 				no_express_layout.setVisibility(View.VISIBLE);
-				Toast.makeText(this, "加载失败", 1).show();
+				Toast.makeText(this, "加载失败", Toast.LENGTH_LONG).show();
 			}
 			titile_txt.setVisibility(View.VISIBLE);
 			break;
@@ -688,7 +688,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 			doRequest(116);
 		} else {
 			refreshLayout.d();
-			Toast.makeText(MainActivity4.this, "登陆才有近期快递哦！", 0).show();
+			Toast.makeText(MainActivity4.this, "登陆才有近期快递哦！", Toast.LENGTH_SHORT).show();
 		}
 	}
 
