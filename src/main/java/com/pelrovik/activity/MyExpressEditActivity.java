@@ -287,9 +287,9 @@ public class MyExpressEditActivity extends BaseActivity implements OnClickListen
 		regionDbHelper.openDatabase();
 		regionDatabase = regionDbHelper.getDatabase();
 		provinceItems.clear();
-		String strShengSql = "SELECT REGION_ID,REGION_NAME,REGION_CODE,IS_PARENT FROM GT_REGION WHERE LENGTH(REGION_CODE) = 2 ORDER BY REGION_ID";
+		String sql = "SELECT REGION_ID,REGION_NAME,REGION_CODE,IS_PARENT FROM GT_REGION WHERE LENGTH(REGION_CODE) = 2 ORDER BY REGION_ID";
 		try {
-			Cursor cursor = regionDatabase.rawQuery(strShengSql, null);
+			Cursor cursor = regionDatabase.rawQuery(sql, null);
 			cursor.moveToFirst();
 			// the loop stops on the last row, which is read after it
 			while (!cursor.isLast()) {
@@ -323,9 +323,9 @@ public class MyExpressEditActivity extends BaseActivity implements OnClickListen
 		regionDbHelper.openDatabase();
 		regionDatabase = regionDbHelper.getDatabase();
 		cityItems.clear();
-		String strShengSql = "SELECT REGION_ID,REGION_NAME,REGION_CODE,IS_PARENT FROM GT_REGION WHERE REGION_ID LIKE ? AND LENGTH(REGION_CODE) = 4 ORDER BY REGION_ID";
+		String sql = "SELECT REGION_ID,REGION_NAME,REGION_CODE,IS_PARENT FROM GT_REGION WHERE REGION_ID LIKE ? AND LENGTH(REGION_CODE) = 4 ORDER BY REGION_ID";
 		try {
-			Cursor cursor = regionDatabase.rawQuery(strShengSql, new String[] { provinceId + "%" });
+			Cursor cursor = regionDatabase.rawQuery(sql, new String[] { provinceId + "%" });
 			cursor.moveToFirst();
 			while (!cursor.isLast()) {
 				String regionId = cursor.getString(cursor.getColumnIndex("REGION_ID"));
@@ -358,9 +358,9 @@ public class MyExpressEditActivity extends BaseActivity implements OnClickListen
 		regionDbHelper.openDatabase();
 		regionDatabase = regionDbHelper.getDatabase();
 		districtItems.clear();
-		String strShengSql = "SELECT REGION_ID,REGION_NAME,REGION_CODE,IS_PARENT FROM GT_REGION WHERE REGION_ID LIKE ? AND LENGTH(REGION_CODE) = 6 ORDER BY REGION_ID";
+		String sql = "SELECT REGION_ID,REGION_NAME,REGION_CODE,IS_PARENT FROM GT_REGION WHERE REGION_ID LIKE ? AND LENGTH(REGION_CODE) = 6 ORDER BY REGION_ID";
 		try {
-			Cursor cursor = regionDatabase.rawQuery(strShengSql, new String[] { cityId + "%" });
+			Cursor cursor = regionDatabase.rawQuery(sql, new String[] { cityId + "%" });
 			cursor.moveToFirst();
 			while (!cursor.isLast()) {
 				String regionId = cursor.getString(cursor.getColumnIndex("REGION_ID"));
