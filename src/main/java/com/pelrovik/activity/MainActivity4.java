@@ -99,7 +99,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 	private LinearLayout container_viewgroup, bottom_layout_search, bottom_layout_send, bottom_layout_myexpress, no_express_layout;
 	private ImageView iv_search, my_img, message_img, import_img;
 	ImageView hintView;
-	boolean searchActive = false, resetFlag = false;
+	boolean deleteMode = false, resetFlag = false;
 	String carrierCode = "", waybillCode, pickupWaybillCode, controlWaybillCode;
 	int screenHeight, scrollOffset;
 	TextView titile_txt;
@@ -321,8 +321,8 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 				@Override
 				public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 					// 滚动时退出删除状态
-					if (searchActive) {
-						resetSearchState();
+					if (deleteMode) {
+						exitDeleteMode();
 					}
 				}
 			});
@@ -335,7 +335,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 					Waybill item = waybillList.get(position);
 					controlWaybillCode = item.getWaybillCode();
 					waybill = item;
-					searchActive = true;
+					deleteMode = true;
 					hintView = (ImageView) view.findViewById(R.id.delete_img);
 					hintView.setVisibility(View.VISIBLE);
 					hintView.setOnClickListener(MainActivity4.this);
@@ -345,8 +345,8 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 			expressAdapter.a(new com.chad.library.adapter.base.BaseQuickAdapter.f() {
 				@Override
 				public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-					if (searchActive) {
-						resetSearchState();
+					if (deleteMode) {
+						exitDeleteMode();
 						return;
 					}
 					Intent intent = new Intent(MainActivity4.this, LogisticInfoActivity1.class);
@@ -367,8 +367,8 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean consumeEvent = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (searchActive)
-				resetSearchState();
+			if (deleteMode)
+				exitDeleteMode();
 			else if (System.currentTimeMillis() - lastBackPressTime > 2000) {
 				lastBackPressTime = System.currentTimeMillis();
 				android.support.design.internal.b_2.a(MainActivity4.this, "再按一次退出");
@@ -387,8 +387,8 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 		return consumeEvent;
 	}
 
-	final void resetSearchState() {
-		searchActive = false;
+	final void exitDeleteMode() {
+		deleteMode = false;
 		clickCount = 0;
 		resetFlag = false;
 		hintView.setVisibility(View.GONE);
@@ -410,7 +410,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				if (searchActive) {
+				if (deleteMode) {
 					view.startAnimation(rotateEnd);
 				}
 			}
@@ -426,7 +426,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				if (searchActive) {
+				if (deleteMode) {
 					view.startAnimation(rotateStart);
 				}
 			}
@@ -602,7 +602,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 			break;
 
 		case 313:
-			resetSearchState();
+			exitDeleteMode();
 			if (success) {
 				loadRecentWaybills();
 				android.support.design.internal.b_2.a(this, "删除成功");
