@@ -95,7 +95,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 	private RecyclerView recyclerView;
 	PtrClassicFrameLayout refreshLayout;
 	ExpressListAdapter expressAdapter;
-	RelativeLayout rv_bar0, search_relative_layout;
+	RelativeLayout rv_bar, search_relative_layout;
 	private LinearLayout container_viewgroup, bottom_layout_search, bottom_layout_send, bottom_layout_myexpress, no_express_layout;
 	private ImageView iv_search, my_img, message_img, import_img;
 	ImageView hintView;
@@ -138,7 +138,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.recycler_view);
 		recyclerView = (RecyclerView) findViewById(R.id.list);
-		rv_bar0 = (RelativeLayout) findViewById(R.id.rv_bar);
+		rv_bar = (RelativeLayout) findViewById(R.id.rv_bar);
 		search_relative_layout = (RelativeLayout) findViewById(R.id.search_relative_layout);
 		container_viewgroup = (LinearLayout) findViewById(R.id.container_viewgroup);
 		bottom_layout_search = (LinearLayout) findViewById(R.id.bottom_layout_search);
@@ -195,9 +195,9 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 			public void onScroll(int scrollY) {
 				// 滚动超过标题栏高度时显示标题栏背景
 				if (scrollY > scrollThreshold) {
-					rv_bar0.getBackground().setAlpha(255);
+					rv_bar.getBackground().setAlpha(255);
 				} else {
-					rv_bar0.getBackground().setAlpha(0);
+					rv_bar.getBackground().setAlpha(0);
 				}
 			}
 		});
@@ -442,9 +442,9 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 
-		int height = rv_bar0.getHeight();
+		int height = rv_bar.getHeight();
 		scrollOffset = Math.abs(iv_search.getHeight() - height);
-		rv_bar0.getBackground().setAlpha(0);
+		rv_bar.getBackground().setAlpha(0);
 	}
 
 	@Override
@@ -1009,12 +1009,12 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) recyclerView.getLayoutParams();
 		RelativeLayout.LayoutParams emptyLayoutParams = (RelativeLayout.LayoutParams) no_express_layout.getLayoutParams();
 		/*设置ViewTree监听事件*/
-		rv_bar0.getViewTreeObserver().addOnPreDrawListener(//监听视图的绘制，这里面可以获取到该控件的高度
+		rv_bar.getViewTreeObserver().addOnPreDrawListener(//监听视图的绘制，这里面可以获取到该控件的高度
 				new ViewTreeObserver.OnPreDrawListener() {
 					public boolean onPreDraw() {
 						//在这里可以获取到高度
-						scrollThreshold = rv_bar0.getHeight();
-						rv_bar0.getViewTreeObserver().removeOnPreDrawListener(this);
+						scrollThreshold = rv_bar.getHeight();
+						rv_bar.getViewTreeObserver().removeOnPreDrawListener(this);
 
 						return true;
 
