@@ -77,6 +77,7 @@ import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.http.RequestParams;
+import com.mob.tools.utils.UIHandler;
 import com.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 import java.util.ArrayList;
@@ -94,11 +95,11 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 	private RecyclerView recyclerView;
 	PtrClassicFrameLayout refreshLayout;
 	ExpressListAdapter expressAdapter;
-	RelativeLayout rv_bar0, search_relative_layout;
+	RelativeLayout rv_bar, search_relative_layout;
 	private LinearLayout container_viewgroup, bottom_layout_search, bottom_layout_send, bottom_layout_myexpress, no_express_layout;
 	private ImageView iv_search, my_img, message_img, import_img;
 	ImageView hintView;
-	boolean searchActive = false, resetFlag = false;
+	boolean deleteMode = false, resetFlag = false;
 	String carrierCode = "", waybillCode, pickupWaybillCode, controlWaybillCode;
 	int screenHeight, scrollOffset;
 	TextView titile_txt;
@@ -137,7 +138,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.recycler_view);
 		recyclerView = (RecyclerView) findViewById(R.id.list);
-		rv_bar0 = (RelativeLayout) findViewById(R.id.rv_bar);
+		rv_bar = (RelativeLayout) findViewById(R.id.rv_bar);
 		search_relative_layout = (RelativeLayout) findViewById(R.id.search_relative_layout);
 		container_viewgroup = (LinearLayout) findViewById(R.id.container_viewgroup);
 		bottom_layout_search = (LinearLayout) findViewById(R.id.bottom_layout_search);
@@ -162,8 +163,6 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 		titile_txt = (TextView) findViewById(R.id.titile_txt);
 		sv_search = (MyScrollView) findViewById(R.id.sv_search);
 		searchContainer = (ViewGroup) findViewById(R.id.search_relative_layout);
-
-		iv_search.getLayoutParams();
 
 		View.OnClickListener onClickListener = this;
 		my_img.setOnClickListener(onClickListener);
@@ -196,9 +195,9 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 			public void onScroll(int scrollY) {
 				// 滚动超过标题栏高度时显示标题栏背景
 				if (scrollY > scrollThreshold) {
-					rv_bar0.getBackground().setAlpha(255);
+					rv_bar.getBackground().setAlpha(255);
 				} else {
-					rv_bar0.getBackground().setAlpha(0);
+					rv_bar.getBackground().setAlpha(0);
 				}
 			}
 		});
@@ -238,7 +237,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 		}
 
 		if ((Boolean) UserUtils.getValue(MainActivity4.this, AppConstants.PrefKey.Is_Need_Update.name(), false)) {
-			final View dialogView = (View) getLayoutInflater().inflate(R.layout.dialog_update_app, null); // 自定义的布局
+			final View dialogView = getLayoutInflater().inflate(R.layout.dialog_update_app, null); // 自定义的布局
 			initOtherView(dialogView);
 			final Dialog dialog = new Dialog(MainActivity4.this, R.style.Dialog);
 			final TextView dialog_net_message = (TextView) dialogView.findViewById(R.id.dialog_net_message);
@@ -322,8 +321,8 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 				@Override
 				public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 					// 滚动时退出删除状态
-					if (searchActive) {
-						resetSearchState();
+					if (deleteMode) {
+						exitDeleteMode();
 					}
 				}
 			});
@@ -336,7 +335,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 					Waybill item = waybillList.get(position);
 					controlWaybillCode = item.getWaybillCode();
 					waybill = item;
-					searchActive = true;
+					deleteMode = true;
 					hintView = (ImageView) view.findViewById(R.id.delete_img);
 					hintView.setVisibility(View.VISIBLE);
 					hintView.setOnClickListener(MainActivity4.this);
@@ -346,8 +345,8 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 			expressAdapter.a(new com.chad.library.adapter.base.BaseQuickAdapter.f() {
 				@Override
 				public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-					if (searchActive) {
-						resetSearchState();
+					if (deleteMode) {
+						exitDeleteMode();
 						return;
 					}
 					Intent intent = new Intent(MainActivity4.this, LogisticInfoActivity1.class);
@@ -368,8 +367,8 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean consumeEvent = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (searchActive)
-				resetSearchState();
+			if (deleteMode)
+				exitDeleteMode();
 			else if (System.currentTimeMillis() - lastBackPressTime > 2000) {
 				lastBackPressTime = System.currentTimeMillis();
 				android.support.design.internal.b_2.a(MainActivity4.this, "再按一次退出");
@@ -388,8 +387,8 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 		return consumeEvent;
 	}
 
-	final void resetSearchState() {
-		searchActive = false;
+	final void exitDeleteMode() {
+		deleteMode = false;
 		clickCount = 0;
 		resetFlag = false;
 		hintView.setVisibility(View.GONE);
@@ -411,7 +410,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				if (searchActive) {
+				if (deleteMode) {
 					view.startAnimation(rotateEnd);
 				}
 			}
@@ -427,7 +426,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				if (searchActive) {
+				if (deleteMode) {
 					view.startAnimation(rotateStart);
 				}
 			}
@@ -443,9 +442,9 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 
-		int height = rv_bar0.getHeight();
+		int height = rv_bar.getHeight();
 		scrollOffset = Math.abs(iv_search.getHeight() - height);
-		rv_bar0.getBackground().setAlpha(0);
+		rv_bar.getBackground().setAlpha(0);
 	}
 
 	@Override
@@ -470,7 +469,6 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 
 	@Override
 	public void doRequest(int requestCode) {
-		new RequestParams();
 		RequestParams params1 = new RequestParams("utf-8");
 		params1.a("platform", "Android");
 		switch (requestCode) {
@@ -599,12 +597,12 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 							msg.getData().toString(), true);
 				}
 			} else {
-				Toast.makeText(this, "抽取失败", 0).show();
+				Toast.makeText(this, "抽取失败", Toast.LENGTH_SHORT).show();
 			}
 			break;
 
 		case 313:
-			resetSearchState();
+			exitDeleteMode();
 			if (success) {
 				loadRecentWaybills();
 				android.support.design.internal.b_2.a(this, "删除成功");
@@ -659,7 +657,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 				}
 			} else {
 				no_express_layout.setVisibility(View.VISIBLE);
-				Toast.makeText(this, "加载失败", 1).show();
+				Toast.makeText(this, "加载失败", Toast.LENGTH_LONG).show();
 			}
 			titile_txt.setVisibility(View.VISIBLE);
 			break;
@@ -690,7 +688,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 			doRequest(116);
 		} else {
 			refreshLayout.d();
-			Toast.makeText(MainActivity4.this, "登陆才有近期快递哦！", 0).show();
+			Toast.makeText(MainActivity4.this, "登陆才有近期快递哦！", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -962,7 +960,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 		}
 
 		try {
-			PushModel pushModel = (PushModel) dbManager.findFirst(Selector.from(PushModel.class).orderBy("date", true));
+			PushModel pushModel = dbManager.findFirst(Selector.from(PushModel.class).orderBy("date", true));
 			if (null != pushModel) {
 				if (!pushModel.isRead()) {
 					android.support.design.internal.b_2.a(this, "新的消息", 0);
@@ -976,13 +974,13 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 		try {
 			final ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 
-			final CharSequence cmbT = cmb.getPrimaryClip().getItemAt(0).getText();
-			if (!TextUtils.isEmpty(cmbT) && Pattern.compile("[0-9]*").matcher(cmbT).matches()) {
-				AlertDialog alertDialog2 = new AlertDialog.Builder(MainActivity4.this, R.style.AlertDialog).create();
-				alertDialog2.setTitle("温馨提示");
-				alertDialog2.setMessage("发现复制单号【" + cmb.getPrimaryClip().getItemAt(0).getText() + "】一枚，是否添加订单");
-				alertDialog2.setCanceledOnTouchOutside(true);
-				alertDialog2.setButton(AlertDialog.BUTTON_POSITIVE, "是", new DialogInterface.OnClickListener() {
+			final CharSequence clipText = cmb.getPrimaryClip().getItemAt(0).getText();
+			if (!TextUtils.isEmpty(clipText) && Pattern.compile("[0-9]*").matcher(clipText).matches()) {
+				AlertDialog dialog = new AlertDialog.Builder(MainActivity4.this, R.style.AlertDialog).create();
+				dialog.setTitle("温馨提示");
+				dialog.setMessage("发现复制单号【" + cmb.getPrimaryClip().getItemAt(0).getText() + "】一枚，是否添加订单");
+				dialog.setCanceledOnTouchOutside(true);
+				dialog.setButton(AlertDialog.BUTTON_POSITIVE, "是", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						queryInProgress = false;
 						waybillCode = cmb.getPrimaryClip().getItemAt(0).getText().toString();
@@ -991,15 +989,15 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 
 					}
 				});
-				alertDialog2.setButton(AlertDialog.BUTTON_NEGATIVE, "否", new DialogInterface.OnClickListener() {
+				dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "否", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						// 清空剪贴板，避免再次提示
 						cmb.setPrimaryClip(ClipData.newPlainText("", ""));
 						dialog.dismiss();
 					}
 				});
-				alertDialog2.getWindow().setWindowAnimations(R.style.PopupWindowAnimation);
-				alertDialog2.show();
+				dialog.getWindow().setWindowAnimations(R.style.PopupWindowAnimation);
+				dialog.show();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1009,14 +1007,14 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		screenHeight = dm.heightPixels;
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) recyclerView.getLayoutParams();
-		RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) no_express_layout.getLayoutParams();
+		RelativeLayout.LayoutParams emptyLayoutParams = (RelativeLayout.LayoutParams) no_express_layout.getLayoutParams();
 		/*设置ViewTree监听事件*/
-		rv_bar0.getViewTreeObserver().addOnPreDrawListener(//监听视图的绘制，这里面可以获取到该控件的高度
+		rv_bar.getViewTreeObserver().addOnPreDrawListener(//监听视图的绘制，这里面可以获取到该控件的高度
 				new ViewTreeObserver.OnPreDrawListener() {
 					public boolean onPreDraw() {
 						//在这里可以获取到高度
-						scrollThreshold = rv_bar0.getHeight();
-						rv_bar0.getViewTreeObserver().removeOnPreDrawListener(this);
+						scrollThreshold = rv_bar.getHeight();
+						rv_bar.getViewTreeObserver().removeOnPreDrawListener(this);
 
 						return true;
 
@@ -1033,7 +1031,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 				});
 		if (screenHeight > 1950) {
 			layoutParams.height = screenHeight - 700;
-			layoutParams1.height = screenHeight - 700;
+			emptyLayoutParams.height = screenHeight - 700;
 		}
 		Log.i("MainActivity4",screenHeight+"---screenHeight---->");
 		
@@ -1124,7 +1122,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 		msg.arg1 = 3;
 		msg.arg2 = i;
 		msg.obj = platform;
-		com.mob.tools.utils.UIHandler.sendMessage(msg, this);
+		UIHandler.sendMessage(msg, this);
 	}
 
 	@Override
@@ -1134,7 +1132,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 		msg.arg1 = 1;
 		msg.arg2 = i;
 		msg.obj = platform;
-		com.mob.tools.utils.UIHandler.sendMessage(msg, this);
+		UIHandler.sendMessage(msg, this);
 	}
 
 	@Override
@@ -1145,7 +1143,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 		msg.arg1 = 2;
 		msg.arg2 = i;
 		msg.obj = throwable;
-		com.mob.tools.utils.UIHandler.sendMessage(msg, this);
+		UIHandler.sendMessage(msg, this);
 	}
 
 }

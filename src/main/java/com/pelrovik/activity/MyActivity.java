@@ -157,16 +157,13 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
                 loadHeadBackground();
             }
             doRequest(107);
-            int w = pushModels !=null ?  pushModels.size():0;
 
 
         }
     }
 
     private void loadHeadBackground() {
-        File Headbackgroud = null;
-
-        if ((Headbackgroud = new File(AppConstants.SAVE_GADGET_PATH + "haedbackgroudblur.jpg")).exists()) {
+        if (new File(AppConstants.SAVE_GADGET_PATH + "haedbackgroudblur.jpg").exists()) {
             bitmapUtils.display(headBackground, AppConstants.SAVE_GADGET_PATH + "haedbackgroudblur.jpg");
         } else {
 
@@ -187,7 +184,6 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
             nameText.setTextColor(getResources().getColor(R.color.bai_fe));
             setText(R.id.tv_my_telephone, currentUser.getTelphone());
             telephoneText.setTextColor(getResources().getColor(R.color.bai_fe));
-            int w = pushModels !=null ?  pushModels.size():0;
 
             if (currentUser.getSex() == 1) {
                 setText(R.id.tv_my_sex, "♂");
@@ -325,27 +321,27 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
                     break;
                 case R.id.share_wx_ll:
                     ShareSDK.initSDK(this);
-                    Platform.ShareParams wechatPlatform = new Platform.ShareParams();
-                    wechatPlatform.setText("查发快递的利器横空出世，我和我的小伙伴们都惊呆了！点击下载指尖快递");
-                    wechatPlatform.setTitle("指尖快递");
-                    wechatPlatform.setImagePath(shareImagePath);
-                    wechatPlatform.setUrl("http://a.app.qq.com/o/simple.jsp?pkgname=com.pelrovik.activity");
+                    Platform.ShareParams wechatParams = new Platform.ShareParams();
+                    wechatParams.setText("查发快递的利器横空出世，我和我的小伙伴们都惊呆了！点击下载指尖快递");
+                    wechatParams.setTitle("指尖快递");
+                    wechatParams.setImagePath(shareImagePath);
+                    wechatParams.setUrl("http://a.app.qq.com/o/simple.jsp?pkgname=com.pelrovik.activity");
                     Platform wxP = ShareSDK.getPlatform(Wechat.NAME);
                     wxP.setPlatformActionListener(this);
-                    wxP.share(wechatPlatform);
+                    wxP.share(wechatParams);
                     break;
                 case R.id.share_wxfriend_ll:
                     ShareSDK.initSDK(this);
-                    Platform.ShareParams circlePlatform = new Platform.ShareParams();
+                    Platform.ShareParams momentsParams = new Platform.ShareParams();
 
-                    circlePlatform.setText("查发快递的利器横空出世，我和我的小伙伴们都惊呆了！点击下载指尖快递");
-                    circlePlatform.setTitle("指尖快递");
-                    circlePlatform.setImagePath(shareImagePath);
-                    circlePlatform.setShareType(4);
-                    circlePlatform.setUrl("http://a.app.qq.com/o/simple.jsp?pkgname=com.pelrovik.activity");
+                    momentsParams.setText("查发快递的利器横空出世，我和我的小伙伴们都惊呆了！点击下载指尖快递");
+                    momentsParams.setTitle("指尖快递");
+                    momentsParams.setImagePath(shareImagePath);
+                    momentsParams.setShareType(Platform.SHARE_WEBPAGE);
+                    momentsParams.setUrl("http://a.app.qq.com/o/simple.jsp?pkgname=com.pelrovik.activity");
                     Platform wxP2 = ShareSDK.getPlatform(WechatMoments.NAME); // 获取微信朋友圈
                     wxP2.setPlatformActionListener(this);
-                    wxP2.share(circlePlatform);
+                    wxP2.share(momentsParams);
                     break;
                 case R.id.share_qqzone_ll:
                     ShareSDK.initSDK(this);

@@ -78,7 +78,7 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 		getTopbar().setTopbarListener(new TopbarMenuListener(this));
 		getTopbar().setTopbarListener(new TopbarFilterListener(this));
 		getTopbar().setTopbarListener(new TopbarAddListener(this));
-		findOtherView(1);
+		loadWaybills(1);
 	}
 
 	@Override
@@ -148,11 +148,11 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void requestCallBack(boolean success, final int requestCode, MsMessage MsMessage,
+	public void requestCallBack(boolean success, final int requestCode, MsMessage msMessage,
 			String errorMsg) {
 		if (requestCode == 309) {
-			if (success && MsMessage.getData() != null) {
-				waybills = new Gson().fromJson(MsMessage.getData().toString(), new WaybillListTypeToken(
+			if (success && msMessage.getData() != null) {
+				waybills = new Gson().fromJson(msMessage.getData().toString(), new WaybillListTypeToken(
 						this).getType());
 				if (waybills != null && waybills.size() < pageSize) {
 					listView.getFooterView().setHintText("共" + waybills.size() + "条订单");
@@ -166,7 +166,7 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 
 		if (requestCode == 320) {
 			if (success) {
-				if (MsMessage.getData() == null) {
+				if (msMessage.getData() == null) {
 					listView.stopRefresh(true);
 					isRefreshing = false;
 					if (waybills != null) {
@@ -176,7 +176,7 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 					if (waybills != null) {
 						waybills.clear();
 					}
-					waybills = new Gson().fromJson(MsMessage.getData().toString(),
+					waybills = new Gson().fromJson(msMessage.getData().toString(),
 							new WaybillRefreshTypeToken(MyExpressActivity.this).getType());
 					if (waybills != null && waybills.size() < pageSize) {
 						listView.getFooterView().setHintText("共" + waybills.size() + "条订单");
@@ -197,24 +197,21 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 
 		if (requestCode == 321) {
 			if (success) {
-				if (MsMessage.getData() == null) {
-					int loadState = XListView.LoadState.NO_MORE;
+				if (msMessage.getData() == null) {
 					listView.stopLoadMore();
 					listView.getFooterView().setHintText("共" + waybills.size() + "条订单");
 				} else {
-					List<Waybill> waybills2 = new Gson().fromJson(MsMessage.getData()
+					List<Waybill> moreWaybills = new Gson().fromJson(msMessage.getData()
 							.toString(), new WaybillMoreTypeToken(MyExpressActivity.this).getType());
-					waybills.addAll(waybills2);
+					waybills.addAll(moreWaybills);
 					
 					refreshAdapter(queryType);
-					int loadState = XListView.LoadState.NORMAL;
 					listView.stopLoadMore();
 					// 请求成功后在本地数据库存储数据
-					saveWaybillsToDb(waybills2);
+					saveWaybillsToDb(moreWaybills);
 				}
 			} else {
 				pageNo--;
-				int loadState = XListView.LoadState.NORMAL;
 				listView.stopLoadMore();
 			}
 			return;
@@ -267,7 +264,6 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 	public final void onLoadMore() {
 		if (isRefreshing) {
 			((TextView) listView.getFooterView().findViewById(R.id.footer_hint_text)).setText(getString(R.string.xlist_footer_hint_load_normal));
-			int loadState = XListView.LoadState.NORMAL;
 			listView.stopLoadMore();
 		} else {
 			pageNo++;
@@ -302,7 +298,7 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 
-	private void findOtherView(int queryType) {
+	private void loadWaybills(int queryType) {
 		this.queryType = queryType;
 
 		if (!CommonUtils.isNetworkAvailable(this)) {

@@ -193,8 +193,8 @@ public class MyExpressNewDetailActivity extends BaseActivity implements Handler.
 			final String title = "推送消息";
 			Notification notification = new Notification(icon, msg, System.currentTimeMillis());
 
-			Intent i = new Intent();
-			PendingIntent pi = PendingIntent.getActivity(app, 0, i, 0);
+			Intent intent = new Intent();
+			PendingIntent pi = PendingIntent.getActivity(app, 0, intent, 0);
 			notification.setLatestEventInfo(app, title, msg, pi);
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
 
@@ -216,13 +216,13 @@ public class MyExpressNewDetailActivity extends BaseActivity implements Handler.
 	/**
 	 * 查询第三方快递信息
 	 */
-	private void searchThirdExpress(String waybillCode,Carrier carrier,boolean t) {
+	private void searchThirdExpress(String waybillCode,Carrier carrier,boolean loggedIn) {
 		if(carrier==null||waybillCode == null){
 			return;
 		}
 		User user = UserManager.getInstance(this).getCurrentUser();
 		RequestParams params = new RequestParams();
-		if(t){
+		if(loggedIn){
 			params.b("userId", user.getUserId()+"");
 			params.b("identificationCode", user.getIdentificationCode());
 			params.b("queryType", "2");
@@ -806,7 +806,7 @@ public class MyExpressNewDetailActivity extends BaseActivity implements Handler.
 				showShareDialog();
 			} catch (Exception e) {
 				
-			}catch (OutOfMemoryError o) {
+			}catch (OutOfMemoryError e) {
 				
 			}
 			break;

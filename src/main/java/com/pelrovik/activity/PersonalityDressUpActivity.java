@@ -154,13 +154,13 @@ public class PersonalityDressUpActivity extends BaseActivity implements
 
 		case R.id.photograph:// 照相
 			photoFile = new File(AppConstants.CAMERA_DIR, System.currentTimeMillis() + ".jpg");
-			findOtherView(captureRequestCode);
+			takeOrPickPhoto(captureRequestCode);
 			break;
 
 		case R.id.photo_gallery_btn:// 从图库选择照片
 			photoFile = new File(AppConstants.CAMERA_DIR, System.currentTimeMillis()
 					+ ".jpg");
-			findOtherView(0);
+			takeOrPickPhoto(0);
 			break;
 		case R.id.remark_btn:
 			Intent intent = new Intent();
@@ -242,20 +242,19 @@ public class PersonalityDressUpActivity extends BaseActivity implements
 
 					}
 				}
-			} catch (Exception localException) {
-				localException.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 
 		}
 		
 	}
-	private Bitmap decodeUri(Uri paramUri) {
-		try (InputStream in = getContentResolver().openInputStream(paramUri)) {
-			Bitmap localBitmap2 = BitmapFactory.decodeStream(in);
-			return localBitmap2;
+	private Bitmap decodeUri(Uri uri) {
+		try (InputStream in = getContentResolver().openInputStream(uri)) {
+			return BitmapFactory.decodeStream(in);
 
-		} catch (IOException localFileNotFoundException) {
-			localFileNotFoundException.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		return null;
 	}
@@ -263,7 +262,7 @@ public class PersonalityDressUpActivity extends BaseActivity implements
 	 * 拍照(code 不为0)或从相册选择图片(code 为0)
 	 */
 
-	private void findOtherView(int code) {
+	private void takeOrPickPhoto(int code) {
 		try {
 
 			this.photoUri = Uri.fromFile(this.photoFile);
@@ -286,11 +285,11 @@ public class PersonalityDressUpActivity extends BaseActivity implements
 							pickRequestCode);
 				}
 			} else {
-				Intent localIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-				localIntent.putExtra("output", this.photoUri);
-				startActivityForResult(localIntent, this.captureRequestCode);
+				Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+				intent.putExtra("output", this.photoUri);
+				startActivityForResult(intent, this.captureRequestCode);
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			Log.i("HandlerPicError", "处理图片出现错误");
 		}
 	}
