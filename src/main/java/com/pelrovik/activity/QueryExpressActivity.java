@@ -251,7 +251,7 @@ public class QueryExpressActivity extends BaseActivity implements View.OnClickLi
 		return items;
 	}
 
-	private void queryWaybill(String waybillCode) {
+	private void deleteWaybill(String waybillCode) {
 		User user = UserManager.getInstance(this).getUser();
 		RequestParams params = new RequestParams("utf-8");
 		params.b("identificationCode", user.getIdentificationCode());
@@ -264,7 +264,7 @@ public class QueryExpressActivity extends BaseActivity implements View.OnClickLi
 		HttpUtils http = new HttpUtils();
 		http.send(HttpMethod.POST,
 				"https://ms.parcel-service.example/express/expressOperation.action",
-				params, new WaybillQueryCallback(this));
+				params, new WaybillDeleteCallback(this));
 	}
 
 	// 以下是语音识别代码
@@ -347,7 +347,7 @@ public class QueryExpressActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public void OnViewClicked(View v, int id, Object data) {
-		queryWaybill((String) data);
+		deleteWaybill((String) data);
 	}
 
 	public void showCarriers() {

@@ -9,10 +9,10 @@ import com.pelrovik.utils.ToastUtils;
 /**
  * 从历史中删除运单的结果：成功后重新加载历史运单
  */
-class WaybillQueryCallback extends RequestCallBack<String> {
+class WaybillDeleteCallback extends RequestCallBack<String> {
 	private final QueryExpressActivity activity;
 
-	WaybillQueryCallback(QueryExpressActivity activity) {
+	WaybillDeleteCallback(QueryExpressActivity activity) {
 		this.activity = activity;
 	}
 
