@@ -225,8 +225,7 @@ public class QueryExpressActivity extends BaseActivity implements View.OnClickLi
 	private boolean matchesPattern(String expressNo, String regex) {
 		Pattern pattern = Pattern.compile(regex);
 		Matcher matcher = pattern.matcher(expressNo);
-		boolean result = matcher.matches();
-		return result;
+		return matcher.matches();
 	}
 
 	/**
@@ -405,8 +404,8 @@ public class QueryExpressActivity extends BaseActivity implements View.OnClickLi
 
 	// 在识别出的快递单号文字中显示输入快递单号的的EditText，并触发文字改变事件
 	@Override
-	public void onActivityResult(int i, int j, Intent intent) {
-		switch (i) {
+	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		switch (requestCode) {
 		case 0:
 			if (intent != null) {
 				String text = intent.getStringExtra("context");
@@ -511,8 +510,8 @@ public class QueryExpressActivity extends BaseActivity implements View.OnClickLi
 
 	// 监听按下返回键，加匹配提示框弹出时按返回键，只隐藏提示框
 	@Override
-	public boolean onKeyDown(int i, KeyEvent keyevent) {
-		if (i == KeyEvent.KEYCODE_BACK) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (matchListView.getVisibility() == View.VISIBLE) {
 				matchListView.setVisibility(View.GONE);
 				return true;
@@ -520,7 +519,7 @@ public class QueryExpressActivity extends BaseActivity implements View.OnClickLi
 			finish();
 			overridePendingTransition(0, R.anim.exit_alpha);
 		}
-		return super.onKeyDown(i, keyevent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	// 拉取下页运单
