@@ -59,7 +59,7 @@ public class CarrierFragment extends BaseFragment implements View.OnClickListene
 			waybill.setSenderDistrictId(district.getPcode());
 			waybill.setSenderAddress(text(R.id.et_carrier_address));
 			activity.showCarrierMenu();
-			activity.findOtherView(0);
+			activity.requestCarriers(0);
 			break;
 		default:
 			break;

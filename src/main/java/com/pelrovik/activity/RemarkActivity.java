@@ -100,7 +100,7 @@ public class RemarkActivity extends BaseFragmentActivity {
 
 				@Override
 				public void onClick(View arg0) {
-					findOtherView(306);
+					saveRemark(306);
 				}
 			});
 
@@ -108,7 +108,7 @@ public class RemarkActivity extends BaseFragmentActivity {
 
 	}
 
-	public void findOtherView(int requestCode) {
+	public void saveRemark(int requestCode) {
 		RequestParams params = new RequestParams("UTF-8");
 		params.a("platform", "Android");
 		params.a("requestCode", "EXPRESS_WAYBILLRECORD");

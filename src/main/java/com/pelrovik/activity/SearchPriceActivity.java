@@ -186,7 +186,7 @@ public class SearchPriceActivity extends BaseActivity
         }
     }
 
-    private void findOtherView(int id) {
+    private void showAddressPicker(int id) {
         DialogUtils.showDialog(this, new AddressPickCallback(this, id));
     }
 
@@ -203,10 +203,10 @@ public class SearchPriceActivity extends BaseActivity
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_senderAddress:
-                findOtherView(R.id.tv_senderAddress);
+                showAddressPicker(R.id.tv_senderAddress);
                 break;
             case R.id.ll_receiverAddress:
-                findOtherView(R.id.tv_receiverAddress);
+                showAddressPicker(R.id.tv_receiverAddress);
                 break;
             case R.id.ll_weight:
                 DialogUtils.showDialog(this, new WeightPickCallback(this, R.id.et_weight));

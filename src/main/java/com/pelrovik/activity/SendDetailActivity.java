@@ -1047,25 +1047,25 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
                     setVisibility(R.id.tv_remark, View.VISIBLE);
                     setVisibility(R.id.iv_editExpressCode, View.GONE);
                     setEnable(R.id.ll_editExpressCode, false);
-                    findOtherView(16);
+                    setLogisticsBottomPadding(16);
                 } else {
                     if(MainActivity3.queryType==1){
-                        findOtherView(20);
+                        setLogisticsBottomPadding(20);
                     }else if(MainActivity3.queryType==3){
                         setText(R.id.tv_remark,
                                 waybill.getSenderName() + " " + (TextUtils.isEmpty(waybill.getSenderTelphone()) ? waybill.getSenderPhone() : waybill.getSenderTelphone()));
                         setVisibility(R.id.tv_remark, View.VISIBLE);
-                        findOtherView(16);
+                        setLogisticsBottomPadding(16);
                     }else if(MainActivity3.queryType==2){
                         if(!TextUtils.isEmpty(waybill.getReceiverName())){
                             setText(R.id.tv_remark,
                                     waybill.getReceiverName() + " " + (TextUtils.isEmpty(waybill.getReceiverTelphone()) ? waybill.getReceiverPhone()
                                             : waybill.getReceiverTelphone()));
                             setVisibility(R.id.tv_remark, View.VISIBLE);
-                            findOtherView(16);
+                            setLogisticsBottomPadding(16);
                         }else{
                             setVisibility(R.id.tv_remark, View.GONE);
-                            findOtherView(20);
+                            setLogisticsBottomPadding(20);
                         }
                     }
                     setVisibility(R.id.iv_editExpressCode, View.VISIBLE);
@@ -1245,7 +1245,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
      * @param dp
      *            底部内边距(dp)
      */
-    private void findOtherView(int dp){
+    private void setLogisticsBottomPadding(int dp){
         logisticsInfoLayout.setPadding(logisticsInfoLayout.getPaddingLeft(), logisticsInfoLayout.getPaddingTop(), logisticsInfoLayout.getPaddingRight(),
                 CommonUtils.dip2px(this, dp));
     }

@@ -170,7 +170,7 @@ public class SendExpressActivity1 extends BaseFragmentActivity implements ViewPa
         timer = new TimeoutTimer(120000, 1000);
     }
 
-    public final void findOtherView(int type) {
+    public final void requestCarriers(int type) {
         RequestParams rq = new RequestParams();
         rq.a("platform", "Android");
         rq.a("requestCode", "EXPRESS_GETCARRIESRBYSADD");
@@ -212,7 +212,7 @@ public class SendExpressActivity1 extends BaseFragmentActivity implements ViewPa
             public void onClick(View v) {
                 timeoutLayout.setVisibility(View.GONE);
                 loadingView.start();
-                findOtherView(0);
+                requestCarriers(0);
             }
         });
         WindowManager windowManager = (WindowManager) getSystemService("window");
