@@ -87,7 +87,7 @@ public class QueryExpressResultActivity extends BaseActivity implements Handler.
 	private LogisticsAdapter logisticsAdapter;
 	
 	DecimalFormat speedFormat = new DecimalFormat("0.00"); //速度格式化工具
-	String appName = (String) "指尖快递"; // 应用名称
+	String appName = "指尖快递"; // 应用名称
 	private String shareUrl = "https://www.shipping-app.example/soft/client.apk"; // 分享链接地址
 	SpeedRankingList speedRanking; // 速度排行实体
 	String sharePlatform = ""; // 分享平台
@@ -504,11 +504,11 @@ public class QueryExpressResultActivity extends BaseActivity implements Handler.
 
 	/**分享结果处理 处理类*/
 	@Override
-	public void onCancel(Platform platform, int var2) {
+	public void onCancel(Platform platform, int action) {
 		Message localMessage = new Message();
 		localMessage.what = 2;
 		localMessage.arg1 = 3; // 取消
-		localMessage.arg2 = var2;
+		localMessage.arg2 = action;
 		localMessage.obj = platform;
 		UIHandler.sendMessage(localMessage, this);
 	}
@@ -533,14 +533,14 @@ public class QueryExpressResultActivity extends BaseActivity implements Handler.
 				break;
 			case 2:
 				// 失败
-				String abc = msg.obj.getClass().getSimpleName();
-				if ("WechatClientNotExistException".equals(abc) || "WechatTimelineNotSupportedException".equals(abc)) {
+				String exceptionName = msg.obj.getClass().getSimpleName();
+				if ("WechatClientNotExistException".equals(exceptionName) || "WechatTimelineNotSupportedException".equals(exceptionName)) {
 					showNotification(3000L, getString(R.string.wechat_client_inavailable));
 					ToastUtils.show(this, getString(R.string.wechat_client_inavailable));
-				} else if ("GooglePlusClientNotExistException".equals(abc)) {
+				} else if ("GooglePlusClientNotExistException".equals(exceptionName)) {
 					showNotification(3000L, getString(R.string.google_plus_client_inavailable));
 					ToastUtils.show(this, getString(R.string.google_plus_client_inavailable));
-				} else if ("QQClientNotExistException".equals(abc)) {
+				} else if ("QQClientNotExistException".equals(exceptionName)) {
 					showNotification(3000L, getString(R.string.qq_client_inavailable));
 					ToastUtils.show(this, getString(R.string.qq_client_inavailable));
 				} else {
@@ -572,24 +572,24 @@ public class QueryExpressResultActivity extends BaseActivity implements Handler.
 	}
 
 	@Override
-	public void onComplete(Platform platform, int var2, HashMap<String, Object> var3) {
+	public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
 		// 成功
 		Message localMessage = new Message();
 		localMessage.what = 2;
 		localMessage.arg1 = 1;
-		localMessage.arg2 = var2;
+		localMessage.arg2 = action;
 		localMessage.obj = platform;
 		UIHandler.sendMessage(localMessage, this);
 	}
 
 	@Override
-	public void onError(Platform platform, int var2, Throwable throwable) {
+	public void onError(Platform platform, int action, Throwable throwable) {
 		// 失败
 		throwable.printStackTrace();
 		Message localMessage = new Message();
 		localMessage.what = 2;
 		localMessage.arg1 = 2;
-		localMessage.arg2 = var2;
+		localMessage.arg2 = action;
 		localMessage.obj = throwable;
 		UIHandler.sendMessage(localMessage, this);
 	}
@@ -611,7 +611,7 @@ public class QueryExpressResultActivity extends BaseActivity implements Handler.
 			Notification notification = new Notification(R.drawable.icon_logo, message, when);
 			PendingIntent pi = PendingIntent.getActivity(ct, 0, new Intent(), 0);
 			notification.setLatestEventInfo(ct, "推送消息", message, pi);
-			notification.flags = 0x10;
+			notification.flags = Notification.FLAG_AUTO_CANCEL;
 			nm.notify(noticeId, notification);
 
 			if (delayMillis > 0) {
