@@ -164,7 +164,7 @@ public class SearchExpressActivity1 extends BaseActivity
 
     @Override
     public void requestCallBack(boolean success, int requestCode, MsMessage msMessage,
-            String cacheKey) {
+            String response) {
         switch (requestCode) {
             case 301:
                 selectedCarrierCode = "";

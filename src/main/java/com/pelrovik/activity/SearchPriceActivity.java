@@ -155,7 +155,7 @@ public class SearchPriceActivity extends BaseActivity
 
     @Override
     public void requestCallBack(boolean success, int requestCode, MsMessage msMessage,
-            String cacheKey) {
+            String response) {
         switch (requestCode) {
             case 302://运费预估返回处理方法
                 if (success) {

@@ -93,7 +93,7 @@ public class SearchPriceResultActivity extends BaseActivity {
     }
 
     @Override
-    public void requestCallBack(boolean success, int requestCode, MsMessage msMessage,String cacheKey) {
+    public void requestCallBack(boolean success, int requestCode, MsMessage msMessage,String response) {
 
     }
     @Override

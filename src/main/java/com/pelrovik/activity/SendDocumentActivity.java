@@ -73,7 +73,7 @@ public class SendDocumentActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public void requestCallBack(boolean isSucess, int requestCode,
-			MsMessage msMessage, String url) {
+			MsMessage msMessage, String response) {
 		
 	}
 

@@ -133,7 +133,7 @@ public class SendExpressActivity extends BaseFragmentActivity implements ViewPag
     }
 
     @Override
-    public final void requestCallBack(boolean isSucess, int requestCode, MsMessage msMessage, String url) {
+    public final void requestCallBack(boolean isSucess, int requestCode, MsMessage msMessage, String response) {
         
     }
 

@@ -224,7 +224,7 @@ public class SendExpressActivity1 extends BaseFragmentActivity implements ViewPa
     }
 
     @Override
-    public final void requestCallBack(boolean isSucess, int requestCode, MsMessage msMessage, String url) {
+    public final void requestCallBack(boolean isSucess, int requestCode, MsMessage msMessage, String response) {
         switch (requestCode) {
             case 319:
                 if (isSucess) {

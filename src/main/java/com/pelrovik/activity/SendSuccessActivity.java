@@ -102,7 +102,7 @@ public class SendSuccessActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void requestCallBack(boolean isSucess, int requestCode, MsMessage msMessage, String url) {
+	public void requestCallBack(boolean isSucess, int requestCode, MsMessage msMessage, String response) {
 		switch (requestCode) {
         case 317:
             if (isSucess) {
