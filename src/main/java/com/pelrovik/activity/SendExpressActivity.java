@@ -211,10 +211,10 @@ public class SendExpressActivity extends BaseFragmentActivity implements ViewPag
     }
 
     @Override
-    public boolean onKeyDown(final int paramInt, final KeyEvent paramKeyEvent) {
-        if (isFirstPage() && paramInt == KeyEvent.KEYCODE_BACK) {
+    public boolean onKeyDown(final int keyCode, final KeyEvent event) {
+        if (isFirstPage() && keyCode == KeyEvent.KEYCODE_BACK) {
             confirmExit();
-        } else if (paramInt == KeyEvent.KEYCODE_BACK && currentPage != 3) {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK && currentPage != 3) {
             previousPage = currentPage;
 
             currentPage--;
@@ -238,7 +238,7 @@ public class SendExpressActivity extends BaseFragmentActivity implements ViewPag
                 finish();
             }
         } else {
-            DialogUtils.showTipDialog(SendExpressActivity.this, "温馨提示", "放弃", "取消", getString(R.string.whether_to_give_up_this_operation), (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
+            DialogUtils.showTipDialog(SendExpressActivity.this, "温馨提示", "放弃", "取消", getString(R.string.whether_to_give_up_this_operation), new DialogInterface.OnClickListener() {
                 public void onClick(final DialogInterface dialog, final int which) {
                     if (finishOnBack) {
                         ActivityHelper.finishActivity(SendExpressActivity.this);
@@ -247,7 +247,7 @@ public class SendExpressActivity extends BaseFragmentActivity implements ViewPag
                     }
 
                 }
-            }), true);
+            }, true);
         }
     }
 

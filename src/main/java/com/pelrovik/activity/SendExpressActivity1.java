@@ -305,29 +305,29 @@ public class SendExpressActivity1 extends BaseFragmentActivity implements ViewPa
     }
 
     @Override
-    public boolean onKeyDown(final int paramInt, final KeyEvent paramKeyEvent) {
-        if (exitAllowed && paramInt == KeyEvent.KEYCODE_BACK) {
+    public boolean onKeyDown(final int keyCode, final KeyEvent event) {
+        if (exitAllowed && keyCode == KeyEvent.KEYCODE_BACK) {
             if (finishOnBack) {
                 ActivityHelper.finishActivity(SendExpressActivity1.this);
             } else {
                 finish();
             }
-        } else if (isFirstPage() && paramInt == KeyEvent.KEYCODE_BACK) {
+        } else if (isFirstPage() && keyCode == KeyEvent.KEYCODE_BACK) {
             confirmExit();
-        } else if (paramInt == KeyEvent.KEYCODE_BACK && currentPage != 2) {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK && currentPage != 2) {
             currentPage--;
             currentPage = currentPage < 0 ? 0 : currentPage;
 
             viewPager.setCurrentItem(currentPage);
         }
 
-        return paramInt == KeyEvent.KEYCODE_BACK || super.onKeyDown(paramInt, paramKeyEvent);
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     final void confirmExit() {
         // 如果第一页的某一项已经填写而用户想返回，向用户提醒退出确认
         if ((firstFragment.addressInput != null)) {
-            DialogUtils.showTipDialog(SendExpressActivity1.this, "温馨提示", "放弃", "取消", getString(R.string.whether_to_give_up_this_operation), (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
+            DialogUtils.showTipDialog(SendExpressActivity1.this, "温馨提示", "放弃", "取消", getString(R.string.whether_to_give_up_this_operation), new DialogInterface.OnClickListener() {
                 public void onClick(final DialogInterface dialog, final int which) {
                     if (finishOnBack) {
                         ActivityHelper.finishActivity(SendExpressActivity1.this);
@@ -336,7 +336,7 @@ public class SendExpressActivity1 extends BaseFragmentActivity implements ViewPa
                     }
 
                 }
-            }), true);
+            }, true);
             // 如果填写信息为空，直接退出
         } else if (finishOnBack) {
             ActivityHelper.finishActivity(SendExpressActivity1.this);
