@@ -379,7 +379,7 @@ public class SearchExpressActivity extends BaseActivity implements TextWatcher, 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		history = historyDao.queryHistory(0, 5);
+		history = historyDao.queryHistory(History.HISTORY_TYPE_SEARCH, 5);
 		if (history.size() == 0) {
 			setVisibility(R.id.tv_search_expesscode_history_hint, View.GONE);
 		} else {

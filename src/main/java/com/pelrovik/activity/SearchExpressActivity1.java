@@ -359,7 +359,7 @@ public class SearchExpressActivity1 extends BaseActivity
 
     @Override protected void onResume() {
         super.onResume();
-        historyList = historyDao.getHistoryList(0, 5);
+        historyList = historyDao.getHistoryList(History.HISTORY_TYPE_SEARCH, 5);
         if (historyList.size() == 0) {
             setVisibility(R.id.tv_search_expesscode_history_hint, View.GONE);
         } else {

@@ -56,9 +56,9 @@ public class SearchPriceResultActivity extends BaseActivity {
             int count = jsonArray.length();
             for (int i = 0; i < count; i++) {
                 JSONArray data = jsonArray.getJSONArray(i);
-                YuguResultModel yuguResultModel = new YuguResultModel(data.getLong(1),
-                        data.getString(0), data.getString(3), data.getString(7),
-                        data.getString(2));
+                YuguResultModel yuguResultModel = new YuguResultModel(data.getLong(YuguResultModel.INDEX_CARRIERID),
+                        data.getString(YuguResultModel.INDEX_CARRIERNAME), data.getString(YuguResultModel.INDEX_CARRIERCODE), data.getString(YuguResultModel.INDEX_CARRIERPRICE_YUGU),
+                        data.getString(YuguResultModel.INDEX_CARRIERPHONE));
                 results.add(yuguResultModel);
             }
             Collections.sort(results, new ResultComparator());

@@ -28,6 +28,7 @@ import com.analytics.agent.StatisticsAgent;
 import com.common.adapter.LogisticsAdapter;
 import com.common.dao.HistoryDao;
 import com.common.listener.CarrierSelectListener;
+import com.common.model.History;
 import com.common.model.MsMessage;
 import com.common.model.SearchExpressRequestModel;
 import com.pelrovik.model.User;
@@ -1206,10 +1207,10 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
      */
     private void saveWaybill(Waybill waybill) {
         // 保存运单到本地
-        if (waybillStore.contains(waybill.getExpressCode(), 0)) {
-            waybillStore.update(waybill, waybill.getExpressCode(), 0);
+        if (waybillStore.contains(waybill.getExpressCode(), History.HISTORY_TYPE_SEARCH)) {
+            waybillStore.update(waybill, waybill.getExpressCode(), History.HISTORY_TYPE_SEARCH);
         } else {
-            waybillStore.insert(0, waybill);
+            waybillStore.insert(History.HISTORY_TYPE_SEARCH, waybill);
         }
     }
 

@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -198,7 +199,7 @@ public class SendExpressActivity1 extends BaseFragmentActivity implements ViewPa
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.list_item_right);
         listView.startLayoutAnimation();
         LayoutAnimationController controller = new LayoutAnimationController(animation);
-        controller.setOrder(0);
+        controller.setOrder(LayoutAnimationController.ORDER_NORMAL);
         controller.setDelay(0.7F);
         listView.setLayoutAnimation(controller);
         closeImage.setOnClickListener(new View.OnClickListener() {
@@ -215,8 +216,8 @@ public class SendExpressActivity1 extends BaseFragmentActivity implements ViewPa
                 requestCarriers(0);
             }
         });
-        WindowManager windowManager = (WindowManager) getSystemService("window");
-        popupWindow = new PopupWindow(menuView, -1, windowManager.getDefaultDisplay().getHeight() - 300, true);
+        WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+        popupWindow = new PopupWindow(menuView, ViewGroup.LayoutParams.MATCH_PARENT, windowManager.getDefaultDisplay().getHeight() - 300, true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable(getResources()));
         popupWindow.setFocusable(true);
         popupWindow.setAnimationStyle(R.style.popwin_anim_style);

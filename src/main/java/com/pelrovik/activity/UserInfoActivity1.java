@@ -179,7 +179,7 @@ public class UserInfoActivity1 extends FragmentActivity implements View.OnClickL
 
         loadingDialog = new Dialog(this, R.style.dialog);
         loadingDialog.setCancelable(cancelabled);
-        loadingDialog.setContentView(dialView, new LinearLayout.LayoutParams(-1, -1));
+        loadingDialog.setContentView(dialView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         loadingDialog.show();
         return loadingDialog;
     }
