@@ -62,7 +62,6 @@ public class SearchExpressActivity1 extends BaseActivity
     Intent resultIntent;
 
     public SearchExpressActivity1() {
-        new ArrayList<Object>();
         resultIntent      = new Intent();
         needTransitionAnimate = true;
     }
@@ -172,12 +171,11 @@ public class SearchExpressActivity1 extends BaseActivity
                     waybill = new Gson().fromJson(msMessage.getData().toString(),
                             Waybill.class);
                     if(!TextUtils.isEmpty(waybill.getCarrierCode())){
-                        Waybill waybill1 = waybill;
                         Intent intent = new Intent(SearchExpressActivity1.this, LogisticInfoActivity1.class);
-                        intent.putExtra("waybill", waybill1);
+                        intent.putExtra("waybill", waybill);
                         intent.putExtra("source", "select_success");
-                        intent.putExtra("carrierCode", waybill1.getCarrierCode());
-                        intent.putExtra("waybillCode",waybill1.getExpressCode());
+                        intent.putExtra("carrierCode", waybill.getCarrierCode());
+                        intent.putExtra("waybillCode",waybill.getExpressCode());
                         startActivityForResult(intent, 101);
                     }else{
                         b_2.a((Context) this, (CharSequence) "没查到物流信息,请选择快递公司");

@@ -208,14 +208,13 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
         logisticsListView.setVisibility(View.GONE);
 
         // 初始化bitmapUtils
-        BitmapUtils bitmapUtils = new BitmapUtils(this);
+        bitmapUtils = new BitmapUtils(this);
         // 加载中图片
         bitmapUtils.a(R.drawable.head_default);
         // 加载失败的图片
         bitmapUtils.b(R.drawable.head_default);
         // 启用缓存
         bitmapUtils.b(true);
-        this.bitmapUtils = bitmapUtils;
 
         if (waybill != null) {
             // 快递公司logo
@@ -594,11 +593,9 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
             if (success) {
                 // 评价数据
                 evaluationJson = message.getData().toString();
-                // 评价数量
-                String jsonArray = evaluationJson;
                 try {
                     // 评价数量
-                    setText(R.id.tv_evaluation_count, "评价(" + new JSONArray(jsonArray).length() + ")");
+                    setText(R.id.tv_evaluation_count, "评价(" + new JSONArray(evaluationJson).length() + ")");
                 } catch (JSONException e) {
                     e.printStackTrace();
                     setText(R.id.tv_evaluation_count, "评价");

@@ -110,8 +110,7 @@ public class SendExpressActivity1 extends BaseFragmentActivity implements ViewPa
 
         bindTopbar();
 
-        LocationClientOption.LocationMode tempMode = LocationClientOption.LocationMode.Hight_Accuracy;
-        locationOption.setLocationMode(tempMode);
+        locationOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
         locationOption.setOpenGps(true);
         locationOption.setCoorType("bd09ll");
         locationOption.setIsNeedAddress(true);

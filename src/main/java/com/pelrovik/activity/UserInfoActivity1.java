@@ -250,8 +250,7 @@ public class UserInfoActivity1 extends FragmentActivity implements View.OnClickL
         Window dialogWindow = headPickerDialog.getWindow();
         LayoutParams lp = dialogWindow.getAttributes();
         // 获取屏幕宽度像素
-        int value = AppUtils.getScreenSize(this)[0];
-        lp.width = value;
+        lp.width = AppUtils.getScreenSize(this)[0];
         dialogWindow.setGravity(Gravity.BOTTOM);
         dialogWindow.setWindowAnimations(R.style.bottom_dialog_style);
         headPickerDialog.show();
