@@ -17,10 +17,10 @@ class LahuanTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				activity.spareIntOne = (int) event.getRawY();
+				activity.touchDownY = (int) event.getRawY();
 				break;
 			case MotionEvent.ACTION_MOVE:
-				activity.spareIntTwo = (int) event.getRawY() - activity.spareIntOne;
+				activity.dragDistance = (int) event.getRawY() - activity.touchDownY;
 				break;
 			case MotionEvent.ACTION_UP:
 				if (activity.panelHidden) {

@@ -96,8 +96,8 @@ public class UserInfoActivity1 extends FragmentActivity implements View.OnClickL
 
     private File cameraFile;
 
-    int spareIntOne;
-    int spareIntTwo;
+    int touchDownY;
+    int dragDistance;
     int spareIntThree;
 
     BitmapUtils bitmapUtils;
