@@ -70,13 +70,13 @@ public class SearchExpressActivity extends BaseActivity implements TextWatcher, 
 
 
 
-	CacheManager database;
+	CacheManager cacheManager;
 
 	private LinearLayout nearCarrierLayout;
 
 	boolean needRefresh = false;
 
-	String queryType = "";
+	String selectedCarrierCode = "";
 
 	Intent resultIntent = new Intent();
 
@@ -84,7 +84,7 @@ public class SearchExpressActivity extends BaseActivity implements TextWatcher, 
 
 	@Override
 	public void initParmers() {
-		database = CacheManager.getInstance(getApplicationContext());
+		cacheManager = CacheManager.getInstance(getApplicationContext());
 		historyDao = HistoryDao.getInstance(this);
 		user = UserUtils.getUser(this);
 		carrierNames = new ArrayList<String>();
@@ -137,10 +137,10 @@ public class SearchExpressActivity extends BaseActivity implements TextWatcher, 
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				queryType = "";
-				for (Carrier carrier : database.getAllCarriers()) {
+				selectedCarrierCode = "";
+				for (Carrier carrier : cacheManager.getAllCarriers()) {
 					if (carrier.getCarrierName().equals(carrierAdapter.getData().get(position))) {
-						queryType = carrier.getCarrierCode();
+						selectedCarrierCode = carrier.getCarrierCode();
 					}
 				}
 				setVisibility(R.id.ll_searchExpress_nearCarrier, View.GONE);
@@ -178,7 +178,7 @@ public class SearchExpressActivity extends BaseActivity implements TextWatcher, 
 				if (user != null && user.getUserId() != null) {
 					userId = user.getUserId() + "";
 				}
-				requestModel = new SearchExpressRequestModel(userId, queryType, expressInput.getText().toString());
+				requestModel = new SearchExpressRequestModel(userId, selectedCarrierCode, expressInput.getText().toString());
 				String json = new Gson().toJson(requestModel);
 				Log.i(TAG, "请求的json=" + json);
 				requestParams.a("params", json);
@@ -218,7 +218,7 @@ public class SearchExpressActivity extends BaseActivity implements TextWatcher, 
 				}
 				break;
 			case 301:
-				queryType = ""; // 查询完后清空
+				selectedCarrierCode = ""; // 查询完后清空
 				if (isSuccess) {
 					Log.i(TAG, "查询结果=" + message.toString());
 					waybill = new Gson().fromJson(message.getData().toString(), Waybill.class);// 解析json
@@ -257,7 +257,7 @@ public class SearchExpressActivity extends BaseActivity implements TextWatcher, 
 				break;
 			// 确定查询
 			case R.id.btn_searchExpress:
-				queryType = ""; // 查询前清空
+				selectedCarrierCode = ""; // 查询前清空
 				checkAndQuery(expressInput.getText().toString());
 				break;
 		}
