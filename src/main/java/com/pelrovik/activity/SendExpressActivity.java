@@ -138,20 +138,20 @@ public class SendExpressActivity extends BaseFragmentActivity implements ViewPag
     }
 
     @Override
-    public void onPageScrollStateChanged(final int arg0) {
+    public void onPageScrollStateChanged(final int state) {
     }
 
     @Override
-    public void onPageScrolled(final int arg0, final float arg1, final int arg2) {
+    public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(final int arg0) {
+    public void onPageSelected(final int position) {
         Topbar topbar = getTopbar();
-        Log.i(TAG, "arg0=" + arg0);
-        currentPage = arg0;
+        Log.i(TAG, "position=" + position);
+        currentPage = position;
 
-        switch (arg0) {
+        switch (position) {
             case 0:
                 topbar.setTitle("我要发件");
                 this.setupTopbar();
