@@ -241,9 +241,9 @@ public class QueryExpressActivity extends BaseActivity implements View.OnClickLi
 		for (int i = 0; i < waybills.size(); i++) {
 			ScoreItem item = new ScoreItem();
 			item.setWaybill(waybills.get(i));
-			String firstLetter = AppUtils.formatDate(waybills.get(i)
+			String dateLabel = AppUtils.formatDate(waybills.get(i)
 					.getQueryTime());
-			item.setLetter(firstLetter);
+			item.setLetter(dateLabel);
 			items.add(item);
 		}
 

@@ -211,14 +211,14 @@ public class QueryExpressResultActivity extends BaseActivity implements Handler.
 		if (speedRanking != null) {
 			float min = speedRanking.getRankingTime();
 			StringBuffer usedTime = new StringBuffer();
-			DecimalFormat minuteFormat = new DecimalFormat("0.0"); // 小时格式化
+			DecimalFormat hourFormat = new DecimalFormat("0.0"); // 小时格式化
 			DecimalFormat dayFormat = new DecimalFormat("#"); // 天格式化
 			if (min / 60 > 24) {
 				float day = min / 60 / 24;
 				usedTime.append(dayFormat.format(Math.floor(day)) + "天");
 			}
-			float minute = min / 60 % 24;
-			usedTime.append(minuteFormat.format(minute) + "小时");
+			float hours = min / 60 % 24;
+			usedTime.append(hourFormat.format(hours) + "小时");
 			this.useTime = usedTime.toString();
 		}
 
