@@ -99,7 +99,7 @@ public class RemarkActivity extends BaseFragmentActivity {
 			setOnClickListener2(R.id.btn_saveRemark, new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					saveRemark(306);
 				}
 			});

@@ -140,7 +140,7 @@ public class ScoreActivity extends BaseActivity implements OnClickListener {
 			setOnClickListener(R.id.btn_empty_data, new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					doRequest(107);
 				}
 			});

@@ -95,8 +95,8 @@ public class UpdateNicknameActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.btn_updatenickname_submit:
 			if (TextUtils.isEmpty(nicknameEdit.getText().toString())) {
 				b_2.a(UpdateNicknameActivity.this, "亲~昵称不可以为空哦...");

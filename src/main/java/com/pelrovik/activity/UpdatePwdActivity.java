@@ -101,8 +101,8 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.btn_updatepwd_submit:
 			if (TextUtils.isEmpty(newPwdEdit.getText().toString()) || TextUtils.isEmpty(oldPwdEdit.getText().toString())) {
 				b_2.a(UpdatePwdActivity.this, "亲~请输入密码...");
