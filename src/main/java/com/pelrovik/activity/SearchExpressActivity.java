@@ -239,11 +239,11 @@ public class SearchExpressActivity extends BaseActivity implements TextWatcher, 
 	/**
 	 * 准备进入物流信息Activity
 	 * 
-	 * @param _waybill
+	 * @param waybill
 	 */
-	private void startLogisticInfo(Waybill _waybill) {
+	private void startLogisticInfo(Waybill waybill) {
 		Intent intent = new Intent(SearchExpressActivity.this, LogisticInfoActivity.class);
-		intent.putExtra(Waybill.class.getSimpleName(), _waybill);
+		intent.putExtra(Waybill.class.getSimpleName(), waybill);
 		intent.putExtra("import_waybill", true);// true为该运单要求导入运单
 		startActivityForResult(intent, 101);
 	}

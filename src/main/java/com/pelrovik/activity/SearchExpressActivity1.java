@@ -190,10 +190,10 @@ public class SearchExpressActivity1 extends BaseActivity
                     if (carrierNames != null && carrierNames.size() > 0) {
                         carrierNames.clear();
                     }
-                    List<Carrier> cs = new Gson().fromJson(msMessage.getData().toString(),
+                    List<Carrier> carriers = new Gson().fromJson(msMessage.getData().toString(),
                             new CarrierListTypeToken(SearchExpressActivity1.this).getType());
-                    for (Carrier c : cs) {
-                        carrierNames.add(c.getCarrierName());
+                    for (Carrier carrier : carriers) {
+                        carrierNames.add(carrier.getCarrierName());
                     }
                     carrierNames.add("其他快递公司");
                     carrierAdapter.setData(carrierNames, getViewText(R.id.et_searchExpress_scan));

@@ -112,12 +112,12 @@ public class UserInfoActivity1 extends FragmentActivity implements View.OnClickL
     /**
      * 上传用户头像
      * 
-     * @param userId_ 当前登录用户ID
+     * @param userId 当前登录用户ID
      */
-    private void uploadHeadImage(long userId_) {
+    private void uploadHeadImage(long userId) {
         RequestParams params = new RequestParams();
         // 头像文件放置位置为 文件地址+用户Id
-        File headFile = new File(getFilesDir() + File.separator + userId_);
+        File headFile = new File(getFilesDir() + File.separator + userId);
         params.addBodyParameter("myfiles", headFile);
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, "https://api.courier.example/file/TXfileUpload.action",
