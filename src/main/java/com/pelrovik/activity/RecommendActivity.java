@@ -77,15 +77,15 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.share_wx_ll:// 分享到微信好友
 			ShareSDK.initSDK(this);
-			Platform.ShareParams Wech = new Platform.ShareParams();
-			Wech.setText("查发快递的利器横空出世，我和我的小伙伴们都惊呆了！点击下载指尖快递");
-			Wech.setTitle("指尖快递");
-			Wech.setImagePath(null);
-			Wech.setShareType(Platform.SHARE_WEBPAGE);
-			Wech.setUrl("http://a.app.qq.com/o/simple.jsp?pkgname=com.pelrovik.activity");// 网友点进链接后，可以看到分享的详情
-			Platform WeCha = ShareSDK.getPlatform(Wechat.NAME);
-			WeCha.setPlatformActionListener(this); // 设置分享事件回调
-			WeCha.share(Wech);
+			Platform.ShareParams wechatParams = new Platform.ShareParams();
+			wechatParams.setText("查发快递的利器横空出世，我和我的小伙伴们都惊呆了！点击下载指尖快递");
+			wechatParams.setTitle("指尖快递");
+			wechatParams.setImagePath(null);
+			wechatParams.setShareType(Platform.SHARE_WEBPAGE);
+			wechatParams.setUrl("http://a.app.qq.com/o/simple.jsp?pkgname=com.pelrovik.activity");// 网友点进链接后，可以看到分享的详情
+			Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+			wechat.setPlatformActionListener(this); // 设置分享事件回调
+			wechat.share(wechatParams);
 			break;
 		case R.id.share_wxfriend_ll:// 分享到微信朋友圈
 			ShareSDK.initSDK(this);
@@ -96,31 +96,31 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
 			wechatMoments.setImagePath(null);
 			wechatMoments.setShareType(Platform.SHARE_WEBPAGE);
 			wechatMoments.setUrl("http://a.app.qq.com/o/simple.jsp?pkgname=com.pelrovik.activity");// 网友点进链接后，可以看到分享的详情
-			Platform WechatMomentsss = ShareSDK.getPlatform(WechatMoments.NAME);
-			WechatMomentsss.setPlatformActionListener(this); // 设置分享事件回调
-			WechatMomentsss.share(wechatMoments);
+			Platform moments = ShareSDK.getPlatform(WechatMoments.NAME);
+			moments.setPlatformActionListener(this); // 设置分享事件回调
+			moments.share(wechatMoments);
 			break;
 		case R.id.share_qqzone_ll:// 分享到QQ空间
 			ShareSDK.initSDK(this);
-			Platform.ShareParams qq1ShareParams=new Platform.ShareParams();
-			qq1ShareParams.setTitle("指尖快递");
-			qq1ShareParams.setText("查发快递的利器横空出世，我和我的小伙伴们都惊呆了！点击下载指尖快递");
-			qq1ShareParams.setTitleUrl("http://a.app.qq.com/o/simple.jsp?pkgname=com.pelrovik.activity");
-			qq1ShareParams.setSite("指尖快递");
-			qq1ShareParams.setImagePath(null);
-			qq1ShareParams.setSiteUrl("https://www.courier-app.example");
+			Platform.ShareParams qzoneParams=new Platform.ShareParams();
+			qzoneParams.setTitle("指尖快递");
+			qzoneParams.setText("查发快递的利器横空出世，我和我的小伙伴们都惊呆了！点击下载指尖快递");
+			qzoneParams.setTitleUrl("http://a.app.qq.com/o/simple.jsp?pkgname=com.pelrovik.activity");
+			qzoneParams.setSite("指尖快递");
+			qzoneParams.setImagePath(null);
+			qzoneParams.setSiteUrl("https://www.courier-app.example");
 	        Platform qzone =ShareSDK.getPlatform(QZone.NAME);
 	        qzone.setPlatformActionListener(this); // 设置分享事件回调
-	        qzone.share(qq1ShareParams);
+	        qzone.share(qzoneParams);
 			break;
 		case R.id.share_sina_ll:// 分享到新浪微博
 			ShareSDK.initSDK(this);
 			Platform.ShareParams sinaShareParams=new Platform.ShareParams();
 			sinaShareParams.setText("查发快递的利器横空出世，我和我的小伙伴们都惊呆了！点击下载指尖快递");
 			sinaShareParams.setImagePath(null);
-	        Platform Sina =ShareSDK.getPlatform(SinaWeibo.NAME);
-	        Sina.setPlatformActionListener(this); // 设置分享事件回调
-	        Sina.share(sinaShareParams);
+	        Platform sina =ShareSDK.getPlatform(SinaWeibo.NAME);
+	        sina.setPlatformActionListener(this); // 设置分享事件回调
+	        sina.share(sinaShareParams);
 			break;
 		case R.id.share_cancel_btn:// 取消
 			DialogUtils.dismissDialog();
