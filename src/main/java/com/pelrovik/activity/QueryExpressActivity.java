@@ -225,8 +225,7 @@ public class QueryExpressActivity extends BaseActivity implements View.OnClickLi
 	private boolean matchesPattern(String expressNo, String regex) {
 		Pattern pattern = Pattern.compile(regex);
 		Matcher matcher = pattern.matcher(expressNo);
-		boolean result = matcher.matches();
-		return result;
+		return matcher.matches();
 	}
 
 	/**
@@ -242,16 +241,16 @@ public class QueryExpressActivity extends BaseActivity implements View.OnClickLi
 		for (int i = 0; i < waybills.size(); i++) {
 			ScoreItem item = new ScoreItem();
 			item.setWaybill(waybills.get(i));
-			String firstLetter = AppUtils.formatDate(waybills.get(i)
+			String dateLabel = AppUtils.formatDate(waybills.get(i)
 					.getQueryTime());
-			item.setLetter(firstLetter);
+			item.setLetter(dateLabel);
 			items.add(item);
 		}
 
 		return items;
 	}
 
-	private void queryWaybill(String waybillCode) {
+	private void deleteWaybill(String waybillCode) {
 		User user = UserManager.getInstance(this).getUser();
 		RequestParams params = new RequestParams("utf-8");
 		params.b("identificationCode", user.getIdentificationCode());
@@ -264,7 +263,7 @@ public class QueryExpressActivity extends BaseActivity implements View.OnClickLi
 		HttpUtils http = new HttpUtils();
 		http.send(HttpMethod.POST,
 				"https://ms.parcel-service.example/express/expressOperation.action",
-				params, new WaybillQueryCallback(this));
+				params, new WaybillDeleteCallback(this));
 	}
 
 	// 以下是语音识别代码
@@ -347,7 +346,7 @@ public class QueryExpressActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public void OnViewClicked(View v, int id, Object data) {
-		queryWaybill((String) data);
+		deleteWaybill((String) data);
 	}
 
 	public void showCarriers() {
@@ -405,8 +404,8 @@ public class QueryExpressActivity extends BaseActivity implements View.OnClickLi
 
 	// 在识别出的快递单号文字中显示输入快递单号的的EditText，并触发文字改变事件
 	@Override
-	public void onActivityResult(int i, int j, Intent intent) {
-		switch (i) {
+	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		switch (requestCode) {
 		case 0:
 			if (intent != null) {
 				String text = intent.getStringExtra("context");
@@ -511,8 +510,8 @@ public class QueryExpressActivity extends BaseActivity implements View.OnClickLi
 
 	// 监听按下返回键，加匹配提示框弹出时按返回键，只隐藏提示框
 	@Override
-	public boolean onKeyDown(int i, KeyEvent keyevent) {
-		if (i == KeyEvent.KEYCODE_BACK) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (matchListView.getVisibility() == View.VISIBLE) {
 				matchListView.setVisibility(View.GONE);
 				return true;
@@ -520,7 +519,7 @@ public class QueryExpressActivity extends BaseActivity implements View.OnClickLi
 			finish();
 			overridePendingTransition(0, R.anim.exit_alpha);
 		}
-		return super.onKeyDown(i, keyevent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	// 拉取下页运单

@@ -70,13 +70,13 @@ public class SearchExpressActivity extends BaseActivity implements TextWatcher, 
 
 
 
-	CacheManager database;
+	CacheManager cacheManager;
 
 	private LinearLayout nearCarrierLayout;
 
 	boolean needRefresh = false;
 
-	String queryType = "";
+	String selectedCarrierCode = "";
 
 	Intent resultIntent = new Intent();
 
@@ -84,7 +84,7 @@ public class SearchExpressActivity extends BaseActivity implements TextWatcher, 
 
 	@Override
 	public void initParmers() {
-		database = CacheManager.getInstance(getApplicationContext());
+		cacheManager = CacheManager.getInstance(getApplicationContext());
 		historyDao = HistoryDao.getInstance(this);
 		user = UserUtils.getUser(this);
 		carrierNames = new ArrayList<String>();
@@ -137,10 +137,10 @@ public class SearchExpressActivity extends BaseActivity implements TextWatcher, 
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				queryType = "";
-				for (Carrier carrier : database.getAllCarriers()) {
+				selectedCarrierCode = "";
+				for (Carrier carrier : cacheManager.getAllCarriers()) {
 					if (carrier.getCarrierName().equals(carrierAdapter.getData().get(position))) {
-						queryType = carrier.getCarrierCode();
+						selectedCarrierCode = carrier.getCarrierCode();
 					}
 				}
 				setVisibility(R.id.ll_searchExpress_nearCarrier, View.GONE);
@@ -178,7 +178,7 @@ public class SearchExpressActivity extends BaseActivity implements TextWatcher, 
 				if (user != null && user.getUserId() != null) {
 					userId = user.getUserId() + "";
 				}
-				requestModel = new SearchExpressRequestModel(userId, queryType, expressInput.getText().toString());
+				requestModel = new SearchExpressRequestModel(userId, selectedCarrierCode, expressInput.getText().toString());
 				String json = new Gson().toJson(requestModel);
 				Log.i(TAG, "请求的json=" + json);
 				requestParams.a("params", json);
@@ -218,7 +218,7 @@ public class SearchExpressActivity extends BaseActivity implements TextWatcher, 
 				}
 				break;
 			case 301:
-				queryType = ""; // 查询完后清空
+				selectedCarrierCode = ""; // 查询完后清空
 				if (isSuccess) {
 					Log.i(TAG, "查询结果=" + message.toString());
 					waybill = new Gson().fromJson(message.getData().toString(), Waybill.class);// 解析json
@@ -239,11 +239,11 @@ public class SearchExpressActivity extends BaseActivity implements TextWatcher, 
 	/**
 	 * 准备进入物流信息Activity
 	 * 
-	 * @param _waybill
+	 * @param waybill
 	 */
-	private void startLogisticInfo(Waybill _waybill) {
+	private void startLogisticInfo(Waybill waybill) {
 		Intent intent = new Intent(SearchExpressActivity.this, LogisticInfoActivity.class);
-		intent.putExtra(Waybill.class.getSimpleName(), _waybill);
+		intent.putExtra(Waybill.class.getSimpleName(), waybill);
 		intent.putExtra("import_waybill", true);// true为该运单要求导入运单
 		startActivityForResult(intent, 101);
 	}
@@ -257,7 +257,7 @@ public class SearchExpressActivity extends BaseActivity implements TextWatcher, 
 				break;
 			// 确定查询
 			case R.id.btn_searchExpress:
-				queryType = ""; // 查询前清空
+				selectedCarrierCode = ""; // 查询前清空
 				checkAndQuery(expressInput.getText().toString());
 				break;
 		}
@@ -379,7 +379,7 @@ public class SearchExpressActivity extends BaseActivity implements TextWatcher, 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		history = historyDao.queryHistory(0, 5);
+		history = historyDao.queryHistory(History.HISTORY_TYPE_SEARCH, 5);
 		if (history.size() == 0) {
 			setVisibility(R.id.tv_search_expesscode_history_hint, View.GONE);
 		} else {

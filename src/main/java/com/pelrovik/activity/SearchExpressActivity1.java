@@ -62,7 +62,6 @@ public class SearchExpressActivity1 extends BaseActivity
     Intent resultIntent;
 
     public SearchExpressActivity1() {
-        new ArrayList<Object>();
         resultIntent      = new Intent();
         needTransitionAnimate = true;
     }
@@ -164,7 +163,7 @@ public class SearchExpressActivity1 extends BaseActivity
 
     @Override
     public void requestCallBack(boolean success, int requestCode, MsMessage msMessage,
-            String cacheKey) {
+            String response) {
         switch (requestCode) {
             case 301:
                 selectedCarrierCode = "";
@@ -172,12 +171,11 @@ public class SearchExpressActivity1 extends BaseActivity
                     waybill = new Gson().fromJson(msMessage.getData().toString(),
                             Waybill.class);
                     if(!TextUtils.isEmpty(waybill.getCarrierCode())){
-                        Waybill waybill1 = waybill;
                         Intent intent = new Intent(SearchExpressActivity1.this, LogisticInfoActivity1.class);
-                        intent.putExtra("waybill", waybill1);
+                        intent.putExtra("waybill", waybill);
                         intent.putExtra("source", "select_success");
-                        intent.putExtra("carrierCode", waybill1.getCarrierCode());
-                        intent.putExtra("waybillCode",waybill1.getExpressCode());
+                        intent.putExtra("carrierCode", waybill.getCarrierCode());
+                        intent.putExtra("waybillCode",waybill.getExpressCode());
                         startActivityForResult(intent, 101);
                     }else{
                         b_2.a((Context) this, (CharSequence) "没查到物流信息,请选择快递公司");
@@ -192,10 +190,10 @@ public class SearchExpressActivity1 extends BaseActivity
                     if (carrierNames != null && carrierNames.size() > 0) {
                         carrierNames.clear();
                     }
-                    List<Carrier> cs = new Gson().fromJson(msMessage.getData().toString(),
+                    List<Carrier> carriers = new Gson().fromJson(msMessage.getData().toString(),
                             new CarrierListTypeToken(SearchExpressActivity1.this).getType());
-                    for (Carrier c : cs) {
-                        carrierNames.add(c.getCarrierName());
+                    for (Carrier carrier : carriers) {
+                        carrierNames.add(carrier.getCarrierName());
                     }
                     carrierNames.add("其他快递公司");
                     carrierAdapter.setData(carrierNames, getViewText(R.id.et_searchExpress_scan));
@@ -359,7 +357,7 @@ public class SearchExpressActivity1 extends BaseActivity
 
     @Override protected void onResume() {
         super.onResume();
-        historyList = historyDao.getHistoryList(0, 5);
+        historyList = historyDao.getHistoryList(History.HISTORY_TYPE_SEARCH, 5);
         if (historyList.size() == 0) {
             setVisibility(R.id.tv_search_expesscode_history_hint, View.GONE);
         } else {

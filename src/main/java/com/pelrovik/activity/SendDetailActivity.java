@@ -28,6 +28,7 @@ import com.analytics.agent.StatisticsAgent;
 import com.common.adapter.LogisticsAdapter;
 import com.common.dao.HistoryDao;
 import com.common.listener.CarrierSelectListener;
+import com.common.model.History;
 import com.common.model.MsMessage;
 import com.common.model.SearchExpressRequestModel;
 import com.pelrovik.model.User;
@@ -207,14 +208,13 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
         logisticsListView.setVisibility(View.GONE);
 
         // 初始化bitmapUtils
-        BitmapUtils bitmapUtils = new BitmapUtils(this);
+        bitmapUtils = new BitmapUtils(this);
         // 加载中图片
         bitmapUtils.a(R.drawable.head_default);
         // 加载失败的图片
         bitmapUtils.b(R.drawable.head_default);
         // 启用缓存
         bitmapUtils.b(true);
-        this.bitmapUtils = bitmapUtils;
 
         if (waybill != null) {
             // 快递公司logo
@@ -593,11 +593,9 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
             if (success) {
                 // 评价数据
                 evaluationJson = message.getData().toString();
-                // 评价数量
-                String jsonArray = evaluationJson;
                 try {
                     // 评价数量
-                    setText(R.id.tv_evaluation_count, "评价(" + new JSONArray(jsonArray).length() + ")");
+                    setText(R.id.tv_evaluation_count, "评价(" + new JSONArray(evaluationJson).length() + ")");
                 } catch (JSONException e) {
                     e.printStackTrace();
                     setText(R.id.tv_evaluation_count, "评价");
@@ -1047,25 +1045,25 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
                     setVisibility(R.id.tv_remark, View.VISIBLE);
                     setVisibility(R.id.iv_editExpressCode, View.GONE);
                     setEnable(R.id.ll_editExpressCode, false);
-                    findOtherView(16);
+                    setLogisticsBottomPadding(16);
                 } else {
                     if(MainActivity3.queryType==1){
-                        findOtherView(20);
+                        setLogisticsBottomPadding(20);
                     }else if(MainActivity3.queryType==3){
                         setText(R.id.tv_remark,
                                 waybill.getSenderName() + " " + (TextUtils.isEmpty(waybill.getSenderTelphone()) ? waybill.getSenderPhone() : waybill.getSenderTelphone()));
                         setVisibility(R.id.tv_remark, View.VISIBLE);
-                        findOtherView(16);
+                        setLogisticsBottomPadding(16);
                     }else if(MainActivity3.queryType==2){
                         if(!TextUtils.isEmpty(waybill.getReceiverName())){
                             setText(R.id.tv_remark,
                                     waybill.getReceiverName() + " " + (TextUtils.isEmpty(waybill.getReceiverTelphone()) ? waybill.getReceiverPhone()
                                             : waybill.getReceiverTelphone()));
                             setVisibility(R.id.tv_remark, View.VISIBLE);
-                            findOtherView(16);
+                            setLogisticsBottomPadding(16);
                         }else{
                             setVisibility(R.id.tv_remark, View.GONE);
-                            findOtherView(20);
+                            setLogisticsBottomPadding(20);
                         }
                     }
                     setVisibility(R.id.iv_editExpressCode, View.VISIBLE);
@@ -1206,10 +1204,10 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
      */
     private void saveWaybill(Waybill waybill) {
         // 保存运单到本地
-        if (waybillStore.contains(waybill.getExpressCode(), 0)) {
-            waybillStore.update(waybill, waybill.getExpressCode(), 0);
+        if (waybillStore.contains(waybill.getExpressCode(), History.HISTORY_TYPE_SEARCH)) {
+            waybillStore.update(waybill, waybill.getExpressCode(), History.HISTORY_TYPE_SEARCH);
         } else {
-            waybillStore.insert(0, waybill);
+            waybillStore.insert(History.HISTORY_TYPE_SEARCH, waybill);
         }
     }
 
@@ -1245,7 +1243,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
      * @param dp
      *            底部内边距(dp)
      */
-    private void findOtherView(int dp){
+    private void setLogisticsBottomPadding(int dp){
         logisticsInfoLayout.setPadding(logisticsInfoLayout.getPaddingLeft(), logisticsInfoLayout.getPaddingTop(), logisticsInfoLayout.getPaddingRight(),
                 CommonUtils.dip2px(this, dp));
     }

@@ -133,25 +133,25 @@ public class SendExpressActivity extends BaseFragmentActivity implements ViewPag
     }
 
     @Override
-    public final void requestCallBack(boolean isSucess, int requestCode, MsMessage msMessage, String url) {
+    public final void requestCallBack(boolean isSucess, int requestCode, MsMessage msMessage, String response) {
         
     }
 
     @Override
-    public void onPageScrollStateChanged(final int arg0) {
+    public void onPageScrollStateChanged(final int state) {
     }
 
     @Override
-    public void onPageScrolled(final int arg0, final float arg1, final int arg2) {
+    public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(final int arg0) {
+    public void onPageSelected(final int position) {
         Topbar topbar = getTopbar();
-        Log.i(TAG, "arg0=" + arg0);
-        currentPage = arg0;
+        Log.i(TAG, "position=" + position);
+        currentPage = position;
 
-        switch (arg0) {
+        switch (position) {
             case 0:
                 topbar.setTitle("我要发件");
                 this.setupTopbar();
@@ -211,10 +211,10 @@ public class SendExpressActivity extends BaseFragmentActivity implements ViewPag
     }
 
     @Override
-    public boolean onKeyDown(final int paramInt, final KeyEvent paramKeyEvent) {
-        if (isFirstPage() && paramInt == KeyEvent.KEYCODE_BACK) {
+    public boolean onKeyDown(final int keyCode, final KeyEvent event) {
+        if (isFirstPage() && keyCode == KeyEvent.KEYCODE_BACK) {
             confirmExit();
-        } else if (paramInt == KeyEvent.KEYCODE_BACK && currentPage != 3) {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK && currentPage != 3) {
             previousPage = currentPage;
 
             currentPage--;
@@ -238,7 +238,7 @@ public class SendExpressActivity extends BaseFragmentActivity implements ViewPag
                 finish();
             }
         } else {
-            DialogUtils.showTipDialog(SendExpressActivity.this, "温馨提示", "放弃", "取消", getString(R.string.whether_to_give_up_this_operation), (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
+            DialogUtils.showTipDialog(SendExpressActivity.this, "温馨提示", "放弃", "取消", getString(R.string.whether_to_give_up_this_operation), new DialogInterface.OnClickListener() {
                 public void onClick(final DialogInterface dialog, final int which) {
                     if (finishOnBack) {
                         ActivityHelper.finishActivity(SendExpressActivity.this);
@@ -247,7 +247,7 @@ public class SendExpressActivity extends BaseFragmentActivity implements ViewPag
                     }
 
                 }
-            }), true);
+            }, true);
         }
     }
 

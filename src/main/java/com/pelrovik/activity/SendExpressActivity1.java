@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -109,8 +110,7 @@ public class SendExpressActivity1 extends BaseFragmentActivity implements ViewPa
 
         bindTopbar();
 
-        LocationClientOption.LocationMode tempMode = LocationClientOption.LocationMode.Hight_Accuracy;
-        locationOption.setLocationMode(tempMode);
+        locationOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
         locationOption.setOpenGps(true);
         locationOption.setCoorType("bd09ll");
         locationOption.setIsNeedAddress(true);
@@ -170,7 +170,7 @@ public class SendExpressActivity1 extends BaseFragmentActivity implements ViewPa
         timer = new TimeoutTimer(120000, 1000);
     }
 
-    public final void findOtherView(int type) {
+    public final void requestCarriers(int type) {
         RequestParams rq = new RequestParams();
         rq.a("platform", "Android");
         rq.a("requestCode", "EXPRESS_GETCARRIESRBYSADD");
@@ -198,7 +198,7 @@ public class SendExpressActivity1 extends BaseFragmentActivity implements ViewPa
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.list_item_right);
         listView.startLayoutAnimation();
         LayoutAnimationController controller = new LayoutAnimationController(animation);
-        controller.setOrder(0);
+        controller.setOrder(LayoutAnimationController.ORDER_NORMAL);
         controller.setDelay(0.7F);
         listView.setLayoutAnimation(controller);
         closeImage.setOnClickListener(new View.OnClickListener() {
@@ -212,11 +212,11 @@ public class SendExpressActivity1 extends BaseFragmentActivity implements ViewPa
             public void onClick(View v) {
                 timeoutLayout.setVisibility(View.GONE);
                 loadingView.start();
-                findOtherView(0);
+                requestCarriers(0);
             }
         });
-        WindowManager windowManager = (WindowManager) getSystemService("window");
-        popupWindow = new PopupWindow(menuView, -1, windowManager.getDefaultDisplay().getHeight() - 300, true);
+        WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+        popupWindow = new PopupWindow(menuView, ViewGroup.LayoutParams.MATCH_PARENT, windowManager.getDefaultDisplay().getHeight() - 300, true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable(getResources()));
         popupWindow.setFocusable(true);
         popupWindow.setAnimationStyle(R.style.popwin_anim_style);
@@ -224,7 +224,7 @@ public class SendExpressActivity1 extends BaseFragmentActivity implements ViewPa
     }
 
     @Override
-    public final void requestCallBack(boolean isSucess, int requestCode, MsMessage msMessage, String url) {
+    public final void requestCallBack(boolean isSucess, int requestCode, MsMessage msMessage, String response) {
         switch (requestCode) {
             case 319:
                 if (isSucess) {
@@ -249,20 +249,20 @@ public class SendExpressActivity1 extends BaseFragmentActivity implements ViewPa
     };
 
     @Override
-    public void onPageScrollStateChanged(final int arg0) {
+    public void onPageScrollStateChanged(final int state) {
     }
 
     @Override
-    public void onPageScrolled(final int arg0, final float arg1, final int arg2) {
+    public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(final int arg0) {
+    public void onPageSelected(final int position) {
         Topbar topbar = getTopbar();
-        Log.i(TAG, "arg0=" + arg0);
-        currentPage = arg0;
+        Log.i(TAG, "position=" + position);
+        currentPage = position;
 
-        switch (arg0) {
+        switch (position) {
             case 0:
                 topbar.setTitle("我要发件");
                 this.bindTopbar();
@@ -305,29 +305,29 @@ public class SendExpressActivity1 extends BaseFragmentActivity implements ViewPa
     }
 
     @Override
-    public boolean onKeyDown(final int paramInt, final KeyEvent paramKeyEvent) {
-        if (exitAllowed && paramInt == KeyEvent.KEYCODE_BACK) {
+    public boolean onKeyDown(final int keyCode, final KeyEvent event) {
+        if (exitAllowed && keyCode == KeyEvent.KEYCODE_BACK) {
             if (finishOnBack) {
                 ActivityHelper.finishActivity(SendExpressActivity1.this);
             } else {
                 finish();
             }
-        } else if (isFirstPage() && paramInt == KeyEvent.KEYCODE_BACK) {
+        } else if (isFirstPage() && keyCode == KeyEvent.KEYCODE_BACK) {
             confirmExit();
-        } else if (paramInt == KeyEvent.KEYCODE_BACK && currentPage != 2) {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK && currentPage != 2) {
             currentPage--;
             currentPage = currentPage < 0 ? 0 : currentPage;
 
             viewPager.setCurrentItem(currentPage);
         }
 
-        return paramInt == KeyEvent.KEYCODE_BACK || super.onKeyDown(paramInt, paramKeyEvent);
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     final void confirmExit() {
         // 如果第一页的某一项已经填写而用户想返回，向用户提醒退出确认
         if ((firstFragment.addressInput != null)) {
-            DialogUtils.showTipDialog(SendExpressActivity1.this, "温馨提示", "放弃", "取消", getString(R.string.whether_to_give_up_this_operation), (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
+            DialogUtils.showTipDialog(SendExpressActivity1.this, "温馨提示", "放弃", "取消", getString(R.string.whether_to_give_up_this_operation), new DialogInterface.OnClickListener() {
                 public void onClick(final DialogInterface dialog, final int which) {
                     if (finishOnBack) {
                         ActivityHelper.finishActivity(SendExpressActivity1.this);
@@ -336,7 +336,7 @@ public class SendExpressActivity1 extends BaseFragmentActivity implements ViewPa
                     }
 
                 }
-            }), true);
+            }, true);
             // 如果填写信息为空，直接退出
         } else if (finishOnBack) {
             ActivityHelper.finishActivity(SendExpressActivity1.this);

@@ -96,8 +96,8 @@ public class UserInfoActivity1 extends FragmentActivity implements View.OnClickL
 
     private File cameraFile;
 
-    int spareIntOne;
-    int spareIntTwo;
+    int touchDownY;
+    int dragDistance;
     int spareIntThree;
 
     BitmapUtils bitmapUtils;
@@ -112,12 +112,12 @@ public class UserInfoActivity1 extends FragmentActivity implements View.OnClickL
     /**
      * 上传用户头像
      * 
-     * @param userId_ 当前登录用户ID
+     * @param userId 当前登录用户ID
      */
-    private void uploadHeadImage(long userId_) {
+    private void uploadHeadImage(long userId) {
         RequestParams params = new RequestParams();
         // 头像文件放置位置为 文件地址+用户Id
-        File headFile = new File(getFilesDir() + File.separator + userId_);
+        File headFile = new File(getFilesDir() + File.separator + userId);
         params.addBodyParameter("myfiles", headFile);
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, "https://api.courier.example/file/TXfileUpload.action",
@@ -179,7 +179,7 @@ public class UserInfoActivity1 extends FragmentActivity implements View.OnClickL
 
         loadingDialog = new Dialog(this, R.style.dialog);
         loadingDialog.setCancelable(cancelabled);
-        loadingDialog.setContentView(dialView, new LinearLayout.LayoutParams(-1, -1));
+        loadingDialog.setContentView(dialView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         loadingDialog.show();
         return loadingDialog;
     }
@@ -250,8 +250,7 @@ public class UserInfoActivity1 extends FragmentActivity implements View.OnClickL
         Window dialogWindow = headPickerDialog.getWindow();
         LayoutParams lp = dialogWindow.getAttributes();
         // 获取屏幕宽度像素
-        int value = AppUtils.getScreenSize(this)[0];
-        lp.width = value;
+        lp.width = AppUtils.getScreenSize(this)[0];
         dialogWindow.setGravity(Gravity.BOTTOM);
         dialogWindow.setWindowAnimations(R.style.bottom_dialog_style);
         headPickerDialog.show();
