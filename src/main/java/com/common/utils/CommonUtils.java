@@ -10,7 +10,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import android.content.DialogInterface;
-import android.support.design.internal.b_2;
+import android.support.design.internal.HintAndJumpUtils;
 
 import com.common.cache.CacheManager;
 import com.common.model.Carrier;
@@ -105,7 +105,7 @@ public class CommonUtils {
 
 	/** 是否有可用的网络 */
 	public static boolean isNetworkAvailable(Context context) {
-		return b_2.i(context);
+		return HintAndJumpUtils.i(context);
 	}
 
 	public static boolean isNetworkConnected(Context context) {

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import android.support.design.internal.b_2;
+import android.support.design.internal.HintAndJumpUtils;
 
 import com.common.model.CityListItem;
 import com.common.model.MsMessage;
@@ -201,7 +201,7 @@ public class AddressBookAddActivity extends BaseActivity implements TextWatcher,
                                 Intent intent = new Intent();
                                 intent.putExtra(UserAddress.class.getSimpleName(), newAddress);
                                 setResult(100, intent);
-                                b_2.a(AddressBookAddActivity.this, "添加联系人成功!");
+                                HintAndJumpUtils.a(AddressBookAddActivity.this, "添加联系人成功!");
                                 finish();
                                 break;
                             case 4:
@@ -238,7 +238,7 @@ public class AddressBookAddActivity extends BaseActivity implements TextWatcher,
                     Intent intent = new Intent();
                     intent.putExtra(UserAddress.class.getSimpleName(), editAddress);
                     setResult(101, intent);
-                    b_2.a(AddressBookAddActivity.this, "编辑联系人成功!");
+                    HintAndJumpUtils.a(AddressBookAddActivity.this, "编辑联系人成功!");
                     finish();
                 }
                 break;
@@ -280,26 +280,26 @@ public class AddressBookAddActivity extends BaseActivity implements TextWatcher,
                 boolean isShowing = false;
                 // when both numbers are filled in, both have to be valid
                 if (TextUtils.isEmpty(addressNameEdit.getText().toString().trim())) {
-                    b_2.a(AddressBookAddActivity.this, "请填写姓名");
+                    HintAndJumpUtils.a(AddressBookAddActivity.this, "请填写姓名");
                 } else if (!TextUtils.isEmpty(mobilePhoneEdit.getText()) && !TextUtils.isEmpty(telephoneEdit.getText())
                         && !CommonUtils.isMobileNumber(mobilePhoneEdit.getText().toString())) {
-                    b_2.a(AddressBookAddActivity.this, "请输入正确的手机号码");
+                    HintAndJumpUtils.a(AddressBookAddActivity.this, "请输入正确的手机号码");
                 } else if (!TextUtils.isEmpty(mobilePhoneEdit.getText()) && !TextUtils.isEmpty(telephoneEdit.getText())
                         && telephoneEdit.length() < 7) {
-                    b_2.a(AddressBookAddActivity.this, "请输入正确的固话");
+                    HintAndJumpUtils.a(AddressBookAddActivity.this, "请输入正确的固话");
                 } else if (TextUtils.isEmpty(telephoneEdit.getText().toString().trim())
                         && TextUtils.isEmpty(mobilePhoneEdit.getText().toString().trim())) {
-                    b_2.a(AddressBookAddActivity.this, "请填写手机号");
+                    HintAndJumpUtils.a(AddressBookAddActivity.this, "请填写手机号");
                 } else if (TextUtils.isEmpty(telephoneEdit.getText().toString().trim())
                         && !CommonUtils.isMobileNumber(mobilePhoneEdit.getText().toString())) {
-                    b_2.a(AddressBookAddActivity.this, "请输入正确的手机号码");
+                    HintAndJumpUtils.a(AddressBookAddActivity.this, "请输入正确的手机号码");
                 } else if (!TextUtils.isEmpty(telephoneEdit.getText().toString().trim())
                         && telephoneEdit.length() < 7) {
-                    b_2.a(AddressBookAddActivity.this, "请输入正确的固话");
+                    HintAndJumpUtils.a(AddressBookAddActivity.this, "请输入正确的固话");
                 } else if (TextUtils.isEmpty(regionText.getText().toString().trim())) {
-                    b_2.a(AddressBookAddActivity.this, "请选择所在地区");
+                    HintAndJumpUtils.a(AddressBookAddActivity.this, "请选择所在地区");
                 } else if (TextUtils.isEmpty(addressDetailEdit.getText().toString().trim())) {
-                    b_2.a(AddressBookAddActivity.this, "请填写详细地址");
+                    HintAndJumpUtils.a(AddressBookAddActivity.this, "请填写详细地址");
                 } else {
                     isShowing = true;
                 }

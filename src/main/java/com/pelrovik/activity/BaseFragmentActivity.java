@@ -22,7 +22,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import android.support.design.internal.b_2;
+import android.support.design.internal.HintAndJumpUtils;
 
 /**
  * 继所有的activity的基类
@@ -213,10 +213,10 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 			case 0:
 				return msMessage;
 			case 1:// 返回错误直接提示
-				b_2.a(this, msMessage.getMessage());
+				HintAndJumpUtils.a(this, msMessage.getMessage());
 				break;
 			case -1:
-				b_2.b(this, "您的账号已在其他地方登录，请重新登录");
+				HintAndJumpUtils.b(this, "您的账号已在其他地方登录，请重新登录");
 				break;
 			default:
 				return msMessage;

@@ -19,7 +19,7 @@ import com.common.utils.DialogUtils;
 import com.google.gson.Gson;
 import com.lidroid.xutils.http.RequestParams;
 import com.xiaanming.sidebar.SideBar;
-import android.support.design.internal.b_2;
+import android.support.design.internal.HintAndJumpUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -166,7 +166,7 @@ public class CarrierActivity1 extends BaseActivity {
 				waybill = new Gson().fromJson(msMessage.getData().toString(),
 						Waybill.class);
 				if (TextUtils.isEmpty(waybill.getCarrierCode())) {
-					b_2.a((Context) this,
+					HintAndJumpUtils.a((Context) this,
 							(CharSequence) "没查到物流信息,请选择快递公司");
 				} else {
 					Intent mintent = new Intent(this, LogisticInfoActivity.class);
@@ -176,7 +176,7 @@ public class CarrierActivity1 extends BaseActivity {
 					finish();
 				}
 			} else {
-				b_2.a((Context) this, (CharSequence) "未查到物流信息");
+				HintAndJumpUtils.a((Context) this, (CharSequence) "未查到物流信息");
 			}
 			break;
 		}

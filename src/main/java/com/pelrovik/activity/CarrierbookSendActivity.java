@@ -11,7 +11,7 @@ import com.common.model.Carrier;
 import com.common.model.MsMessage;
 import com.google.gson.Gson;
 import com.lidroid.xutils.http.RequestParams;
-import android.support.design.internal.b_2;
+import android.support.design.internal.HintAndJumpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class CarrierbookSendActivity extends BaseActivity implements
     public void onClick(View v) {
         switch(v.getId()) {
         case R.id.iv_menutop:
-            b_2.a((Context) this, (CharSequence) "向上滑动关闭");
+            HintAndJumpUtils.a((Context) this, (CharSequence) "向上滑动关闭");
             break;
         }
     }

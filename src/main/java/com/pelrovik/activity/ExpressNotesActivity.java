@@ -1,7 +1,7 @@
 package com.pelrovik.activity;
 
 import android.content.Context;
-import android.support.design.internal.b_2;
+import android.support.design.internal.HintAndJumpUtils;
 import android.view.View;
 import android.widget.EditText;
 
@@ -75,10 +75,10 @@ public class ExpressNotesActivity extends BaseActivity implements
 		switch (requestCode) {
 		case 306:
 			if (isSuccessful) {
-				b_2.a((Context) this, (CharSequence) "保存备注成功!");
+				HintAndJumpUtils.a((Context) this, (CharSequence) "保存备注成功!");
 				finish();
 			} else {
-				b_2.a((Context) this, (CharSequence) "保存备注失败!");
+				HintAndJumpUtils.a((Context) this, (CharSequence) "保存备注失败!");
 			}
 			break;
 		default:

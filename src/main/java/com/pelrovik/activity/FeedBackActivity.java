@@ -1,6 +1,6 @@
 package com.pelrovik.activity;
 
-import android.support.design.internal.b_2;
+import android.support.design.internal.HintAndJumpUtils;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -110,17 +110,17 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher,
 		switch (v.getId()) {
 		case R.id.btn_feedback2_submit:
 			if (TextUtils.isEmpty(contentEdit.getText().toString())) {
-				b_2.a(FeedBackActivity.this,
+				HintAndJumpUtils.a(FeedBackActivity.this,
 						"您没有填写任何信息哦");
 			} else if (qqEdit.getText().toString().length() > 0
 					&& qqEdit.getText().toString().length() < 6) {
-				b_2.a(FeedBackActivity.this,
+				HintAndJumpUtils.a(FeedBackActivity.this,
 						"请输入完整的qq号码~");
 			} else if (contentEdit.getText().length() < 15) {
-				b_2.a(FeedBackActivity.this,
+				HintAndJumpUtils.a(FeedBackActivity.this,
 						"意见不得少于15字哦！");
 			} else if (contentEdit.getText().length() > 150) {
-				b_2.a(FeedBackActivity.this,
+				HintAndJumpUtils.a(FeedBackActivity.this,
 						"意见不得超过150字哦！");
 			} else {
 				doRequest(109);
@@ -137,7 +137,7 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher,
 		case 109:
 			if (isSuccess) {
 				if (msMessage != null && msMessage.getMessage() != null) {
-					b_2.a(this,
+					HintAndJumpUtils.a(this,
 							getString(R.string.thanks_for_your_feedback));
 					finish();
 				}

@@ -1,6 +1,6 @@
 package com.pelrovik.activity;
 
-import android.support.design.internal.b_2;
+import android.support.design.internal.HintAndJumpUtils;
 import android.view.View;
 
 /**
@@ -16,11 +16,11 @@ public class GoodsNoNet extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (b_2.i(this)) {
+		if (HintAndJumpUtils.i(this)) {
 			intent(GoodsDetailActivity.class);
 			finish();
 		} else {
-			b_2.a(this, "网络不可用，请检查网络设置");
+			HintAndJumpUtils.a(this, "网络不可用，请检查网络设置");
 		}
 	}
 }

@@ -53,7 +53,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.srain.cube.views.ptr.PtrClassicFrameLayout;
 import com.srain.cube.views.ptr.PtrHandler;
 
-import android.support.design.internal.b_2;
+import android.support.design.internal.HintAndJumpUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -190,7 +190,7 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 									{
 										if (msg.what == 0)
 										{
-											b_2.a(LogisticInfoActivity.this, "网络故障...", Toast.LENGTH_SHORT);
+											HintAndJumpUtils.a(LogisticInfoActivity.this, "网络故障...", Toast.LENGTH_SHORT);
 										}
 										else
 										{
@@ -713,7 +713,7 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 			 */
 			if (success)
 			{
-				b_2.a(LogisticInfoActivity.this, "补录单号成功!");
+				HintAndJumpUtils.a(LogisticInfoActivity.this, "补录单号成功!");
 				try
 				{
 					waybill.setExpressCode(expressCodeInput.getText().toString());
@@ -731,7 +731,7 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 			}
 			else
 			{
-				b_2.a(this, "补录单号失败!");
+				HintAndJumpUtils.a(this, "补录单号失败!");
 				Log.i(TAG, "failedReason=" + failedReason);
 			}
 			break;
@@ -753,13 +753,13 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 						LogisticInfoActivity.this.loadingDialog.dismiss();
 					}
 				}else{
-					b_2.a(this, "加入到订单管理失败,请重试");
+					HintAndJumpUtils.a(this, "加入到订单管理失败,请重试");
 					Log.i(TAG, "加入订单管理失败原因:"+failedReason);
 				}
 			}
 			else
 			{
-				b_2.a(this, "加入到订单管理失败,请重试");
+				HintAndJumpUtils.a(this, "加入到订单管理失败,请重试");
 				Log.i(TAG, "加入订单管理失败原因:"+failedReason);
 			}
 			break;
@@ -790,7 +790,7 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 				try
 				{
 					dbManager.update(waybill, WhereBuilder.b("waybillCode", "=", waybill.getWaybillCode()));
-					b_2.a(this, "撤单成功");
+					HintAndJumpUtils.a(this, "撤单成功");
 					setVisibility(R.id.tv_cancelWaybill, View.GONE);
 					setVisibility(R.id.ll_bottom, View.VISIBLE);
 					updateEvaluationEnabled(waybill);
@@ -903,7 +903,7 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 				carrierLogo.clearAnimation();
 				imageLoader.display(carrierLogo, "https://api.courier.example/images/expresslogo/" + waybill.getCarrierCode()
 						+ ".png");
-				b_2.a(this, "加载完成", Toast.LENGTH_SHORT);
+				HintAndJumpUtils.a(this, "加载完成", Toast.LENGTH_SHORT);
 			}
 			else
 			{
@@ -913,7 +913,7 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 				carrierLogo.clearAnimation();
 				imageLoader.display(carrierLogo, "https://api.courier.example/images/expresslogo/" + waybill.getCarrierCode()
 						+ ".png");
-				b_2.a(this, "加载失败", Toast.LENGTH_SHORT);
+				HintAndJumpUtils.a(this, "加载失败", Toast.LENGTH_SHORT);
 			}
 
 			break;
@@ -1002,12 +1002,12 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 		case R.id.rl_confirm:
 			if (TextUtils.isEmpty(expressCodeInput.getText().toString().trim()))
 			{
-				b_2.a(this, "亲~单号不能为空哦...");
+				HintAndJumpUtils.a(this, "亲~单号不能为空哦...");
 				break;
 			}
 			if (expressCodeInput.getText().toString().length() < 6)
 			{
-				b_2.a(this, "亲~单号长度至少为6位哦...");
+				HintAndJumpUtils.a(this, "亲~单号长度至少为6位哦...");
 				break;
 			}
 			doRequest(306);
@@ -1133,7 +1133,7 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 		case 103:
 			if (data_intent != null)
 			{
-				b_2.a(this, data_intent.getStringExtra("result") + ":" + data_intent.getIntExtra("payType", -1));
+				HintAndJumpUtils.a(this, data_intent.getStringExtra("result") + ":" + data_intent.getIntExtra("payType", -1));
 			}
 			break;
 		case 300:
@@ -1274,7 +1274,7 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 			if (oldWaybill == null)
 			{
 				dbManager.save(waybill);
-				b_2.a(this, R.string.has_been_added_to_your_order);
+				HintAndJumpUtils.a(this, R.string.has_been_added_to_your_order);
 			}
 			else
 			{

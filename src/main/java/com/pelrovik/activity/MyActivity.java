@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
-import android.support.design.internal.b_2;
+import android.support.design.internal.HintAndJumpUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -275,10 +275,10 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
                     break;
 
                 case R.id.rl_my_msg:
-                    if (b_2.i(MyActivity.this)) {
+                    if (HintAndJumpUtils.i(MyActivity.this)) {
                         intent(PointsMallActivity.class);
                     } else {
-                        b_2.a(MyActivity.this, "亲！请检查您的网络！");
+                        HintAndJumpUtils.a(MyActivity.this, "亲！请检查您的网络！");
                     }
                     break;
 

@@ -1,7 +1,7 @@
 package com.pelrovik.activity;
 
 import android.content.Intent;
-import android.support.design.internal.b_2;
+import android.support.design.internal.HintAndJumpUtils;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.Button;
@@ -109,7 +109,7 @@ public class MyExchangeActivity extends BaseActivity implements View.OnClickList
                     boolean hasStateDesc = data.getBooleanExtra("hasWaybillStateDesc",
                             false);
                     if (!hasStateDesc) {
-                        b_2.a(this, "没查到物流信息,请换个快递公司试试~");
+                        HintAndJumpUtils.a(this, "没查到物流信息,请换个快递公司试试~");
                     }
                     boolean isNeedAddHistory = data.getBooleanExtra("isNeedAddHistory", false);
                     boolean isNeedRefresh = data.getBooleanExtra("isNeedRefresh", false);

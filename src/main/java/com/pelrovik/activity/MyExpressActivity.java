@@ -1,7 +1,7 @@
 package com.pelrovik.activity;
 
 import android.content.Context;
-import android.support.design.internal.b_2;
+import android.support.design.internal.HintAndJumpUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -230,13 +230,13 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 						dbUtils.a(waybill, WhereBuilder.b("waybillCode", "=", waybill
 								.getWaybillCode()));
 						listView.postDelayed(new DelayedRefreshRunnable(this), 150);
-						b_2.a((Context) this, (CharSequence) "撤单成功");
+						HintAndJumpUtils.a((Context) this, (CharSequence) "撤单成功");
 					} else if (actionType == 1) {// 删除这一单
 						dbUtils.a(Waybill.class, WhereBuilder.b("waybillCode", "=", waybill
 								.getWaybillCode()));
 						waybills.remove(selectedPosition);
 						refreshAdapter(queryType);
-						b_2.a((Context) this, (CharSequence) "删除成功");
+						HintAndJumpUtils.a((Context) this, (CharSequence) "删除成功");
 						listView.getFooterView().setHintText("共" + waybills.size() + "条订单");
 					} else if (actionType == 3) {
 						waybill.setWaybillState(11);
@@ -244,7 +244,7 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 						dbUtils.a(waybill, new String[] {});
 						waybills.remove(selectedPosition);
 						refreshAdapter(queryType);
-						b_2.a((Context) this, (CharSequence) "签收成功");
+						HintAndJumpUtils.a((Context) this, (CharSequence) "签收成功");
 					}
 				} catch (DbException e) {
 					e.printStackTrace();

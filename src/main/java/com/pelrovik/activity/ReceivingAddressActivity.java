@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import android.support.design.internal.b_2;
+import android.support.design.internal.HintAndJumpUtils;
 import com.common.model.CityListItem;
 import com.common.model.Goods;
 import com.common.model.MsMessage;
@@ -201,7 +201,7 @@ public class ReceivingAddressActivity extends BaseActivity implements TextWatche
 					
 
 				} else {
-					b_2.a(this, ms.toString());
+					HintAndJumpUtils.a(this, ms.toString());
 				}
 				break;
 			case 116:

@@ -1,7 +1,7 @@
 package com.pelrovik.activity;
 
 import android.content.Intent;
-import android.support.design.internal.b_2;
+import android.support.design.internal.HintAndJumpUtils;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -226,7 +226,7 @@ public class SearchPriceActivity extends BaseActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            b_2.a(SearchPriceActivity.this, R.anim.main_bottom_reverse_translate,
+            HintAndJumpUtils.a(SearchPriceActivity.this, R.anim.main_bottom_reverse_translate,
                     R.anim.main_bottom_reverse_translate);
             return false;
         } else {

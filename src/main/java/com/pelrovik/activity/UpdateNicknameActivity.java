@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import java.util.Timer;
 
-import android.support.design.internal.b_2;
+import android.support.design.internal.HintAndJumpUtils;
 
 public class UpdateNicknameActivity extends BaseActivity implements View.OnClickListener{
 
@@ -85,7 +85,7 @@ public class UpdateNicknameActivity extends BaseActivity implements View.OnClick
 		case 108:
 			if (data != null) {
 				if (data.getResult() == 0 && data.getData() != null) {
-					b_2.a(UpdateNicknameActivity.this, "修改成功");
+					HintAndJumpUtils.a(UpdateNicknameActivity.this, "修改成功");
 					User user = new Gson().fromJson(data.getData().toString(), User.class);
 					UserUtils.saveUser(UpdateNicknameActivity.this, user);
 					finish();
@@ -99,9 +99,9 @@ public class UpdateNicknameActivity extends BaseActivity implements View.OnClick
 		switch (arg0.getId()) {
 		case R.id.btn_updatenickname_submit:
 			if (TextUtils.isEmpty(nicknameEdit.getText().toString())) {
-				b_2.a(UpdateNicknameActivity.this, "亲~昵称不可以为空哦...");
-			} else if (!b_2.a(nicknameEdit.getText().toString(), 10)) {
-				b_2.a(UpdateNicknameActivity.this, "亲~昵称的字数不可以超过10个哦...");
+				HintAndJumpUtils.a(UpdateNicknameActivity.this, "亲~昵称不可以为空哦...");
+			} else if (!HintAndJumpUtils.a(nicknameEdit.getText().toString(), 10)) {
+				HintAndJumpUtils.a(UpdateNicknameActivity.this, "亲~昵称的字数不可以超过10个哦...");
 			} else {
 				doRequest(108);
 			}

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import java.util.Timer;
 
-import android.support.design.internal.b_2;
+import android.support.design.internal.HintAndJumpUtils;
 
 public class UpdatePwdActivity extends BaseActivity implements View.OnClickListener{
 
@@ -85,14 +85,14 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 			if (data != null) {
 				if (data.getMessage() != null) {
 					if (data.getMessage().equals("密码修改成功")) {
-						b_2.a(UpdatePwdActivity.this, "修改成功,请牢记新密码");
+						HintAndJumpUtils.a(UpdatePwdActivity.this, "修改成功,请牢记新密码");
 						intent(LoginActivity.class);
 						sendBroadcast(new Intent("clear_activity_action"));
 						PelroVikApp.getInstance().setLoggedIn(false);
 						UserUtils.saveUser(UpdatePwdActivity.this, null);
 						return;
 					}
-					b_2.a(UpdatePwdActivity.this, data.getMessage());
+					HintAndJumpUtils.a(UpdatePwdActivity.this, data.getMessage());
 				}
 			}
 			break;
@@ -105,11 +105,11 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 		switch (arg0.getId()) {
 		case R.id.btn_updatepwd_submit:
 			if (TextUtils.isEmpty(newPwdEdit.getText().toString()) || TextUtils.isEmpty(oldPwdEdit.getText().toString())) {
-				b_2.a(UpdatePwdActivity.this, "亲~请输入密码...");
-			} else if (!b_2.a(newPwdEdit.getText().toString(), 20) || !b_2.a(oldPwdEdit.getText().toString(), 20)) {
-				b_2.a(UpdatePwdActivity.this, "亲~密码长度不可以超过20个字哦...");
+				HintAndJumpUtils.a(UpdatePwdActivity.this, "亲~请输入密码...");
+			} else if (!HintAndJumpUtils.a(newPwdEdit.getText().toString(), 20) || !HintAndJumpUtils.a(oldPwdEdit.getText().toString(), 20)) {
+				HintAndJumpUtils.a(UpdatePwdActivity.this, "亲~密码长度不可以超过20个字哦...");
 			} else if (newPwdEdit.getText().toString().length() < 6 || oldPwdEdit.getText().toString().length() < 6) {
-				b_2.a(UpdatePwdActivity.this, "亲~密码长度不可以低于6个字哦...");
+				HintAndJumpUtils.a(UpdatePwdActivity.this, "亲~密码长度不可以低于6个字哦...");
 			} else {
 				doRequest(106);
 			}

@@ -12,7 +12,7 @@ import com.common.model.MsMessage;
 import com.common.utils.DialogUtils;
 import com.common.utils.UserUtils;
 
-import android.support.design.internal.b_2;
+import android.support.design.internal.HintAndJumpUtils;
 
 public class WantGoodsActivity extends BaseActivity implements View.OnClickListener {
 
@@ -76,7 +76,7 @@ public class WantGoodsActivity extends BaseActivity implements View.OnClickListe
 					}
 				}
 			} else {
-				b_2.a(WantGoodsActivity.this, "意见反馈失败原因:" + response);
+				HintAndJumpUtils.a(WantGoodsActivity.this, "意见反馈失败原因:" + response);
 			}
 			break;
 		}
@@ -91,7 +91,7 @@ public class WantGoodsActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.send_wish:
 			if (wantEdit.getText().toString().equals("")) {
-				b_2.a(WantGoodsActivity.this, "输入你的愿望哦！");
+				HintAndJumpUtils.a(WantGoodsActivity.this, "输入你的愿望哦！");
 			} else {
 				doRequest(109);
 			}

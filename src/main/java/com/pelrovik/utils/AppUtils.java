@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
-import android.support.design.internal.b_2;
+import android.support.design.internal.HintAndJumpUtils;
 
 import com.common.utils.CommonUtils;
 
@@ -75,7 +75,7 @@ public class AppUtils {
 
 	/** 网络是否可用 */
 	public static boolean isNetworkAvailable(Context context) {
-		return b_2.i(context);
+		return HintAndJumpUtils.i(context);
 	}
 
 	/** 日期(yyyy-MM-dd)，用作分组 */

@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * 提示和跳转的工具类
  */
-public class b_2 {
+public class HintAndJumpUtils {
 
 	/** 短提示 */
 	public static void a(Context context, CharSequence text) {
