@@ -45,7 +45,7 @@ public class CarrierFragment extends BaseFragment implements View.OnClickListene
 			break;
 		case R.id.btn_carrier_select:
 			if (province == null) {
-				android.support.design.internal.HintAndJumpUtils.a(baseActivity, "请选择发件人省市区");
+				android.support.design.internal.HintAndJumpUtils.showShortToast(baseActivity, "请选择发件人省市区");
 				return;
 			}
 			Waybill waybill = activity.getWaybill();

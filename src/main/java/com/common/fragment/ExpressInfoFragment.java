@@ -86,9 +86,9 @@ public class ExpressInfoFragment extends BaseFragment implements View.OnClickLis
 			break;
 		case R.id.btn_info_next:
 			if (sender == null) {
-				android.support.design.internal.HintAndJumpUtils.a(baseActivity, "请选择发件人省市区");
+				android.support.design.internal.HintAndJumpUtils.showShortToast(baseActivity, "请选择发件人省市区");
 			} else if (receiver == null) {
-				android.support.design.internal.HintAndJumpUtils.a(baseActivity, "请选择收件人省市区");
+				android.support.design.internal.HintAndJumpUtils.showShortToast(baseActivity, "请选择收件人省市区");
 			} else {
 				next();
 			}

@@ -165,7 +165,7 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
 		case R.id.btn_sendExpress_selectExpress:
 			Waybill way = ((SendExpressActivity) this.getActivity()).getWaybill();
 			if (selectedIndex == -1 && TextUtils.isEmpty(way.getCarrierCode())) {
-				android.support.design.internal.HintAndJumpUtils.a(getActivity(), "请选择快递公司");
+				android.support.design.internal.HintAndJumpUtils.showShortToast(getActivity(), "请选择快递公司");
 				return;
 			}
 

@@ -105,7 +105,7 @@ public class CommonUtils {
 
 	/** 是否有可用的网络 */
 	public static boolean isNetworkAvailable(Context context) {
-		return HintAndJumpUtils.i(context);
+		return HintAndJumpUtils.isNetworkAvailable(context);
 	}
 
 	public static boolean isNetworkConnected(Context context) {

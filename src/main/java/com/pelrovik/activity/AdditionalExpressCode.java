@@ -39,11 +39,11 @@ public class AdditionalExpressCode extends BaseActivity implements View.OnClickL
 			break;
 		case R.id.btn_additional_expresscode:
 			if (TextUtils.isEmpty(expressCodeInput.getText().toString().trim())) {
-				HintAndJumpUtils.a(this, "亲~单号不能为空哦...");
+				HintAndJumpUtils.showShortToast(this, "亲~单号不能为空哦...");
 				return;
 			}
 			if (expressCodeInput.getText().toString().length() < 6) {
-				HintAndJumpUtils.a(this, "亲~单号长度至少为6位哦...");
+				HintAndJumpUtils.showShortToast(this, "亲~单号长度至少为6位哦...");
 				return;
 			}
 			doRequest(306);
@@ -65,10 +65,10 @@ public class AdditionalExpressCode extends BaseActivity implements View.OnClickL
 	@Override
 	public void requestCallBack(boolean isSuccess, int requestCode, MsMessage msMessage, String info) {
 		if (!isSuccess) {
-			HintAndJumpUtils.a(this, "补录单号失败!");
+			HintAndJumpUtils.showShortToast(this, "补录单号失败!");
 			return;
 		}
-		HintAndJumpUtils.a(this, "补录单号成功!");
+		HintAndJumpUtils.showShortToast(this, "补录单号成功!");
 		setResult(RESULT_OK);
 		finish();
 	}

@@ -201,7 +201,7 @@ public class AddressBookAddActivity extends BaseActivity implements TextWatcher,
                                 Intent intent = new Intent();
                                 intent.putExtra(UserAddress.class.getSimpleName(), newAddress);
                                 setResult(100, intent);
-                                HintAndJumpUtils.a(AddressBookAddActivity.this, "添加联系人成功!");
+                                HintAndJumpUtils.showShortToast(AddressBookAddActivity.this, "添加联系人成功!");
                                 finish();
                                 break;
                             case 4:
@@ -238,7 +238,7 @@ public class AddressBookAddActivity extends BaseActivity implements TextWatcher,
                     Intent intent = new Intent();
                     intent.putExtra(UserAddress.class.getSimpleName(), editAddress);
                     setResult(101, intent);
-                    HintAndJumpUtils.a(AddressBookAddActivity.this, "编辑联系人成功!");
+                    HintAndJumpUtils.showShortToast(AddressBookAddActivity.this, "编辑联系人成功!");
                     finish();
                 }
                 break;
@@ -280,26 +280,26 @@ public class AddressBookAddActivity extends BaseActivity implements TextWatcher,
                 boolean isShowing = false;
                 // when both numbers are filled in, both have to be valid
                 if (TextUtils.isEmpty(addressNameEdit.getText().toString().trim())) {
-                    HintAndJumpUtils.a(AddressBookAddActivity.this, "请填写姓名");
+                    HintAndJumpUtils.showShortToast(AddressBookAddActivity.this, "请填写姓名");
                 } else if (!TextUtils.isEmpty(mobilePhoneEdit.getText()) && !TextUtils.isEmpty(telephoneEdit.getText())
                         && !CommonUtils.isMobileNumber(mobilePhoneEdit.getText().toString())) {
-                    HintAndJumpUtils.a(AddressBookAddActivity.this, "请输入正确的手机号码");
+                    HintAndJumpUtils.showShortToast(AddressBookAddActivity.this, "请输入正确的手机号码");
                 } else if (!TextUtils.isEmpty(mobilePhoneEdit.getText()) && !TextUtils.isEmpty(telephoneEdit.getText())
                         && telephoneEdit.length() < 7) {
-                    HintAndJumpUtils.a(AddressBookAddActivity.this, "请输入正确的固话");
+                    HintAndJumpUtils.showShortToast(AddressBookAddActivity.this, "请输入正确的固话");
                 } else if (TextUtils.isEmpty(telephoneEdit.getText().toString().trim())
                         && TextUtils.isEmpty(mobilePhoneEdit.getText().toString().trim())) {
-                    HintAndJumpUtils.a(AddressBookAddActivity.this, "请填写手机号");
+                    HintAndJumpUtils.showShortToast(AddressBookAddActivity.this, "请填写手机号");
                 } else if (TextUtils.isEmpty(telephoneEdit.getText().toString().trim())
                         && !CommonUtils.isMobileNumber(mobilePhoneEdit.getText().toString())) {
-                    HintAndJumpUtils.a(AddressBookAddActivity.this, "请输入正确的手机号码");
+                    HintAndJumpUtils.showShortToast(AddressBookAddActivity.this, "请输入正确的手机号码");
                 } else if (!TextUtils.isEmpty(telephoneEdit.getText().toString().trim())
                         && telephoneEdit.length() < 7) {
-                    HintAndJumpUtils.a(AddressBookAddActivity.this, "请输入正确的固话");
+                    HintAndJumpUtils.showShortToast(AddressBookAddActivity.this, "请输入正确的固话");
                 } else if (TextUtils.isEmpty(regionText.getText().toString().trim())) {
-                    HintAndJumpUtils.a(AddressBookAddActivity.this, "请选择所在地区");
+                    HintAndJumpUtils.showShortToast(AddressBookAddActivity.this, "请选择所在地区");
                 } else if (TextUtils.isEmpty(addressDetailEdit.getText().toString().trim())) {
-                    HintAndJumpUtils.a(AddressBookAddActivity.this, "请填写详细地址");
+                    HintAndJumpUtils.showShortToast(AddressBookAddActivity.this, "请填写详细地址");
                 } else {
                     isShowing = true;
                 }

@@ -189,7 +189,7 @@ public abstract class BaseActivity extends Activity implements Handler.Callback,
 			switch(msg.arg1) {
 			case 1: {
 				// 分享成功
-				HintAndJumpUtils.a(this, getString(R.string.share_completed));
+				HintAndJumpUtils.showShortToast(this, getString(R.string.share_completed));
 				DialogUtils.dismiss();
 				if (CommonUtils.isLoggedIn(this))
 				    doRequest(405);
@@ -197,18 +197,18 @@ public abstract class BaseActivity extends Activity implements Handler.Callback,
 			case 2: {
 				String sms_comp = msg.obj.getClass().getSimpleName();
 				if ("WechatClientNotExistException".equals(sms_comp) || "WechatTimelineNotSupportedException".equals(sms_comp)) {
-					HintAndJumpUtils.a(this, getString(R.string.wechat_client_inavailable));
+					HintAndJumpUtils.showShortToast(this, getString(R.string.wechat_client_inavailable));
 				} else if("GooglePlusClientNotExistException".equals(sms_comp)) {
-					HintAndJumpUtils.a(this, getString(R.string.google_plus_client_inavailable));
+					HintAndJumpUtils.showShortToast(this, getString(R.string.google_plus_client_inavailable));
 				} else if("QQClientNotExistException".equals(sms_comp)) {
-					HintAndJumpUtils.a(this, getString(R.string.qq_client_inavailable));
+					HintAndJumpUtils.showShortToast(this, getString(R.string.qq_client_inavailable));
 				} else {
-					HintAndJumpUtils.a(this, (getString(R.string.share_failed)+"，请不要分享重复的内容"));
+					HintAndJumpUtils.showShortToast(this, (getString(R.string.share_failed)+"，请不要分享重复的内容"));
 				}
 			} break;
 			case 3: {
 				//取消分享
-				HintAndJumpUtils.a(this, getString(R.string.share_canceled));
+				HintAndJumpUtils.showShortToast(this, getString(R.string.share_canceled));
 			} break;
 			}
 		break;
@@ -421,7 +421,7 @@ public abstract class BaseActivity extends Activity implements Handler.Callback,
 	 * @param clazz
 	 */
 	public void intent(Class<?> clazz) {
-		HintAndJumpUtils.a(this, clazz);
+		HintAndJumpUtils.startActivity(this, clazz);
 	}
 
 	/**
@@ -430,7 +430,7 @@ public abstract class BaseActivity extends Activity implements Handler.Callback,
 	 * @param paramer 参数
 	 */
 	public void intent(Class<?> clazz, Map<String, Object> paramer) {
-		HintAndJumpUtils.a(this, clazz, paramer);
+		HintAndJumpUtils.startActivityWithExtras(this, clazz, paramer);
 	}
 	/**
 	 * 请求服务器数据
@@ -499,10 +499,10 @@ public abstract class BaseActivity extends Activity implements Handler.Callback,
 			case 0:
 				return msMessage;
 			case 1:
-				HintAndJumpUtils.a(this, msMessage.getMessage());// 返回错误直接提示
+				HintAndJumpUtils.showShortToast(this, msMessage.getMessage());// 返回错误直接提示
 				break;
 			case -1:
-				HintAndJumpUtils.b(this, "您的账号已在其他地方登录，请重新登录");
+				HintAndJumpUtils.showLongToast(this, "您的账号已在其他地方登录，请重新登录");
 				User currentUser = UserUtils.getCurrentUser(this);
 				currentUser.setPassword("");//重置密码
 				UserUtils.saveUser(this, currentUser);

@@ -213,10 +213,10 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 			case 0:
 				return msMessage;
 			case 1:// 返回错误直接提示
-				HintAndJumpUtils.a(this, msMessage.getMessage());
+				HintAndJumpUtils.showShortToast(this, msMessage.getMessage());
 				break;
 			case -1:
-				HintAndJumpUtils.b(this, "您的账号已在其他地方登录，请重新登录");
+				HintAndJumpUtils.showLongToast(this, "您的账号已在其他地方登录，请重新登录");
 				break;
 			default:
 				return msMessage;

@@ -166,7 +166,7 @@ public class CarrierActivity1 extends BaseActivity {
 				waybill = new Gson().fromJson(msMessage.getData().toString(),
 						Waybill.class);
 				if (TextUtils.isEmpty(waybill.getCarrierCode())) {
-					HintAndJumpUtils.a((Context) this,
+					HintAndJumpUtils.showShortToast((Context) this,
 							(CharSequence) "没查到物流信息,请选择快递公司");
 				} else {
 					Intent mintent = new Intent(this, LogisticInfoActivity.class);
@@ -176,7 +176,7 @@ public class CarrierActivity1 extends BaseActivity {
 					finish();
 				}
 			} else {
-				HintAndJumpUtils.a((Context) this, (CharSequence) "未查到物流信息");
+				HintAndJumpUtils.showShortToast((Context) this, (CharSequence) "未查到物流信息");
 			}
 			break;
 		}

@@ -75,10 +75,10 @@ public class ExpressNotesActivity extends BaseActivity implements
 		switch (requestCode) {
 		case 306:
 			if (isSuccessful) {
-				HintAndJumpUtils.a((Context) this, (CharSequence) "保存备注成功!");
+				HintAndJumpUtils.showShortToast((Context) this, (CharSequence) "保存备注成功!");
 				finish();
 			} else {
-				HintAndJumpUtils.a((Context) this, (CharSequence) "保存备注失败!");
+				HintAndJumpUtils.showShortToast((Context) this, (CharSequence) "保存备注失败!");
 			}
 			break;
 		default:

@@ -110,17 +110,17 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher,
 		switch (v.getId()) {
 		case R.id.btn_feedback2_submit:
 			if (TextUtils.isEmpty(contentEdit.getText().toString())) {
-				HintAndJumpUtils.a(FeedBackActivity.this,
+				HintAndJumpUtils.showShortToast(FeedBackActivity.this,
 						"您没有填写任何信息哦");
 			} else if (qqEdit.getText().toString().length() > 0
 					&& qqEdit.getText().toString().length() < 6) {
-				HintAndJumpUtils.a(FeedBackActivity.this,
+				HintAndJumpUtils.showShortToast(FeedBackActivity.this,
 						"请输入完整的qq号码~");
 			} else if (contentEdit.getText().length() < 15) {
-				HintAndJumpUtils.a(FeedBackActivity.this,
+				HintAndJumpUtils.showShortToast(FeedBackActivity.this,
 						"意见不得少于15字哦！");
 			} else if (contentEdit.getText().length() > 150) {
-				HintAndJumpUtils.a(FeedBackActivity.this,
+				HintAndJumpUtils.showShortToast(FeedBackActivity.this,
 						"意见不得超过150字哦！");
 			} else {
 				doRequest(109);
@@ -137,7 +137,7 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher,
 		case 109:
 			if (isSuccess) {
 				if (msMessage != null && msMessage.getMessage() != null) {
-					HintAndJumpUtils.a(this,
+					HintAndJumpUtils.showShortToast(this,
 							getString(R.string.thanks_for_your_feedback));
 					finish();
 				}

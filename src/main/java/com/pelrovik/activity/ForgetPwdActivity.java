@@ -115,7 +115,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 			switch (requestCode) {
 			case 102:
 				if (msMessage != null && msMessage.getMessage() != null) {
-					HintAndJumpUtils.a(this, "修改成功");
+					HintAndJumpUtils.showShortToast(this, "修改成功");
 					finish();
 				}
 				break;
@@ -123,7 +123,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 				if (isSuccess) {
 					if (msMessage != null && msMessage.getMessage() != null) {
 						String message = msMessage.getMessage();
-						HintAndJumpUtils.a(this, message);
+						HintAndJumpUtils.showShortToast(this, message);
 						if (message.equals("发送成功")) {
 							countDownTimer.start();
 						} else {
@@ -133,7 +133,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 				} else {
 					captchaButton.setText("重新发送验证码");
 					if (msMessage != null && msMessage.getMessage() != null) {
-						HintAndJumpUtils.a(this, msMessage.getMessage());
+						HintAndJumpUtils.showShortToast(this, msMessage.getMessage());
 						captchaButton.setText("重新发送验证码");
 					}
 				}
@@ -151,9 +151,9 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 		switch (v.getId()) {
 		case R.id.tv_forgetpwd_captcha:
 			if (TextUtils.isEmpty(phoneEdit.getText().toString()))
-				HintAndJumpUtils.a(ForgetPwdActivity.this, "请输入注册手机号码");
+				HintAndJumpUtils.showShortToast(ForgetPwdActivity.this, "请输入注册手机号码");
 			else if (!CommonUtils.isPhoneNumber(phoneEdit.getText().toString()))
-				HintAndJumpUtils.a(ForgetPwdActivity.this, "请输入正确的手机号码");
+				HintAndJumpUtils.showShortToast(ForgetPwdActivity.this, "请输入正确的手机号码");
 			else if (captchaButton.getText().equals("重新发送验证码"))
 				doRequest(104);
 			else
@@ -161,15 +161,15 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.btn_forgetpwd_submit:
 			if (TextUtils.isEmpty(phoneEdit.getText()))
-				HintAndJumpUtils.a(ForgetPwdActivity.this, "请输入注册手机号码");
+				HintAndJumpUtils.showShortToast(ForgetPwdActivity.this, "请输入注册手机号码");
 			else if (!CommonUtils.isPhoneNumber(phoneEdit.getText().toString()))
-				HintAndJumpUtils.a(ForgetPwdActivity.this, "请输入正确的手机号码");
+				HintAndJumpUtils.showShortToast(ForgetPwdActivity.this, "请输入正确的手机号码");
 			else if (TextUtils.isEmpty(captchaEdit.getText()))
-				HintAndJumpUtils.a(ForgetPwdActivity.this, "请输入验证码");
+				HintAndJumpUtils.showShortToast(ForgetPwdActivity.this, "请输入验证码");
 			else if (pwdEdit.getText().length() < 6)
-				HintAndJumpUtils.a(ForgetPwdActivity.this, "密码的长度不能少于6位");
+				HintAndJumpUtils.showShortToast(ForgetPwdActivity.this, "密码的长度不能少于6位");
 			else if (pwdEdit.getText().length() > 20)
-				HintAndJumpUtils.a(ForgetPwdActivity.this, "密码的长度不能大于20位");
+				HintAndJumpUtils.showShortToast(ForgetPwdActivity.this, "密码的长度不能大于20位");
 			else
 				doRequest(102);
 			break;

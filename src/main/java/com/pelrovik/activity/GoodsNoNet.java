@@ -16,11 +16,11 @@ public class GoodsNoNet extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (HintAndJumpUtils.i(this)) {
+		if (HintAndJumpUtils.isNetworkAvailable(this)) {
 			intent(GoodsDetailActivity.class);
 			finish();
 		} else {
-			HintAndJumpUtils.a(this, "网络不可用，请检查网络设置");
+			HintAndJumpUtils.showShortToast(this, "网络不可用，请检查网络设置");
 		}
 	}
 }

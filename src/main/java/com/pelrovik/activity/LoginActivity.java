@@ -57,7 +57,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			user.setPassword(passwordEdit.getText().toString());
 			UserUtils.saveUser(this, user);
 			UserManager.putString(this, "currentAccount", Base64.encodeToString(phoneEdit.getText().toString().getBytes(), Base64.DEFAULT));
-			HintAndJumpUtils.a(this, "登录成功");
+			HintAndJumpUtils.showShortToast(this, "登录成功");
 			Intent jump = jumpIntent();
 			if (jump != null) {
 				startActivity(jump);
@@ -65,7 +65,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			setResult(RESULT_OK);
 			finish();
 		} else if (error == null || !error.contains("\"result\"")) {// 服务器的拒绝已由返回信息提示
-			HintAndJumpUtils.a(this, "网络连接失败，请重试");
+			HintAndJumpUtils.showShortToast(this, "网络连接失败，请重试");
 		}
 	}
 
@@ -86,11 +86,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		switch (v.getId()) {
 		case R.id.btn_login_submit:
 			if (TextUtils.isEmpty(phoneEdit.getText())) {
-				HintAndJumpUtils.a(this, "请输入手机号码");
+				HintAndJumpUtils.showShortToast(this, "请输入手机号码");
 			} else if (!CommonUtils.isPhoneNumber(phoneEdit.getText().toString())) {
-				HintAndJumpUtils.a(this, "请输入正确的手机号码");
+				HintAndJumpUtils.showShortToast(this, "请输入正确的手机号码");
 			} else if (TextUtils.isEmpty(passwordEdit.getText())) {
-				HintAndJumpUtils.a(this, "请输入密码");
+				HintAndJumpUtils.showShortToast(this, "请输入密码");
 			} else {
 				doRequest(100);
 			}

@@ -190,7 +190,7 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 									{
 										if (msg.what == 0)
 										{
-											HintAndJumpUtils.a(LogisticInfoActivity.this, "网络故障...", Toast.LENGTH_SHORT);
+											HintAndJumpUtils.showToast(LogisticInfoActivity.this, "网络故障...", Toast.LENGTH_SHORT);
 										}
 										else
 										{
@@ -713,7 +713,7 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 			 */
 			if (success)
 			{
-				HintAndJumpUtils.a(LogisticInfoActivity.this, "补录单号成功!");
+				HintAndJumpUtils.showShortToast(LogisticInfoActivity.this, "补录单号成功!");
 				try
 				{
 					waybill.setExpressCode(expressCodeInput.getText().toString());
@@ -731,7 +731,7 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 			}
 			else
 			{
-				HintAndJumpUtils.a(this, "补录单号失败!");
+				HintAndJumpUtils.showShortToast(this, "补录单号失败!");
 				Log.i(TAG, "failedReason=" + failedReason);
 			}
 			break;
@@ -753,13 +753,13 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 						LogisticInfoActivity.this.loadingDialog.dismiss();
 					}
 				}else{
-					HintAndJumpUtils.a(this, "加入到订单管理失败,请重试");
+					HintAndJumpUtils.showShortToast(this, "加入到订单管理失败,请重试");
 					Log.i(TAG, "加入订单管理失败原因:"+failedReason);
 				}
 			}
 			else
 			{
-				HintAndJumpUtils.a(this, "加入到订单管理失败,请重试");
+				HintAndJumpUtils.showShortToast(this, "加入到订单管理失败,请重试");
 				Log.i(TAG, "加入订单管理失败原因:"+failedReason);
 			}
 			break;
@@ -790,7 +790,7 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 				try
 				{
 					dbManager.update(waybill, WhereBuilder.b("waybillCode", "=", waybill.getWaybillCode()));
-					HintAndJumpUtils.a(this, "撤单成功");
+					HintAndJumpUtils.showShortToast(this, "撤单成功");
 					setVisibility(R.id.tv_cancelWaybill, View.GONE);
 					setVisibility(R.id.ll_bottom, View.VISIBLE);
 					updateEvaluationEnabled(waybill);
@@ -903,7 +903,7 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 				carrierLogo.clearAnimation();
 				imageLoader.display(carrierLogo, "https://api.courier.example/images/expresslogo/" + waybill.getCarrierCode()
 						+ ".png");
-				HintAndJumpUtils.a(this, "加载完成", Toast.LENGTH_SHORT);
+				HintAndJumpUtils.showToast(this, "加载完成", Toast.LENGTH_SHORT);
 			}
 			else
 			{
@@ -913,7 +913,7 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 				carrierLogo.clearAnimation();
 				imageLoader.display(carrierLogo, "https://api.courier.example/images/expresslogo/" + waybill.getCarrierCode()
 						+ ".png");
-				HintAndJumpUtils.a(this, "加载失败", Toast.LENGTH_SHORT);
+				HintAndJumpUtils.showToast(this, "加载失败", Toast.LENGTH_SHORT);
 			}
 
 			break;
@@ -1002,12 +1002,12 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 		case R.id.rl_confirm:
 			if (TextUtils.isEmpty(expressCodeInput.getText().toString().trim()))
 			{
-				HintAndJumpUtils.a(this, "亲~单号不能为空哦...");
+				HintAndJumpUtils.showShortToast(this, "亲~单号不能为空哦...");
 				break;
 			}
 			if (expressCodeInput.getText().toString().length() < 6)
 			{
-				HintAndJumpUtils.a(this, "亲~单号长度至少为6位哦...");
+				HintAndJumpUtils.showShortToast(this, "亲~单号长度至少为6位哦...");
 				break;
 			}
 			doRequest(306);
@@ -1133,7 +1133,7 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 		case 103:
 			if (data_intent != null)
 			{
-				HintAndJumpUtils.a(this, data_intent.getStringExtra("result") + ":" + data_intent.getIntExtra("payType", -1));
+				HintAndJumpUtils.showShortToast(this, data_intent.getStringExtra("result") + ":" + data_intent.getIntExtra("payType", -1));
 			}
 			break;
 		case 300:
@@ -1274,7 +1274,7 @@ public class LogisticInfoActivity extends BaseActivity implements View.OnClickLi
 			if (oldWaybill == null)
 			{
 				dbManager.save(waybill);
-				HintAndJumpUtils.a(this, R.string.has_been_added_to_your_order);
+				HintAndJumpUtils.showShortToast(this, R.string.has_been_added_to_your_order);
 			}
 			else
 			{

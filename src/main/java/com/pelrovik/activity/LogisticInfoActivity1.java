@@ -612,7 +612,7 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 					resultIntent.putExtra("hasWaybillStateDesc", true);
 					resultIntent.putExtra("isNeedRefresh", true);
 					setResult(0, resultIntent);
-					HintAndJumpUtils.a(this, "加载完成", Toast.LENGTH_SHORT);
+					HintAndJumpUtils.showToast(this, "加载完成", Toast.LENGTH_SHORT);
 				} catch (DbException e) {
 					e.printStackTrace();
 				} catch (Exception exception) {
@@ -625,7 +625,7 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 			} else {
 				Log.i(logTag, "通过waybillId查询运单失败原因:" + failedReason);
 				showEmptyIfNoData();
-				HintAndJumpUtils.a(this, "加载失败", Toast.LENGTH_SHORT);
+				HintAndJumpUtils.showToast(this, "加载失败", Toast.LENGTH_SHORT);
 			}
 			refreshLayout.d();
 			break;
@@ -636,7 +636,7 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 					dbUtil.update(waybill,
 							WhereBuilder.b("waybillCode", "=",
 									waybill.getWaybillCode()));
-					HintAndJumpUtils.a(this, "撤单成功");
+					HintAndJumpUtils.showShortToast(this, "撤单成功");
 					setVisibility(R.id.tv_cancelWaybill, View.GONE);
 					setVisibility(R.id.ll_bottom, View.VISIBLE);
 					updateEvaluationEnabled(waybill);
@@ -656,7 +656,7 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 				saveWaybillToStore(waybill);
 				showEmptyIfNoData();
 			} else {
-				HintAndJumpUtils.a(this, "未查到物流信息");
+				HintAndJumpUtils.showShortToast(this, "未查到物流信息");
 				showEmptyIfNoData();
 			}
 			DialogUtils.dismissLoading();
@@ -709,7 +709,7 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 			break;
 		case 306:
 			if (success) {
-				HintAndJumpUtils.a(this, "补录单号成功!");
+				HintAndJumpUtils.showShortToast(this, "补录单号成功!");
 				try {
 					waybill.setExpressCode(expressCodeInput.getText()
 							.toString());
@@ -727,14 +727,14 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 				}
 				expressCodeDialog.cancel();
 			} else {
-				HintAndJumpUtils.a(this, "补录单号失败!");
+				HintAndJumpUtils.showShortToast(this, "补录单号失败!");
 				Log.i(logTag, "failedReason=" + failedReason);
 			}
 			break;
 		case 316:
 			if (success) {
 				if (message == null || message.getData() == null) {
-					HintAndJumpUtils.a(this, "加入到订单管理失败,请重试");
+					HintAndJumpUtils.showShortToast(this, "加入到订单管理失败,请重试");
 					Log.i(logTag, "加入订单管理失败原因:" + failedReason);
 					if (waybill == null
 							|| TextUtils.isEmpty(waybill.getCarrierName())) {
@@ -754,7 +754,7 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 					}
 				}
 			} else {
-				HintAndJumpUtils.a(this, "加入到订单管理失败,请重试");
+				HintAndJumpUtils.showShortToast(this, "加入到订单管理失败,请重试");
 				Log.i(logTag, "加入订单管理失败原因:" + failedReason);
 				if (waybill == null
 						|| TextUtils.isEmpty(waybill.getCarrierName())) {
@@ -885,9 +885,9 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 			break;
 		case R.id.rl_confirm:// 单号输入框的确定按钮
 			if (TextUtils.isEmpty(expressCodeInput.getText().toString().trim())) {
-				HintAndJumpUtils.a(this, "亲~单号不能为空哦...");
+				HintAndJumpUtils.showShortToast(this, "亲~单号不能为空哦...");
 			} else if (expressCodeInput.getText().toString().length() < 6) {
-				HintAndJumpUtils.a(this, "亲~单号长度至少为6位哦...");
+				HintAndJumpUtils.showShortToast(this, "亲~单号长度至少为6位哦...");
 			} else {
 				doRequest(306);
 			}
@@ -1114,7 +1114,7 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 					"waybillId", "=", waybill.getWaybillId()));
 			if (wb == null) {
 				dbUtil.b(waybill);
-				HintAndJumpUtils.a(this, R.string.has_been_added_to_your_order);
+				HintAndJumpUtils.showShortToast(this, R.string.has_been_added_to_your_order);
 				noDataKuaidiView.setVisibility(View.GONE);
 			} else {
 				waybill.setId(wb.getId());

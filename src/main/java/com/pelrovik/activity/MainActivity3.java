@@ -732,12 +732,12 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 								}
 							}, 150);
 
-							HintAndJumpUtils.a(MainActivity3.this, "撤单成功");
+							HintAndJumpUtils.showShortToast(MainActivity3.this, "撤单成功");
 						} else if (operationType == 1) {
 							dbUtils.a(Waybill.class, WhereBuilder.a("waybillCode", "=", waybill.getWaybillCode()));
 							waybills.remove(position);
 							refreshAdapter();
-							HintAndJumpUtils.a(MainActivity3.this, "删除成功");
+							HintAndJumpUtils.showShortToast(MainActivity3.this, "删除成功");
 							listView.c().a("共" + waybills.size() + "条订单");
 							updateEmptyView();
 						} else if (operationType == 3) {
@@ -746,7 +746,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 							dbUtils.a(waybill, new String[0]);
 							waybills.remove(position);
 							refreshAdapter();
-							HintAndJumpUtils.a(MainActivity3.this, "签收成功");
+							HintAndJumpUtils.showShortToast(MainActivity3.this, "签收成功");
 						}
 					} catch (DbException e) {
 						e.printStackTrace();
@@ -808,10 +808,10 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 						intent.putExtra("source", "select_success");
 						startActivity(intent);
 					} else {
-						HintAndJumpUtils.a(MainActivity3.this, "没查到物流信息..");
+						HintAndJumpUtils.showShortToast(MainActivity3.this, "没查到物流信息..");
 					}
 				} else {
-					HintAndJumpUtils.a(MainActivity3.this, "未查到物流信息");
+					HintAndJumpUtils.showShortToast(MainActivity3.this, "未查到物流信息");
 					DialogUtils.dismissProgressDialog();
 				}
 
@@ -984,7 +984,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 
 			break;
 		case R.id.ll_menu_itemOne:// 我的消息
-			HintAndJumpUtils.a(this, NoticeActivity.class);
+			HintAndJumpUtils.startActivity(this, NoticeActivity.class);
 			break;
 
 		case R.id.ll_menu_itemTwo:// 分享应用
@@ -1000,7 +1000,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 			break;
 
 		case R.id.ll_menu_itemThree:// 意见反馈
-			HintAndJumpUtils.a(this, FeedBackActivity.class);
+			HintAndJumpUtils.startActivity(this, FeedBackActivity.class);
 			break;
 
 		case R.id.ll_menu_itemFour:// 给五星好评
@@ -1306,7 +1306,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 					if(expressCode.equals(waybills.get(position).getExpressCode())){
 						findOtherView(313);
 					}else{
-						HintAndJumpUtils.a(MainActivity3.this, "扫描的单号错误,请重新扫描");
+						HintAndJumpUtils.showShortToast(MainActivity3.this, "扫描的单号错误,请重新扫描");
 					}
 				}
 			}
@@ -1323,13 +1323,13 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 		switch (msg.what) {
 		case 1:
 			String text = String.valueOf(msg.obj);
-			HintAndJumpUtils.a(this, text);
+			HintAndJumpUtils.showShortToast(this, text);
 			break;
 
 		case 2:
 			switch (msg.arg1) {
 			case 1: { // 成功
-				HintAndJumpUtils.a(this, getString(R.string.share_completed));
+				HintAndJumpUtils.showShortToast(this, getString(R.string.share_completed));
 				DialogUtils.dismissDialog();
 				if (CommonUtils.isLogin(this)) {
 					findOtherView(405);
@@ -1339,18 +1339,18 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 			case 2: { // 失败
 				String expName = msg.obj.getClass().getSimpleName();
 				if ("WechatClientNotExistException".equals(expName) || "WechatTimelineNotSupportedException".equals(expName)) {
-					HintAndJumpUtils.a(this, getString(R.string.wechat_client_inavailable));
+					HintAndJumpUtils.showShortToast(this, getString(R.string.wechat_client_inavailable));
 				} else if ("GooglePlusClientNotExistException".equals(expName)) {
-					HintAndJumpUtils.a(this, getString(R.string.google_plus_client_inavailable));
+					HintAndJumpUtils.showShortToast(this, getString(R.string.google_plus_client_inavailable));
 				} else if ("QQClientNotExistException".equals(expName)) {
-					HintAndJumpUtils.a(this, getString(R.string.qq_client_inavailable));
+					HintAndJumpUtils.showShortToast(this, getString(R.string.qq_client_inavailable));
 				} else {
-					HintAndJumpUtils.a(this, getString(R.string.share_failed) + "，请不要分享重复的内容");
+					HintAndJumpUtils.showShortToast(this, getString(R.string.share_failed) + "，请不要分享重复的内容");
 				}
 			}
 				break;
 			case 3: { // 取消
-				HintAndJumpUtils.a(this, getString(R.string.share_canceled));
+				HintAndJumpUtils.showShortToast(this, getString(R.string.share_canceled));
 			}
 				break;
 			}
@@ -1465,7 +1465,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 
 			if (System.currentTimeMillis() - lastBackPressTime > 2000) {
 				lastBackPressTime = System.currentTimeMillis();
-				HintAndJumpUtils.a(this, "再按一次退出");
+				HintAndJumpUtils.showShortToast(this, "再按一次退出");
 			} else {
 				sendBroadcast(new Intent("clear_activity_action"));
 				new Handler().postDelayed(new Runnable() {

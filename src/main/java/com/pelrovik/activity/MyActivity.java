@@ -275,10 +275,10 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
                     break;
 
                 case R.id.rl_my_msg:
-                    if (HintAndJumpUtils.i(MyActivity.this)) {
+                    if (HintAndJumpUtils.isNetworkAvailable(MyActivity.this)) {
                         intent(PointsMallActivity.class);
                     } else {
-                        HintAndJumpUtils.a(MyActivity.this, "亲！请检查您的网络！");
+                        HintAndJumpUtils.showShortToast(MyActivity.this, "亲！请检查您的网络！");
                     }
                     break;
 

@@ -109,7 +109,7 @@ public class MyExchangeActivity extends BaseActivity implements View.OnClickList
                     boolean hasStateDesc = data.getBooleanExtra("hasWaybillStateDesc",
                             false);
                     if (!hasStateDesc) {
-                        HintAndJumpUtils.a(this, "没查到物流信息,请换个快递公司试试~");
+                        HintAndJumpUtils.showShortToast(this, "没查到物流信息,请换个快递公司试试~");
                     }
                     boolean isNeedAddHistory = data.getBooleanExtra("isNeedAddHistory", false);
                     boolean isNeedRefresh = data.getBooleanExtra("isNeedRefresh", false);

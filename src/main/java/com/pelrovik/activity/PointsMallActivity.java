@@ -84,7 +84,7 @@ public class PointsMallActivity extends BaseActivity implements
     @JavascriptInterface
     public void jumplntegral(String goodsId) {
         Goods.setGoodsId(Long.parseLong(goodsId));
-        if (android.support.design.internal.HintAndJumpUtils.i(PointsMallActivity.this)) {
+        if (android.support.design.internal.HintAndJumpUtils.isNetworkAvailable(PointsMallActivity.this)) {
             intent(GoodsDetailActivity.class);
         } else
             intent(GoodsNoNet.class);

@@ -201,7 +201,7 @@ public class ReceivingAddressActivity extends BaseActivity implements TextWatche
 					
 
 				} else {
-					HintAndJumpUtils.a(this, ms.toString());
+					HintAndJumpUtils.showShortToast(this, ms.toString());
 				}
 				break;
 			case 116:

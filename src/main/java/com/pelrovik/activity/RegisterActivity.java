@@ -117,7 +117,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 			case 101:
 				if (ms != null && ms.getMessage() != null) {
-					HintAndJumpUtils.a(this, ms.getMessage());
+					HintAndJumpUtils.showShortToast(this, ms.getMessage());
 					intent(LoginActivity.class);//跳转到登录界面
 
 					// 启动推送服务
@@ -133,7 +133,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				if (success) {
 					if (ms != null && ms.getMessage() != null) {
 						String setCaptchaData = ms.getMessage();
-						HintAndJumpUtils.a(this, setCaptchaData);
+						HintAndJumpUtils.showShortToast(this, setCaptchaData);
 						if (setCaptchaData.equals("发送成功")) {
 							captchaTimer.start();
 						}
@@ -158,24 +158,24 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		// 发送验证码
 		case R.id.tv_register_sendyanzhen:
 			if (TextUtils.isEmpty(phoneEdit.getText().toString())) {
-				HintAndJumpUtils.a(RegisterActivity.this, "请输入注册手机号码");
+				HintAndJumpUtils.showShortToast(RegisterActivity.this, "请输入注册手机号码");
 			} else if (!CommonUtils.isValidPhone(phoneEdit.getText().toString())) {
-				HintAndJumpUtils.a(RegisterActivity.this, "请输入正确的手机号码");
+				HintAndJumpUtils.showShortToast(RegisterActivity.this, "请输入正确的手机号码");
 			} else {
 				doRequest(103);
 			}
 			break;
 		case R.id.btn_register_submit:
 			if (TextUtils.isEmpty(phoneEdit.getText())) {
-				HintAndJumpUtils.a(RegisterActivity.this, "请输入注册手机号码");
+				HintAndJumpUtils.showShortToast(RegisterActivity.this, "请输入注册手机号码");
 			} else if (!CommonUtils.isValidPhone(phoneEdit.getText().toString())) {
-				HintAndJumpUtils.a(RegisterActivity.this, "请输入正确的手机号码");
+				HintAndJumpUtils.showShortToast(RegisterActivity.this, "请输入正确的手机号码");
 			} else if (TextUtils.isEmpty(captchaEdit.getText())) {
-				HintAndJumpUtils.a(RegisterActivity.this, "请输入验证码");
+				HintAndJumpUtils.showShortToast(RegisterActivity.this, "请输入验证码");
 			} else if (passwordEdit.length() < 6) {
-				HintAndJumpUtils.a(RegisterActivity.this, "密码的长度不能少于6位");
+				HintAndJumpUtils.showShortToast(RegisterActivity.this, "密码的长度不能少于6位");
 			} else if (passwordEdit.length() > 20) {
-				HintAndJumpUtils.a(RegisterActivity.this, "密码的长度不能大于20位");
+				HintAndJumpUtils.showShortToast(RegisterActivity.this, "密码的长度不能大于20位");
 			} else {
 				doRequest(101);
 			}

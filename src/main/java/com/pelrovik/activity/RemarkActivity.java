@@ -128,7 +128,7 @@ public class RemarkActivity extends BaseFragmentActivity {
 				if (isSuccess) {
 					onSaveSuccess();
 				} else {
-					android.support.design.internal.HintAndJumpUtils.a(this, "保存备注失败!");
+					android.support.design.internal.HintAndJumpUtils.showShortToast(this, "保存备注失败!");
 					Log.i(TAG, "failedReason=" + failedReason);
 				}
 				break;
@@ -139,7 +139,7 @@ public class RemarkActivity extends BaseFragmentActivity {
 	 * 保存成功
 	 */
 	final void onSaveSuccess() {
-		android.support.design.internal.HintAndJumpUtils.a(this, "保存备注成功!");
+		android.support.design.internal.HintAndJumpUtils.showShortToast(this, "保存备注成功!");
 		Intent data = new Intent();
 		data.putExtra("remark", selectedType.getType() + ":" + remarkInput.getText().toString());
 		setResult(0, data);

@@ -226,7 +226,7 @@ public class SearchPriceActivity extends BaseActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            HintAndJumpUtils.a(SearchPriceActivity.this, R.anim.main_bottom_reverse_translate,
+            HintAndJumpUtils.finishWithAnimation(SearchPriceActivity.this, R.anim.main_bottom_reverse_translate,
                     R.anim.main_bottom_reverse_translate);
             return false;
         } else {

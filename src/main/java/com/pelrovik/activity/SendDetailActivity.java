@@ -653,7 +653,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
         case 306:
             if (success) {
                 // Toast提示补录单号成功
-                 HintAndJumpUtils.a(this,"补录单号成功!");
+                 HintAndJumpUtils.showShortToast(this,"补录单号成功!");
                 // 获取当前时间作为数据更新时间
                 long updateTime2 = System.currentTimeMillis();
                 try {
@@ -664,7 +664,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
 
                     // 替换信息列表首位的信息
                     stateDescList.remove(0);
-                    stateDescList.add(0, new WaybillStateDescRequestModel(HintAndJumpUtils.a(updateTime2),
+                    stateDescList.add(0, new WaybillStateDescRequestModel(HintAndJumpUtils.formatTime(updateTime2),
                             "本次寄件取件成功，快递单号" + expressCodeInput.getText().toString()));
 
                     if (TextUtils.isEmpty(waybill.getExpressCode())) {
@@ -693,7 +693,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
             } else {
                 // 提交快递单号没有成功
                 // Toast提示补录单号失败
-                 HintAndJumpUtils.a(this, "补录单号失败!");
+                 HintAndJumpUtils.showShortToast(this, "补录单号失败!");
                 Log.i(logTag, "failedReason=" + failedReason);
             }
             break;
@@ -704,7 +704,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
                 waybill.setWaybillState(9);
                 try {
                     dbUtils.a(waybill, WhereBuilder.a("waybillCode", "=", waybill.getWaybillCode()));
-                     HintAndJumpUtils.a(this, "撤单成功");
+                     HintAndJumpUtils.showShortToast(this, "撤单成功");
                     setVisibility(R.id.ll_bottom, View.VISIBLE);
                     setVisibility(R.id.ll_bottom1, View.GONE);
 
@@ -778,7 +778,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
         case 316:
             if (success) {
                 if (message == null || message.getData() == null) {
-                     HintAndJumpUtils.a(this, "加入到订单管理失败,请重试");
+                     HintAndJumpUtils.showShortToast(this, "加入到订单管理失败,请重试");
                     Log.i(logTag, "加入订单管理失败原因:" + failedReason);
                 } else {
                     // 获取json数据
@@ -797,7 +797,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
                         // 如果运单在本地存储中不存在，添加到本地
                         if (w == null) {
                             dbUtils.b(item);
-                             HintAndJumpUtils.a(this,R.string.has_been_added_to_your_order);
+                             HintAndJumpUtils.showShortToast(this,R.string.has_been_added_to_your_order);
                         } else {// 如果存在，根据运单编号进行更新
                             item.setId(w.getId());
                             dbUtils.a(item, WhereBuilder.a("waybillCode", "=", item.getWaybillCode()));
@@ -812,7 +812,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
                     }
                 }
             } else {
-                 HintAndJumpUtils.a(this, "加入到订单管理失败,请重试");
+                 HintAndJumpUtils.showShortToast(this, "加入到订单管理失败,请重试");
                 Log.i(logTag, "加入订单管理失败原因:" + failedReason);
             }
             break;
@@ -1144,9 +1144,9 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
      */
     final void submitExpressCode() {
         if (TextUtils.isEmpty(expressCodeInput.getText().toString().trim())) {
-            HintAndJumpUtils.a(this, "亲~单号不能为空哦...");
+            HintAndJumpUtils.showShortToast(this, "亲~单号不能为空哦...");
         } else if (expressCodeInput.getText().toString().length() < 6) {
-            HintAndJumpUtils.a(this, "亲~单号长度至少为6位哦...");
+            HintAndJumpUtils.showShortToast(this, "亲~单号长度至少为6位哦...");
         } else {
             doRequest(306);
         }

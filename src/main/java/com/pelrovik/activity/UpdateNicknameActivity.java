@@ -85,7 +85,7 @@ public class UpdateNicknameActivity extends BaseActivity implements View.OnClick
 		case 108:
 			if (data != null) {
 				if (data.getResult() == 0 && data.getData() != null) {
-					HintAndJumpUtils.a(UpdateNicknameActivity.this, "修改成功");
+					HintAndJumpUtils.showShortToast(UpdateNicknameActivity.this, "修改成功");
 					User user = new Gson().fromJson(data.getData().toString(), User.class);
 					UserUtils.saveUser(UpdateNicknameActivity.this, user);
 					finish();
@@ -99,9 +99,9 @@ public class UpdateNicknameActivity extends BaseActivity implements View.OnClick
 		switch (arg0.getId()) {
 		case R.id.btn_updatenickname_submit:
 			if (TextUtils.isEmpty(nicknameEdit.getText().toString())) {
-				HintAndJumpUtils.a(UpdateNicknameActivity.this, "亲~昵称不可以为空哦...");
-			} else if (!HintAndJumpUtils.a(nicknameEdit.getText().toString(), 10)) {
-				HintAndJumpUtils.a(UpdateNicknameActivity.this, "亲~昵称的字数不可以超过10个哦...");
+				HintAndJumpUtils.showShortToast(UpdateNicknameActivity.this, "亲~昵称不可以为空哦...");
+			} else if (!HintAndJumpUtils.isWithinLength(nicknameEdit.getText().toString(), 10)) {
+				HintAndJumpUtils.showShortToast(UpdateNicknameActivity.this, "亲~昵称的字数不可以超过10个哦...");
 			} else {
 				doRequest(108);
 			}

@@ -85,14 +85,14 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 			if (data != null) {
 				if (data.getMessage() != null) {
 					if (data.getMessage().equals("密码修改成功")) {
-						HintAndJumpUtils.a(UpdatePwdActivity.this, "修改成功,请牢记新密码");
+						HintAndJumpUtils.showShortToast(UpdatePwdActivity.this, "修改成功,请牢记新密码");
 						intent(LoginActivity.class);
 						sendBroadcast(new Intent("clear_activity_action"));
 						PelroVikApp.getInstance().setLoggedIn(false);
 						UserUtils.saveUser(UpdatePwdActivity.this, null);
 						return;
 					}
-					HintAndJumpUtils.a(UpdatePwdActivity.this, data.getMessage());
+					HintAndJumpUtils.showShortToast(UpdatePwdActivity.this, data.getMessage());
 				}
 			}
 			break;
@@ -105,11 +105,11 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 		switch (arg0.getId()) {
 		case R.id.btn_updatepwd_submit:
 			if (TextUtils.isEmpty(newPwdEdit.getText().toString()) || TextUtils.isEmpty(oldPwdEdit.getText().toString())) {
-				HintAndJumpUtils.a(UpdatePwdActivity.this, "亲~请输入密码...");
-			} else if (!HintAndJumpUtils.a(newPwdEdit.getText().toString(), 20) || !HintAndJumpUtils.a(oldPwdEdit.getText().toString(), 20)) {
-				HintAndJumpUtils.a(UpdatePwdActivity.this, "亲~密码长度不可以超过20个字哦...");
+				HintAndJumpUtils.showShortToast(UpdatePwdActivity.this, "亲~请输入密码...");
+			} else if (!HintAndJumpUtils.isWithinLength(newPwdEdit.getText().toString(), 20) || !HintAndJumpUtils.isWithinLength(oldPwdEdit.getText().toString(), 20)) {
+				HintAndJumpUtils.showShortToast(UpdatePwdActivity.this, "亲~密码长度不可以超过20个字哦...");
 			} else if (newPwdEdit.getText().toString().length() < 6 || oldPwdEdit.getText().toString().length() < 6) {
-				HintAndJumpUtils.a(UpdatePwdActivity.this, "亲~密码长度不可以低于6个字哦...");
+				HintAndJumpUtils.showShortToast(UpdatePwdActivity.this, "亲~密码长度不可以低于6个字哦...");
 			} else {
 				doRequest(106);
 			}

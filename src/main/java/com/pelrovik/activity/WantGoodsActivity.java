@@ -76,7 +76,7 @@ public class WantGoodsActivity extends BaseActivity implements View.OnClickListe
 					}
 				}
 			} else {
-				HintAndJumpUtils.a(WantGoodsActivity.this, "意见反馈失败原因:" + response);
+				HintAndJumpUtils.showShortToast(WantGoodsActivity.this, "意见反馈失败原因:" + response);
 			}
 			break;
 		}
@@ -91,7 +91,7 @@ public class WantGoodsActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.send_wish:
 			if (wantEdit.getText().toString().equals("")) {
-				HintAndJumpUtils.a(WantGoodsActivity.this, "输入你的愿望哦！");
+				HintAndJumpUtils.showShortToast(WantGoodsActivity.this, "输入你的愿望哦！");
 			} else {
 				doRequest(109);
 			}

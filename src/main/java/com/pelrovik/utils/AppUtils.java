@@ -75,7 +75,7 @@ public class AppUtils {
 
 	/** 网络是否可用 */
 	public static boolean isNetworkAvailable(Context context) {
-		return HintAndJumpUtils.i(context);
+		return HintAndJumpUtils.isNetworkAvailable(context);
 	}
 
 	/** 日期(yyyy-MM-dd)，用作分组 */

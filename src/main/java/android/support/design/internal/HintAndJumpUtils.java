@@ -20,48 +20,48 @@ import java.util.Map;
 public class HintAndJumpUtils {
 
 	/** 短提示 */
-	public static void a(Context context, CharSequence text) {
+	public static void showShortToast(Context context, CharSequence text) {
 		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
 	}
 
 	/** 指定时长的提示 */
-	public static void a(Context context, String text, int duration) {
+	public static void showToast(Context context, String text, int duration) {
 		Toast.makeText(context, text, duration).show();
 	}
 
 	/** 字符串资源的短提示 */
-	public static void a(Context context, int resId) {
+	public static void showShortToast(Context context, int resId) {
 		Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
 	}
 
 	/** 关闭界面，带退出动画 */
-	public static void a(Activity activity, int enterAnim, int exitAnim) {
+	public static void finishWithAnimation(Activity activity, int enterAnim, int exitAnim) {
 		activity.finish();
 		activity.overridePendingTransition(enterAnim, exitAnim);
 	}
 
 	/** 时间格式化为 yyyy-MM-dd HH:mm:ss */
-	public static String a(long time) {
+	public static String formatTime(long time) {
 		return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date(time));
 	}
 
 	/** 长提示 */
-	public static void b(Context context, String text) {
+	public static void showLongToast(Context context, String text) {
 		Toast.makeText(context, text, Toast.LENGTH_LONG).show();
 	}
 
 	/** 字数不超过max */
-	public static boolean a(String text, int max) {
+	public static boolean isWithinLength(String text, int max) {
 		return text.length() <= max;
 	}
 
 	/** 跳到目标类 */
-	public static void a(Context context, Class<?> clazz) {
+	public static void startActivity(Context context, Class<?> clazz) {
 		context.startActivity(new Intent(context, clazz));
 	}
 
 	/** 跳转，附加参数 */
-	public static void a(Context context, Class<?> clazz, Map<String, Object> paramer) {
+	public static void startActivityWithExtras(Context context, Class<?> clazz, Map<String, Object> paramer) {
 		Intent intent = new Intent(context, clazz);
 		for (Map.Entry<String, Object> entry : paramer.entrySet()) {
 			Object value = entry.getValue();
@@ -79,13 +79,13 @@ public class HintAndJumpUtils {
 	}
 
 	/** 网络是否可用 */
-	public static boolean i(Context context) {
+	public static boolean isNetworkAvailable(Context context) {
 		NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		return info != null && info.isConnected();
 	}
 
 	/** 读取保存的背景图片 */
-	public static Bitmap a(String fileName, Context context) {
+	public static Bitmap loadSavedBackground(String fileName, Context context) {
 		return BitmapFactory.decodeFile(AppConstants.SAVE_GADGET_PATH + fileName);
 	}
 }
