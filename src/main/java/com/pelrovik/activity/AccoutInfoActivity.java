@@ -88,7 +88,7 @@ public class AccoutInfoActivity extends BaseActivity implements View.OnClickList
 		switch (requestCode) {
             case 105:
                 if (success && message != null &&  message.getMessage()!= null) {
-                    android.support.design.internal.HintAndJumpUtils.showShortToast((Context) this, (CharSequence) message.getMessage());
+                    android.support.design.internal.HintAndJumpUtils.showShortToast(this, message.getMessage());
                     bitmapUtils.b();
                     bitmapUtils.a();
                     bitmapUtils.display(headImage, pictureModel.getPath());

@@ -117,8 +117,8 @@ public class CarrierActivity extends BaseActivity {
 				waybill = new Gson().fromJson(msMessage.getData().toString(),
 						Waybill.class);
 				if (TextUtils.isEmpty(waybill.getCarrierCode())) {
-					HintAndJumpUtils.showShortToast((Context) this,
-							(CharSequence) "没查到物流信息,请选择快递公司");
+					HintAndJumpUtils.showShortToast(this,
+							"没查到物流信息,请选择快递公司");
 				} else {
 					Intent mintent = new Intent(this, LogisticInfoActivity.class);
 					mintent.putExtra(Waybill.class.getSimpleName(), waybill);
@@ -127,7 +127,7 @@ public class CarrierActivity extends BaseActivity {
 					finish();
 				}
 			} else {
-				HintAndJumpUtils.showShortToast((Context) this, (CharSequence) "未查到物流信息");
+				HintAndJumpUtils.showShortToast(this, "未查到物流信息");
 			}
 			break;
 		}

@@ -166,8 +166,8 @@ public class CarrierActivity1 extends BaseActivity {
 				waybill = new Gson().fromJson(msMessage.getData().toString(),
 						Waybill.class);
 				if (TextUtils.isEmpty(waybill.getCarrierCode())) {
-					HintAndJumpUtils.showShortToast((Context) this,
-							(CharSequence) "没查到物流信息,请选择快递公司");
+					HintAndJumpUtils.showShortToast(this,
+							"没查到物流信息,请选择快递公司");
 				} else {
 					Intent mintent = new Intent(this, LogisticInfoActivity.class);
 					mintent.putExtra(Waybill.class.getSimpleName(), waybill);
@@ -176,7 +176,7 @@ public class CarrierActivity1 extends BaseActivity {
 					finish();
 				}
 			} else {
-				HintAndJumpUtils.showShortToast((Context) this, (CharSequence) "未查到物流信息");
+				HintAndJumpUtils.showShortToast(this, "未查到物流信息");
 			}
 			break;
 		}

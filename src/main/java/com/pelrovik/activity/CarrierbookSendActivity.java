@@ -87,7 +87,7 @@ public class CarrierbookSendActivity extends BaseActivity implements
     public void onClick(View v) {
         switch(v.getId()) {
         case R.id.iv_menutop:
-            HintAndJumpUtils.showShortToast((Context) this, (CharSequence) "向上滑动关闭");
+            HintAndJumpUtils.showShortToast(this, "向上滑动关闭");
             break;
         }
     }

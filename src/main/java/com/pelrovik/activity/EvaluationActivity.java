@@ -167,7 +167,7 @@ public class EvaluationActivity extends BaseActivity implements
 		case REQUEST_CODE_EVALUATION:
 			if (isSuccessful) {
 				evaluated = true;
-				HintAndJumpUtils.showShortToast((Context) this, (CharSequence) "评论成功!");
+				HintAndJumpUtils.showShortToast(this, "评论成功!");
 				// 清除文字
 				contentEditText.getText().clear();
 				// 刷新页面,填充已评论的信息
@@ -206,9 +206,9 @@ public class EvaluationActivity extends BaseActivity implements
 		case REQUEST_CODE_EXPRESS_CZ:
 			if (isSuccessful) {
 				if ("1".equals(evaluationType))
-					HintAndJumpUtils.showShortToast((Context) this, (CharSequence) "踩成功!");
+					HintAndJumpUtils.showShortToast(this, "踩成功!");
 				else if ("2".equals(evaluationType))
-					HintAndJumpUtils.showShortToast((Context) this, (CharSequence) "赞成功!");
+					HintAndJumpUtils.showShortToast(this, "赞成功!");
 				UserUtils.saveCaiZan(this,waybill.getWaybillId()+"");
 				// 请求最新的踩赞数量
 				doRequest(REQUEST_CODE_GETCOUNT_CZ);
@@ -238,26 +238,26 @@ public class EvaluationActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.ll_cai:
 			if (!hasLogin)
-				HintAndJumpUtils.showShortToast((Context) this, (CharSequence) "亲~请登录后再踩");
+				HintAndJumpUtils.showShortToast(this, "亲~请登录后再踩");
 			else {
 				if (!UserUtils.hasCaiZan(this,waybill.getWaybillId()+"") && !submitting) {
 					submitting = true;
 					evaluationType = "1";
 					doRequest(REQUEST_CODE_EXPRESS_CZ);
 				} else
-					HintAndJumpUtils.showShortToast((Context) this, (CharSequence) "亲~请不要重复踩");
+					HintAndJumpUtils.showShortToast(this, "亲~请不要重复踩");
 			}
 			break;
 		case R.id.ll_zan:
 			if (!hasLogin)
-				HintAndJumpUtils.showShortToast((Context) this, (CharSequence) "亲~请登录后再赞");
+				HintAndJumpUtils.showShortToast(this, "亲~请登录后再赞");
 			else {
 				if (!UserUtils.hasCaiZan(this,waybill.getWaybillId()+"") && !submitting) {
 					submitting = true;
 					evaluationType = "2";
 					doRequest(REQUEST_CODE_EXPRESS_CZ);
 				} else
-					HintAndJumpUtils.showShortToast((Context) this, (CharSequence) "亲~请不要重复赞");
+					HintAndJumpUtils.showShortToast(this, "亲~请不要重复赞");
 			}
 			break;
 		case R.id.iv_back:
@@ -265,38 +265,38 @@ public class EvaluationActivity extends BaseActivity implements
 			break;
 		case R.id.tv_send:
 			if (!hasLogin)
-				HintAndJumpUtils.showShortToast((Context) this, (CharSequence) "亲~请登录后再评论");
+				HintAndJumpUtils.showShortToast(this, "亲~请登录后再评论");
 			else {
 				if (!CommonUtils.isLogin(this)) {
-					HintAndJumpUtils.showShortToast((Context) this, (CharSequence) "请登录后再评论!");
+					HintAndJumpUtils.showShortToast(this, "请登录后再评论!");
 					return;
 				}
 				if (TextUtils.isEmpty(contentEditText.getText().toString()
 						.trim())) {
-					HintAndJumpUtils.showShortToast((Context) this, (CharSequence) "请输入评论内容!");
+					HintAndJumpUtils.showShortToast(this, "请输入评论内容!");
 					return;
 				}
 
 				if (currentUser.getUserId().longValue() == waybill.getSenderId().longValue()
 						&& waybill.getIsSenderEvaluate().intValue() == 2) {
-					HintAndJumpUtils.showShortToast((Context) this, (CharSequence) "您作为发件人,已经评论过,不能再评论!");
+					HintAndJumpUtils.showShortToast(this, "您作为发件人,已经评论过,不能再评论!");
 					return;
 				}
 
 				if (currentUser.getUserId().longValue() == waybill.getReceiverId().longValue()
 						&& waybill.getIsReceiverEvaluate().intValue() == 2) {
-					HintAndJumpUtils.showShortToast((Context) this, (CharSequence) "您作为收件人,已经评论过,不能再评论!");
+					HintAndJumpUtils.showShortToast(this, "您作为收件人,已经评论过,不能再评论!");
 					return;
 				}
 				if (currentUser.getUserId().longValue() != waybill.getSenderId().longValue()
 						&& currentUser.getUserId().longValue() != waybill.getReceiverId().longValue()
 						&& waybill.getIsSenderEvaluate().intValue() == 2
 						&& waybill.getIsReceiverEvaluate().intValue() == 2) {
-					HintAndJumpUtils.showShortToast((Context) this, (CharSequence) "您作为查询人,已经评论过,不能再评论!");
+					HintAndJumpUtils.showShortToast(this, "您作为查询人,已经评论过,不能再评论!");
 					return;
 				}
 				if (evaluated) {
-					HintAndJumpUtils.showShortToast((Context) this, (CharSequence) "亲~请不要重复评论!");
+					HintAndJumpUtils.showShortToast(this, "亲~请不要重复评论!");
 					return;
 				} else
 					doRequest(REQUEST_CODE_EVALUATION);

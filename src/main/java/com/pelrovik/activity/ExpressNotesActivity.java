@@ -75,10 +75,10 @@ public class ExpressNotesActivity extends BaseActivity implements
 		switch (requestCode) {
 		case 306:
 			if (isSuccessful) {
-				HintAndJumpUtils.showShortToast((Context) this, (CharSequence) "保存备注成功!");
+				HintAndJumpUtils.showShortToast(this, "保存备注成功!");
 				finish();
 			} else {
-				HintAndJumpUtils.showShortToast((Context) this, (CharSequence) "保存备注失败!");
+				HintAndJumpUtils.showShortToast(this, "保存备注失败!");
 			}
 			break;
 		default:

@@ -230,13 +230,13 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 						dbUtils.a(waybill, WhereBuilder.b("waybillCode", "=", waybill
 								.getWaybillCode()));
 						listView.postDelayed(new DelayedRefreshRunnable(this), 150);
-						HintAndJumpUtils.showShortToast((Context) this, (CharSequence) "撤单成功");
+						HintAndJumpUtils.showShortToast(this, "撤单成功");
 					} else if (actionType == 1) {// 删除这一单
 						dbUtils.a(Waybill.class, WhereBuilder.b("waybillCode", "=", waybill
 								.getWaybillCode()));
 						waybills.remove(selectedPosition);
 						refreshAdapter(queryType);
-						HintAndJumpUtils.showShortToast((Context) this, (CharSequence) "删除成功");
+						HintAndJumpUtils.showShortToast(this, "删除成功");
 						listView.getFooterView().setHintText("共" + waybills.size() + "条订单");
 					} else if (actionType == 3) {
 						waybill.setWaybillState(11);
@@ -244,7 +244,7 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 						dbUtils.a(waybill, new String[] {});
 						waybills.remove(selectedPosition);
 						refreshAdapter(queryType);
-						HintAndJumpUtils.showShortToast((Context) this, (CharSequence) "签收成功");
+						HintAndJumpUtils.showShortToast(this, "签收成功");
 					}
 				} catch (DbException e) {
 					e.printStackTrace();

@@ -180,10 +180,10 @@ public class SearchExpressActivity1 extends BaseActivity
                         intent.putExtra("waybillCode",waybill1.getExpressCode());
                         startActivityForResult(intent, 101);
                     }else{
-                        HintAndJumpUtils.showShortToast((Context) this, (CharSequence) "没查到物流信息,请选择快递公司");
+                        HintAndJumpUtils.showShortToast(this, "没查到物流信息,请选择快递公司");
                     }
                 } else {
-                    HintAndJumpUtils.showShortToast((Context) this, (CharSequence) "未查到物流信息");
+                    HintAndJumpUtils.showShortToast(this, "未查到物流信息");
                 }
                 break;
             case 300:
@@ -227,11 +227,11 @@ public class SearchExpressActivity1 extends BaseActivity
                         intent.putExtra("waybill", waybill);
                         startActivityForResult(intent, 101);
                     }else{
-                        HintAndJumpUtils.showShortToast((Context) this, (CharSequence) "没查到物流信息,请选择快递公司");
+                        HintAndJumpUtils.showShortToast(this, "没查到物流信息,请选择快递公司");
                     }
 
                 } else {
-                    HintAndJumpUtils.showShortToast((Context) this, (CharSequence) msMessage.getMessage());
+                    HintAndJumpUtils.showShortToast(this, msMessage.getMessage());
                     DialogUtils.dismissDialog();
                 }
                 break;
@@ -276,7 +276,7 @@ public class SearchExpressActivity1 extends BaseActivity
                 if (data != null) {
                     boolean hasWaybillStateDesc = data.getBooleanExtra("hasWaybillStateDesc", false);
                     if (!hasWaybillStateDesc) {
-                        HintAndJumpUtils.showShortToast((Context) this, (CharSequence) "没查到物流信息,请换个快递公司试试~");
+                        HintAndJumpUtils.showShortToast(this, "没查到物流信息,请换个快递公司试试~");
                     }
                     boolean isNeedAddHistory = data.getBooleanExtra("isNeedAddHistory", false);
                     boolean isNeedRefresh = data.getBooleanExtra("isNeedRefresh", false);
