@@ -22,11 +22,11 @@ public class ExpressListAdapter extends BaseQuickAdapter<Waybill> {
 		super(context, R.layout.item_home_express, list);
 	}
 
-	public void a(OnSendSmsClickListener listener) {
+	public void setOnSendSmsClickListener(OnSendSmsClickListener listener) {
 		sendSmsClickListener = listener;
 	}
 
-	public void a(OnTakeOutClickListener listener) {
+	public void setOnTakeOutClickListener(OnTakeOutClickListener listener) {
 		takeOutClickListener = listener;
 	}
 

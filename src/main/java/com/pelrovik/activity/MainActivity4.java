@@ -297,7 +297,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 			expressAdapter.c(2);
 			expressAdapter.a(MainActivity4.this);
 
-			expressAdapter.a(new ExpressListAdapter.OnSendSmsClickListener() {
+			expressAdapter.setOnSendSmsClickListener(new ExpressListAdapter.OnSendSmsClickListener() {
 				@Override
 				public void onSendSmsClick(int position) {
 					Waybill waybill = waybillList.get(position);
@@ -309,7 +309,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 					MainActivity4.this.startActivity(intent);
 				}
 			});
-			expressAdapter.a(new ExpressListAdapter.OnTakeOutClickListener() {
+			expressAdapter.setOnTakeOutClickListener(new ExpressListAdapter.OnTakeOutClickListener() {
 				@Override
 				public void onTakeOutClick(int position) {
 					pickupWaybillCode = waybillList.get(position).getWaybillCode();
