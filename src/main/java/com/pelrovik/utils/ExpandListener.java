@@ -6,6 +6,6 @@ import android.widget.TextView;
  * 标题下的分类标签被选中
  */
 public interface ExpandListener {
-	/** @param resId 第几个标签 */
-	void onExpandFlagChanged(TextView tv2, int resId);
+	/** @param flag 第几个标签 */
+	void onExpandFlagChanged(TextView flagView, int flag);
 }

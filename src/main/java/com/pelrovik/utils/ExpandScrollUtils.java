@@ -23,8 +23,8 @@ public class ExpandScrollUtils {
 	}
 
 	/** 标签与当前的不同 */
-	public static boolean getIsFlag(int resId) {
-		return resId != current;
+	public static boolean getIsFlag(int flag) {
+		return flag != current;
 	}
 
 	/** 标签点击时告诉监听者，从“全部地址”开始（地址簿打开时） */
@@ -42,12 +42,12 @@ public class ExpandScrollUtils {
 	}
 
 	/** 显示标签的内容 */
-	public static void shown(FragmentActivity activity, int resId, String title) {
-		current = resId;
+	public static void shown(FragmentActivity activity, int flag, String title) {
+		current = flag;
 		((TextView) activity.findViewById(R.id.tv_flag_current)).setText(title);
-		Fragment fragment = resId == 2 ? new GetUserAddressFromFriendFragment() : new AddressBookFragment();
+		Fragment fragment = flag == 2 ? new GetUserAddressFromFriendFragment() : new AddressBookFragment();
 		Bundle args = new Bundle();
-		args.putInt("flag", resId);
+		args.putInt("flag", flag);
 		fragment.setArguments(args);
 		activity.getSupportFragmentManager().beginTransaction().replace(R.id.ll_myFragmentContainer, fragment).commit();
 	}
