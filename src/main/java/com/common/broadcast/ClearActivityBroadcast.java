@@ -15,7 +15,6 @@ public class ClearActivityBroadcast extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		Activity activity = owner;
-		activity.finish();
+		owner.finish();
 	}
 }
