@@ -17,7 +17,6 @@ import com.common.utils.CommonUtils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import com.common.utils.CommonUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.zxing.BarcodeFormat;
@@ -39,7 +38,7 @@ public class AppUtils {
 
 	/** 时间戳格式化为 yyyy-MM-dd HH:mm */
 	public static String formatDate(long time) {
-		return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(time));
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(time));
 	}
 
 	/** 屏幕的宽和高 */
