@@ -712,7 +712,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
                   noMoreData =0;
               }
           });
-          android.support.design.internal.HintAndJumpUtils.showToast(this, "无更多数据", 0);
+          android.support.design.internal.HintAndJumpUtils.showToast(this, "无更多数据", Toast.LENGTH_SHORT);
           noMoreData = 0;
       }
 	}
@@ -965,7 +965,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 			PushModel pushModel = (PushModel) dbManager.findFirst(Selector.from(PushModel.class).orderBy("date", true));
 			if (null != pushModel) {
 				if (!pushModel.isRead()) {
-					android.support.design.internal.HintAndJumpUtils.showToast(this, "新的消息", 0);
+					android.support.design.internal.HintAndJumpUtils.showToast(this, "新的消息", Toast.LENGTH_SHORT);
 					setVisibility(R.id.new_img, View.VISIBLE);
 				}
 			}
