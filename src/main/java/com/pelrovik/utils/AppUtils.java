@@ -10,14 +10,13 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
-import android.support.design.internal.b_2;
+import android.support.design.internal.HintAndJumpUtils;
 
 import com.common.utils.CommonUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import com.common.utils.CommonUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.zxing.BarcodeFormat;
@@ -39,7 +38,7 @@ public class AppUtils {
 
 	/** 时间戳格式化为 yyyy-MM-dd HH:mm */
 	public static String formatDate(long time) {
-		return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(time));
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(time));
 	}
 
 	/** 屏幕的宽和高 */
@@ -75,7 +74,7 @@ public class AppUtils {
 
 	/** 网络是否可用 */
 	public static boolean isNetworkAvailable(Context context) {
-		return b_2.i(context);
+		return HintAndJumpUtils.isNetworkAvailable(context);
 	}
 
 	/** 日期(yyyy-MM-dd)，用作分组 */
