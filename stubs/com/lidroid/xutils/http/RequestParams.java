@@ -1,7 +1,7 @@
 /*
  * Stand-in for xUtils 2's RequestParams: form fields and files, encoded as a urlencoded or a
- * multipart body. a() and b() are the scrambled names of addBodyParameter, addParam() and addFile()
- * the names PersonalityDressUpActivity uses for it.
+ * multipart body. Query-string parameters go into the body with the others (the backend stand-in
+ * reads the query and the body alike).
  */
 package com.lidroid.xutils.http;
 
@@ -30,24 +30,8 @@ public class RequestParams {
 		fields.add(new Object[] { name, file });
 	}
 
-	public void a(String name, String value) {
+	public void addQueryStringParameter(String name, String value) {
 		addBodyParameter(name, value);
-	}
-
-	public void a(String name, File file) {
-		addBodyParameter(name, file);
-	}
-
-	public void b(String name, String value) {
-		addBodyParameter(name, value);
-	}
-
-	public void addParam(String name, String value) {
-		addBodyParameter(name, value);
-	}
-
-	public void addFile(String name, File file) {
-		addBodyParameter(name, file);
 	}
 
 	public boolean isMultipart() {

@@ -76,9 +76,9 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
 		Gson gson = new Gson();
 		com.lidroid.xutils.http.RequestParams reqParams = new com.lidroid.xutils.http.RequestParams();
 		
-		reqParams.a("platform", "Android");
-		reqParams.a("requestCode", "EXPRESS_PRE"); // 添加运单预估费
-		reqParams.a("params", gson.toJson(activity.getRequestModel()));
+		reqParams.addQueryStringParameter("platform", "Android");
+		reqParams.addQueryStringParameter("requestCode", "EXPRESS_PRE"); // 添加运单预估费
+		reqParams.addQueryStringParameter("params", gson.toJson(activity.getRequestModel()));
 		sendRequest("https://ms.courier.example/express_new/remote_ExpressBusiness.action", 302, true, true, reqParams,
 				getString(R.string.please_later_being_loaded_courier_company));
 	}

@@ -25,33 +25,33 @@ final class SendOrder {
 		waybill.setSource(loggedIn ? "Android_Online" : "Android_Offline");
 
 		RequestParams params = new RequestParams();
-		params.a("userId", loggedIn ? "" + user.getUserId() : "");
-		params.a("identificationCode", loggedIn ? user.getIdentificationCode() : "");
-		params.a("isLogin", loggedIn ? "1" : "2"); // 是否登陆,1,登陆;2，未登陆
-		params.a("callPhone", "android");
-		params.a("appointmentTime", waybill.getAppointmentTime());
+		params.addQueryStringParameter("userId", loggedIn ? "" + user.getUserId() : "");
+		params.addQueryStringParameter("identificationCode", loggedIn ? user.getIdentificationCode() : "");
+		params.addQueryStringParameter("isLogin", loggedIn ? "1" : "2"); // 是否登陆,1,登陆;2，未登陆
+		params.addQueryStringParameter("callPhone", "android");
+		params.addQueryStringParameter("appointmentTime", waybill.getAppointmentTime());
 		if (loggedIn) {
-			params.a("senderId", "" + user.getUserId());
+			params.addQueryStringParameter("senderId", "" + user.getUserId());
 		}
-		params.a("senderTelphone", waybill.getSenderTelphone());
-		params.b("senderProvinceName", waybill.getSenderProvinceName());
-		params.b("senderCityName", waybill.getSenderCityName());
-		params.b("senderDistrictName", waybill.getSenderDistrictName());
-		params.a("senderProvinceId", waybill.getSenderProvinceId());
-		params.a("senderCityId", waybill.getSenderCityId());
-		params.a("senderDistrictId", waybill.getSenderDistrictId());
-		params.b("senderAddress", waybill.getSenderAddress());
-		params.b("senderName", waybill.getSenderName());
-		params.b("receiverName", waybill.getReceiverName());
-		params.a("receiverTelphone", waybill.getReceiverTelphone());
-		params.b("receiverAddress", waybill.getReceiverAddress());
-		params.a("weight", waybill.getWeight());
-		params.a("carrierId", "" + waybill.getCarrierId());
-		params.a("carrierCode", waybill.getCarrierCode());
-		params.b("carrierName", waybill.getCarrierName());
-		params.a("orderTime", "" + waybill.getOrderTime());
-		params.a("updateTime", "" + waybill.getUpdateTime());
-		params.a("source", waybill.getSource());
+		params.addQueryStringParameter("senderTelphone", waybill.getSenderTelphone());
+		params.addBodyParameter("senderProvinceName", waybill.getSenderProvinceName());
+		params.addBodyParameter("senderCityName", waybill.getSenderCityName());
+		params.addBodyParameter("senderDistrictName", waybill.getSenderDistrictName());
+		params.addQueryStringParameter("senderProvinceId", waybill.getSenderProvinceId());
+		params.addQueryStringParameter("senderCityId", waybill.getSenderCityId());
+		params.addQueryStringParameter("senderDistrictId", waybill.getSenderDistrictId());
+		params.addBodyParameter("senderAddress", waybill.getSenderAddress());
+		params.addBodyParameter("senderName", waybill.getSenderName());
+		params.addBodyParameter("receiverName", waybill.getReceiverName());
+		params.addQueryStringParameter("receiverTelphone", waybill.getReceiverTelphone());
+		params.addBodyParameter("receiverAddress", waybill.getReceiverAddress());
+		params.addQueryStringParameter("weight", waybill.getWeight());
+		params.addQueryStringParameter("carrierId", "" + waybill.getCarrierId());
+		params.addQueryStringParameter("carrierCode", waybill.getCarrierCode());
+		params.addBodyParameter("carrierName", waybill.getCarrierName());
+		params.addQueryStringParameter("orderTime", "" + waybill.getOrderTime());
+		params.addQueryStringParameter("updateTime", "" + waybill.getUpdateTime());
+		params.addQueryStringParameter("source", waybill.getSource());
 		fragment.sendRequest("https://ms.courier.example/delivery/sendExpress.action", REQUEST_CODE, true, false, params, "正在下单…");
 	}
 }

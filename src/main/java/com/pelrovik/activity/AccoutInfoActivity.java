@@ -73,9 +73,9 @@ public class AccoutInfoActivity extends BaseActivity implements View.OnClickList
 		switch (requestCode) {
             case 105:
                 RequestParams params = new RequestParams();
-                params.a("userId", UserUtils.getUser(this).getUserId().toString());
+                params.addQueryStringParameter("userId", UserUtils.getUser(this).getUserId().toString());
                 if(!TextUtils.isEmpty(pictureModel.getPath())){
-                    params.a("myfiles", new File(pictureModel.getPath()));
+                    params.addBodyParameter("myfiles", new File(pictureModel.getPath()));
                 }
                 requestServer("https://api.parcel.example/file_new/TXfileUpload.action", requestCode, true, true, params);
                 break;

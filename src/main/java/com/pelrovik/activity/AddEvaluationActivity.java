@@ -49,9 +49,9 @@ public class AddEvaluationActivity extends BaseActivity implements View.OnClickL
 		json.addProperty("courier", intent.getStringExtra("courier"));
 		json.addProperty("type", intent.getIntExtra("type", 1));
 		RequestParams params = new RequestParams();
-		params.a("platform", "Android");
-		params.a("requestCode", "EXPRESS_EVALUATION");
-		params.a("params", json.toString());
+		params.addQueryStringParameter("platform", "Android");
+		params.addQueryStringParameter("requestCode", "EXPRESS_EVALUATION");
+		params.addQueryStringParameter("params", json.toString());
 		requestServer("https://api.parcel.example/express_new/remote_ExpressBusiness.action", requestCode, true, true, params);
 	}
 

@@ -155,17 +155,17 @@ public class AddressBookAddActivity extends BaseActivity implements TextWatcher,
         switch (requestCode) {
             case 200:// add
                 RequestParams params1 = new RequestParams();
-                params1.a("platform", "Android");
-                params1.a("requestCode", "ADDRESS_ADD");
-                params1.a("params", new Gson().toJson(newAddress));
+                params1.addQueryStringParameter("platform", "Android");
+                params1.addQueryStringParameter("requestCode", "ADDRESS_ADD");
+                params1.addQueryStringParameter("params", new Gson().toJson(newAddress));
                 requestServer("https://ms.courier.example/address_new/remote_AddressBusiness.action", requestCode,
                         true, true, params1);
                 break;
             case 201:// edit
                 RequestParams params2 = new RequestParams();
-                params2.a("platform", "Android");
-                params2.a("requestCode", "ADDRESS_EDIT");
-                params2.a("params", new Gson().toJson(editAddress));
+                params2.addQueryStringParameter("platform", "Android");
+                params2.addQueryStringParameter("requestCode", "ADDRESS_EDIT");
+                params2.addQueryStringParameter("params", new Gson().toJson(editAddress));
                 requestServer("https://ms.courier.example/address_new/remote_AddressBusiness.action", requestCode,
                         true, true, params2);
                 break;

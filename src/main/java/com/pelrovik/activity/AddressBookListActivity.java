@@ -115,17 +115,17 @@ public class AddressBookListActivity extends BaseActivity implements TextWatcher
 		RequestParams params = new RequestParams();
 		switch (requestCode) {
 		case 203:
-			params.a("platform", "Android");
-			params.a("requestCode", "ADDRESS_SELECT");
-			params.a("params", "{\"userId\":\"" + UserUtils.getCurrentUser(this).getUserId()
+			params.addQueryStringParameter("platform", "Android");
+			params.addQueryStringParameter("requestCode", "ADDRESS_SELECT");
+			params.addQueryStringParameter("params", "{\"userId\":\"" + UserUtils.getCurrentUser(this).getUserId()
 					+ "\",\"maxId\":\"10\"" + "}");
 			requestServer("https://api.courier.example/address_new/remote_AddressBusiness.action", requestCode, true, true,
 					params);
 			break;
 		case 202:
-			params.a("platform", "Android");
-			params.a("requestCode", "ADDRESS_DELETE");
-			params.a("params", "{\"userId\":\"" + currentUser.getUserId()
+			params.addQueryStringParameter("platform", "Android");
+			params.addQueryStringParameter("requestCode", "ADDRESS_DELETE");
+			params.addQueryStringParameter("params", "{\"userId\":\"" + currentUser.getUserId()
 					+ "\",\"addressId\":\"" + addressList.get(selectedPosition).getAddressId()+ "\"}");
 			requestServer("https://api.courier.example/address_new/remote_AddressBusiness.action", requestCode, true, true,
 					params);

@@ -89,15 +89,15 @@ public class CarrierActivity extends BaseActivity {
 		RequestParams params = new RequestParams("utf-8");
 		switch (requestCode) {
 		case 301:
-			params.a("platform", "Android");
-			params.a(
+			params.addQueryStringParameter("platform", "Android");
+			params.addQueryStringParameter(
 					"requestCode",
 					"EXPRESS_QUERY_NEW");
 			requestModel = new SearchExpressRequestModel("",
 					carrierCode, expressCode);
 			String jsonString = new Gson().toJson(requestModel);
 			Log.i(TAG, "请求的json=" + jsonString);
-			params.a("params",
+			params.addQueryStringParameter("params",
 					jsonString);
 			requestServer("https://api.example/service/remote_Business.action", requestCode, true,
 					true, params,

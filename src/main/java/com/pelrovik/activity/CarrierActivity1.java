@@ -91,15 +91,15 @@ public class CarrierActivity1 extends BaseActivity {
 		switch (requestCode) {
 		case -10: {
 			RequestParams params2 = new RequestParams("utf-8");
-			params2.a("platform", "Android");
-			params2.a(
+			params2.addQueryStringParameter("platform", "Android");
+			params2.addQueryStringParameter(
 					"requestCode",
 					"EXPRESS_QUERY_NEW");
 			requestModel = new SearchExpressRequestModel("",
 					carrierCode, expressCode);
 			String jsonString = new Gson().toJson(requestModel);
 			Log.i(TAG, "请求的json=" + jsonString);
-			params2.a("params",
+			params2.addQueryStringParameter("params",
 					jsonString);
 			requestServer("https://api.example/service/remote_Business.action",
 					requestCode, false,false, params2,
@@ -110,15 +110,15 @@ public class CarrierActivity1 extends BaseActivity {
 			break;
 		}
 		case 301: {
-			params.a("platform", "Android");
-			params.a(
+			params.addQueryStringParameter("platform", "Android");
+			params.addQueryStringParameter(
 					"requestCode",
 					"EXPRESS_QUERY_NEW");
 			requestModel = new SearchExpressRequestModel("",
 					carrierCode, expressCode);
 			String jsonString = new Gson().toJson(requestModel);
 			Log.i(TAG, "请求的json=" + jsonString);
-			params.a("params",
+			params.addQueryStringParameter("params",
 					jsonString);
 			requestServer("https://api.example/service/remote_Business.action", requestCode, true,
 					true, params,

@@ -52,8 +52,8 @@ public class CarrierbookSendActivity extends BaseActivity implements
         switch (requestCode) {
         case 319:
             RequestParams params = new RequestParams();
-            params.a("platform", "Android");
-            params.a("requestCode", "EXPRESS_GETCARRIESRBYSADD");
+            params.addQueryStringParameter("platform", "Android");
+            params.addQueryStringParameter("requestCode", "EXPRESS_GETCARRIESRBYSADD");
             requestServer("https://api.example/service/remote_Business.action", requestCode,
                     true, true, params);
             break;

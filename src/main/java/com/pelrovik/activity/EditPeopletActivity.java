@@ -181,32 +181,32 @@ public class EditPeopletActivity extends BaseActivity implements View.OnClickLis
 
 		User user = UserManager.getInstance(this).getUser();
 		RequestParams params = new RequestParams("utf-8");
-		params.b("userId", user.getUserId() + "");
-		params.b("identificationCode", user.getIdentificationCode());
-		params.b("addressType", userAddress.getAddressType() + "");
-		params.b("createTime", userAddress.getCreateTime() + "");
-		params.b("updateTime", userAddress.getUpdateTime() + "");
-		params.b("isDefault", userAddress.getIsDefault() + "");
-		params.b("addressStatus", userAddress.getAddressStatus() + "");
-		params.b("addressName", userAddress.getAddressName());
-		params.b("telphone", userAddress.getTelphone());
-		params.b("phone", userAddress.getPhone());
-		params.b("postCode", "");
-		params.b("areaCode", "");
-		params.b("provinceName", address.getProvinceName());
-		params.b("cityName", userAddress.getCityName());
-		params.b("districtName", userAddress.getDistrictName());
-		params.b("provinceId", userAddress.getProvinceId());
-		params.b("cityId", userAddress.getCityId());
-		params.b("districtId", userAddress.getDistrictId());
-		params.b("addressContent", userAddress.getAddressContent());
-		params.b("carrierId", userAddress.getCarrierId() + "");
-		params.b("carrierCode", userAddress.getCarrierCode());
-		params.b("carrierName", userAddress.getCarrierName());
-		params.b("remark", userAddress.getRemark());
-		params.b("lat", "");
-		params.b("lng", "");
-		params.b("callPhone", "android");
+		params.addBodyParameter("userId", user.getUserId() + "");
+		params.addBodyParameter("identificationCode", user.getIdentificationCode());
+		params.addBodyParameter("addressType", userAddress.getAddressType() + "");
+		params.addBodyParameter("createTime", userAddress.getCreateTime() + "");
+		params.addBodyParameter("updateTime", userAddress.getUpdateTime() + "");
+		params.addBodyParameter("isDefault", userAddress.getIsDefault() + "");
+		params.addBodyParameter("addressStatus", userAddress.getAddressStatus() + "");
+		params.addBodyParameter("addressName", userAddress.getAddressName());
+		params.addBodyParameter("telphone", userAddress.getTelphone());
+		params.addBodyParameter("phone", userAddress.getPhone());
+		params.addBodyParameter("postCode", "");
+		params.addBodyParameter("areaCode", "");
+		params.addBodyParameter("provinceName", address.getProvinceName());
+		params.addBodyParameter("cityName", userAddress.getCityName());
+		params.addBodyParameter("districtName", userAddress.getDistrictName());
+		params.addBodyParameter("provinceId", userAddress.getProvinceId());
+		params.addBodyParameter("cityId", userAddress.getCityId());
+		params.addBodyParameter("districtId", userAddress.getDistrictId());
+		params.addBodyParameter("addressContent", userAddress.getAddressContent());
+		params.addBodyParameter("carrierId", userAddress.getCarrierId() + "");
+		params.addBodyParameter("carrierCode", userAddress.getCarrierCode());
+		params.addBodyParameter("carrierName", userAddress.getCarrierName());
+		params.addBodyParameter("remark", userAddress.getRemark());
+		params.addBodyParameter("lat", "");
+		params.addBodyParameter("lng", "");
+		params.addBodyParameter("callPhone", "android");
 
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpMethod.POST, "https://ms.delivery-service.example/address/addAddress.action",
@@ -251,7 +251,7 @@ public class EditPeopletActivity extends BaseActivity implements View.OnClickLis
 		} else {
 			regionId = address.getDistrictId();
 		}
-		params.b("regionId", regionId);
+		params.addBodyParameter("regionId", regionId);
 
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpMethod.POST, "https://ms.delivery-service.example/region/getStreetsList.action", params,
@@ -268,32 +268,32 @@ public class EditPeopletActivity extends BaseActivity implements View.OnClickLis
 	private void editAddress(final UserAddress userAddress) {
 		User user = UserManager.getInstance(this).getUser();
 		RequestParams params = new RequestParams();
-		params.b("userId", userAddress.getUserId() + "");
-		params.b("addressId", userAddress.getAddressId() + "");
-		params.b("identificationCode", user.getIdentificationCode());
-		params.b("createTime", userAddress.getCreateTime() + "");
-		params.b("updateTime", userAddress.getUpdateTime() + "");
-		params.b("isDefault", userAddress.getIsDefault() + "");
-		params.b("addressStatus", userAddress.getAddressStatus() + "");
-		params.b("addressName", userAddress.getAddressName());
-		params.b("telphone", userAddress.getTelphone());
-		params.b("phone", userAddress.getPhone());
-		params.b("postCode", "");
-		params.b("areaCode", "");
-		params.b("provinceName", address.getProvinceName());
-		params.b("cityName", userAddress.getCityName());
-		params.b("districtName", userAddress.getDistrictName());
-		params.b("provinceId", userAddress.getProvinceId());
-		params.b("cityId", userAddress.getCityId());
-		params.b("districtId", userAddress.getDistrictId());
-		params.b("addressContent", userAddress.getAddressContent());
-		params.b("carrierId", userAddress.getCarrierId() + "");
-		params.b("carrierCode", userAddress.getCarrierCode());
-		params.b("carrierName", userAddress.getCarrierName());
-		params.b("remark", userAddress.getRemark());
-		params.b("lat", "");
-		params.b("lng", "");
-		params.b("callPhone", "android");
+		params.addBodyParameter("userId", userAddress.getUserId() + "");
+		params.addBodyParameter("addressId", userAddress.getAddressId() + "");
+		params.addBodyParameter("identificationCode", user.getIdentificationCode());
+		params.addBodyParameter("createTime", userAddress.getCreateTime() + "");
+		params.addBodyParameter("updateTime", userAddress.getUpdateTime() + "");
+		params.addBodyParameter("isDefault", userAddress.getIsDefault() + "");
+		params.addBodyParameter("addressStatus", userAddress.getAddressStatus() + "");
+		params.addBodyParameter("addressName", userAddress.getAddressName());
+		params.addBodyParameter("telphone", userAddress.getTelphone());
+		params.addBodyParameter("phone", userAddress.getPhone());
+		params.addBodyParameter("postCode", "");
+		params.addBodyParameter("areaCode", "");
+		params.addBodyParameter("provinceName", address.getProvinceName());
+		params.addBodyParameter("cityName", userAddress.getCityName());
+		params.addBodyParameter("districtName", userAddress.getDistrictName());
+		params.addBodyParameter("provinceId", userAddress.getProvinceId());
+		params.addBodyParameter("cityId", userAddress.getCityId());
+		params.addBodyParameter("districtId", userAddress.getDistrictId());
+		params.addBodyParameter("addressContent", userAddress.getAddressContent());
+		params.addBodyParameter("carrierId", userAddress.getCarrierId() + "");
+		params.addBodyParameter("carrierCode", userAddress.getCarrierCode());
+		params.addBodyParameter("carrierName", userAddress.getCarrierName());
+		params.addBodyParameter("remark", userAddress.getRemark());
+		params.addBodyParameter("lat", "");
+		params.addBodyParameter("lng", "");
+		params.addBodyParameter("callPhone", "android");
 
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpMethod.POST, "https://ms.delivery-service.example/address/editAddress.action", params,
@@ -304,10 +304,10 @@ public class EditPeopletActivity extends BaseActivity implements View.OnClickLis
 	private void deleteAddress(UserAddress userAddress) {
 		User user = UserManager.getInstance(this).getUser();
 		RequestParams params = new RequestParams();
-		params.b("userId", user.getUserId() + "");
-		params.b("identificationCode", user.getIdentificationCode());
-		params.b("addressId", userAddress.getAddressId() + "");
-		params.b("callPhone", "android");
+		params.addBodyParameter("userId", user.getUserId() + "");
+		params.addBodyParameter("identificationCode", user.getIdentificationCode());
+		params.addBodyParameter("addressId", userAddress.getAddressId() + "");
+		params.addBodyParameter("callPhone", "android");
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpMethod.POST, "https://ms.delivery-service.example/address/delAddress.action", params,
 				new DeleteAddressCallback(this, userAddress));

@@ -111,41 +111,41 @@ public class EvaluationActivity extends BaseActivity implements
 	@Override
 	public void doRequest(int requestCode) {
 		RequestParams params = new RequestParams();
-		params.a("platform", "Android");
+		params.addQueryStringParameter("platform", "Android");
 		switch (requestCode) {
 		case 308:
-			params.a("requestCode", "EXPRESS_CEDETAILLIST");
-			params.a("params", "{\"carrierId\":\"" + waybill.getCarrierId()
+			params.addQueryStringParameter("requestCode", "EXPRESS_CEDETAILLIST");
+			params.addQueryStringParameter("params", "{\"carrierId\":\"" + waybill.getCarrierId()
 					+ "\"}");
 			requestServer("https://api.parcel.example/express_new/remote_ExpressBusiness.action", requestCode,
 					false, true, params);
 			break;
 		case REQUEST_CODE_EVALUATION:
-			params.a("requestCode", "EXPRESS_EVALUATION");
+			params.addQueryStringParameter("requestCode", "EXPRESS_EVALUATION");
 			String paramsValue = new Gson().toJson(new EvaluationRequestModel(
 					"" + waybill.getWaybillCode(), "" + waybill.getCarrierId(),
 					"" + waybill.getWaybillId(), currentUser.getUserId() + "",
 					contentEditText.getText().toString(), currentUser
 							.getNickName()));
 			Log.i(TAG, "评论发送的json=" + paramsValue);
-			params.a("params", paramsValue);
+			params.addQueryStringParameter("params", paramsValue);
 			requestServer("https://api.parcel.example/express_new/remote_ExpressBusiness.action", requestCode,
 					true, true, params);
 			break;
 		case REQUEST_CODE_GETCOUNT_CZ:
-			params.a("requestCode", "GETCOUNT_CZ");
-			params.a("params", "{\"carrierId\":\"" + waybill.getCarrierId()
+			params.addQueryStringParameter("requestCode", "GETCOUNT_CZ");
+			params.addQueryStringParameter("params", "{\"carrierId\":\"" + waybill.getCarrierId()
 					+ "\"}");
 			requestServer("https://api.parcel.example/express_new/remote_ExpressBusiness.action", requestCode,
 					false, true, params);
 			break;
 		case REQUEST_CODE_EXPRESS_CZ:
-			params.a("requestCode", "EXPRESS_CZ");
+			params.addQueryStringParameter("requestCode", "EXPRESS_CZ");
 			String paramsValue2 = new Gson().toJson(new CaiZanRequestModel(""
 					+ waybill.getWaybillId(), currentUser.getUserId() + "",
 					waybill.getCarrierId() + "", evaluationType));
 			Log.i(TAG, "踩赞发送的json=" + paramsValue2);
-			params.a("params", paramsValue2);
+			params.addQueryStringParameter("params", paramsValue2);
 			requestServer("https://api.parcel.example/express_new/remote_ExpressBusiness.action", requestCode,
 					true, true, params);
 			break;

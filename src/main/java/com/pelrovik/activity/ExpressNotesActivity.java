@@ -54,13 +54,13 @@ public class ExpressNotesActivity extends BaseActivity implements
 		switch (requestCode) {
 		case 306:
 			RequestParams params = new RequestParams("UTF-8");
-			params.a("platform", "Android");
-			params.a("requestCode", "EXPRESS_WAYBILLRECORD");
+			params.addQueryStringParameter("platform", "Android");
+			params.addQueryStringParameter("requestCode", "EXPRESS_WAYBILLRECORD");
 			String paramsValue = new Gson().toJson(new Waybill(
 					waybill.getWaybillCode(), waybill.getWaybillId(), waybill
 							.getExpressCode(), remarkEditText.getText()
 							.toString()));
-			params.a("params", paramsValue);
+			params.addQueryStringParameter("params", paramsValue);
 			requestServer("https://api.parcel.example/express_new/remote_ExpressBusiness.action", requestCode,
 					true, true, params);
 			break;

@@ -79,10 +79,10 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher,
 			break;
 		case 109:
 			RequestParams params = new RequestParams();
-			params.a("platform",
+			params.addQueryStringParameter("platform",
 					"Android");
-			params.a("requestCode", "OTHER_SUGGESTION");
-			params.a(
+			params.addQueryStringParameter("requestCode", "OTHER_SUGGESTION");
+			params.addQueryStringParameter(
 					"params",
 					"{suggesionType:\"1\""
 							+ ",userId:\""

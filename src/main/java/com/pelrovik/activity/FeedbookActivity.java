@@ -43,13 +43,13 @@ public class FeedbookActivity extends BaseActivity implements View.OnClickListen
 		suggestion.setCreateTime(System.currentTimeMillis());
 		suggestion.setSuggesionType(1);
 		RequestParams params = new RequestParams();
-		params.b("userId",suggestion.getUserId()+"");
-		params.b("telphone",suggestion.getTelphone());
-		params.b("email",suggestion.getEmail());
-		params.b("content",suggestion.getContent());
-		params.b("createTime",suggestion.getCreateTime()+"");
-		params.b("suggesionType",suggestion.getSuggesionType()+"");
-		params.b("callPhone","android");
+		params.addBodyParameter("userId",suggestion.getUserId()+"");
+		params.addBodyParameter("telphone",suggestion.getTelphone());
+		params.addBodyParameter("email",suggestion.getEmail());
+		params.addBodyParameter("content",suggestion.getContent());
+		params.addBodyParameter("createTime",suggestion.getCreateTime()+"");
+		params.addBodyParameter("suggesionType",suggestion.getSuggesionType()+"");
+		params.addBodyParameter("callPhone","android");
 		HttpUtils http = new HttpUtils();
 		http.send(HttpMethod.POST, "https://ms.courier.example/suggestion/suggestionFeedback.action",params,
 				new FeedbookSubmitCallback(this));

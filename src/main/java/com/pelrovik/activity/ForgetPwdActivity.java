@@ -76,10 +76,10 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 		RequestParams params = new RequestParams();
 		switch (requestCode) {
 		case 102:
-			params.a("platform",
+			params.addQueryStringParameter("platform",
 					"Android");
-			params.a("requestCode", "USER_GETPSWD");
-			params.a(
+			params.addQueryStringParameter("requestCode", "USER_GETPSWD");
+			params.addQueryStringParameter(
 					"params",
 					"{" + "telphone:\"" + escapeJson(phoneEdit.getText().toString())
 							+ "\",captcha:\"" + escapeJson(captchaEdit.getText().toString())
@@ -89,10 +89,10 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 					params);
 			break;
 		case 104:
-			params.a("platform",
+			params.addQueryStringParameter("platform",
 					"Android");
-			params.a("requestCode", "USER_CAPTCHA");
-			params.a("params",
+			params.addQueryStringParameter("requestCode", "USER_CAPTCHA");
+			params.addQueryStringParameter("params",
 					"{telphone:\"" + escapeJson(phoneEdit.getText().toString())
 							+ "\",type:\"" + 2 + "\"}");
 			requestServer("https://api.parcel.example/user_new/remote_UserBusiness.action", requestCode, true, true,

@@ -36,9 +36,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 		// 查询商品信息
 		case 111:
 			RequestParams params = new RequestParams();
-			params.a("goodsId", "" + Goods.getGoodsId());
-			params.a("userId", UserUtils.getUser(this).getUserId().toString());
-			params.a("telphone", UserUtils.getUser(this).getTelphone());
+			params.addQueryStringParameter("goodsId", "" + Goods.getGoodsId());
+			params.addQueryStringParameter("userId", UserUtils.getUser(this).getUserId().toString());
+			params.addQueryStringParameter("telphone", UserUtils.getUser(this).getTelphone());
 			requestServer("https://ms.courier-app.example/goods/queryById.action", requestCode, true, true, params);
 			break;
 		}

@@ -33,8 +33,8 @@ public class LoadingActivity extends BaseActivity implements GTBusinessControlIn
 	
 	public void checkUpdate() {
 		final RequestParams params = new RequestParams();
-		params.a("type", "1");
-		params.a("callPhone","android");
+		params.addQueryStringParameter("type", "1");
+		params.addQueryStringParameter("callPhone","android");
 		new HttpUtils().send(HttpMethod.POST, "https://ms.courier.example/soft/softUpdate.action", params,
 				new UpdateCheckCallback(this));
 	}

@@ -44,9 +44,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	@Override
 	public void doRequest(int requestCode) {
 		RequestParams params = new RequestParams();
-		params.a("platform", "Android");
-		params.a("requestCode", "USER_LOGIN");
-		params.a("params", "{" + "telphone:" + JSONObject.quote(phoneEdit.getText().toString()) + "," + "password:" + JSONObject.quote(passwordEdit.getText().toString()) + "}");
+		params.addQueryStringParameter("platform", "Android");
+		params.addQueryStringParameter("requestCode", "USER_LOGIN");
+		params.addQueryStringParameter("params", "{" + "telphone:" + JSONObject.quote(phoneEdit.getText().toString()) + "," + "password:" + JSONObject.quote(passwordEdit.getText().toString()) + "}");
 		requestServer("https://ms.courier-app.example/user_new/remote_UserBusiness.action", requestCode, true, true, params, "正在登录…");
 	}
 

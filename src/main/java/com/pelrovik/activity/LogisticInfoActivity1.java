@@ -467,12 +467,12 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 	@Override
 	public void doRequest(int requestCode) {
 		RequestParams params = new RequestParams("utf-8");
-		params.a("platform", "Android");
+		params.addQueryStringParameter("platform", "Android");
 		switch (requestCode) {
 		// 评价信息
 		case 308:
-			params.a("requestCode", "EXPRESS_CEDETAILLIST");
-			params.a("params", "{\"carrierId\":\"" + waybill.getCarrierId()
+			params.addQueryStringParameter("requestCode", "EXPRESS_CEDETAILLIST");
+			params.addQueryStringParameter("params", "{\"carrierId\":\"" + waybill.getCarrierId()
 					+ "\"}");
 			requestServer(
 					"https://ms.courier.example/express_new/remote_ExpressBusiness.action",
@@ -480,7 +480,7 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 			break;
 		case 301:
 			setVisibility(R.id.tv_addWaybill, View.GONE);
-			params.a("requestCode", "EXPRESS_QUERY_NEW");
+			params.addQueryStringParameter("requestCode", "EXPRESS_QUERY_NEW");
 			String userId = "";
 			if (currentUser != null && currentUser.getUserId() != null) {
 				userId = currentUser.getUserId() + "";
@@ -494,27 +494,27 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 			}
 			String json = new Gson().toJson(searchRequest);
 			Log.i(logTag, "通过expressCode查询运单发送的json=" + json);
-			params.a("params", json);
+			params.addQueryStringParameter("params", json);
 			requestServer(
 					"https://ms.courier.example/express_new/remote_ExpressBusiness.action",
 					requestCode, false, false, params,
 					getString(R.string.please_later_being_queried));
 			break;
 		case 315:// waybillId查询物流信息
-			params.a("requestCode", "EXPRESS_QUERYWAYBILL");
+			params.addQueryStringParameter("requestCode", "EXPRESS_QUERYWAYBILL");
 			json = "{\"waybillId\":\"" + waybill.getWaybillId() + "\"}";
 			Log.i(logTag, "通过waybillId查询运单请求的json=" + json);
-			params.a("params", json);
+			params.addQueryStringParameter("params", json);
 			requestServer(
 					"https://ms.courier.example/express_new/remote_ExpressBusiness.action",
 					requestCode, false, false, params,
 					getString(R.string.please_later_being_queried));
 			break;
 		case 316:
-			params.a("requestCode", "EXPRESS_ADDSEARCH");
+			params.addQueryStringParameter("requestCode", "EXPRESS_ADDSEARCH");
 			waybill.setQueryUserId(currentUser.getUserId());
 			json = new Gson().toJson(waybill);
-			params.a("params", json);
+			params.addQueryStringParameter("params", json);
 			requestServer(
 					"https://ms.courier.example/express_new/remote_ExpressBusiness.action",
 					requestCode, true, true, params);
@@ -522,8 +522,8 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 		case -10:
 			DialogUtils.showLoading(this, true);
 			RequestParams params1 = new RequestParams("utf-8");
-			params1.a("platform", "Android");
-			params1.a("requestCode", "EXPRESS_QUERY_NEW");
+			params1.addQueryStringParameter("platform", "Android");
+			params1.addQueryStringParameter("requestCode", "EXPRESS_QUERY_NEW");
 			String userId1 = "";
 			if (currentUser != null && currentUser.getUserId() != null) {
 				userId1 = currentUser.getUserId() + "";
@@ -532,7 +532,7 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 					waybillCode);
 			String json1 = new Gson().toJson(searchRequest);
 			Log.i(logTag, "请求的json=" + json1);
-			params1.a("params", json1);
+			params1.addQueryStringParameter("params", json1);
 			requestServer(
 					"https://ms.courier.example/express_new/remote_ExpressBusiness.action",
 					requestCode, false, false, params1,
@@ -542,20 +542,20 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 			}
 			break;
 		case 306:
-			params.a("requestCode", "EXPRESS_WAYBILLRECORD");
+			params.addQueryStringParameter("requestCode", "EXPRESS_WAYBILLRECORD");
 			json = "{\"expressCode\":\"" + expressCodeInput.getText().toString()
 					+ "\",\"remark\":\""
 					+ (waybill.getRemark() != null ? waybill.getRemark() : "")
 					+ "\",\"waybillId\":\"" + waybill.getWaybillId() + "\"}";
 			Log.i(logTag, "请求的json=" + json);
-			params.a("params", json);
+			params.addQueryStringParameter("params", json);
 			requestServer(
 					"https://ms.courier.example/express_new/remote_ExpressBusiness.action",
 					requestCode, true, true, params);
 			break;
 		case 313: // 撤单
-			params.a("requestCode", "EXPRESS_WAYBILLCONTROL");
-			params.a("params", "{\"waybillCode\":\""
+			params.addQueryStringParameter("requestCode", "EXPRESS_WAYBILLCONTROL");
+			params.addQueryStringParameter("params", "{\"waybillCode\":\""
 					+ waybill.getWaybillCode() + "\",\"type\":\"2\",\"userId\":"
 					+ "\""
 					+ currentUser.getUserId()

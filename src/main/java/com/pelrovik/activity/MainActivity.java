@@ -133,11 +133,11 @@ private LogoutReceiver logoutReceiver = new LogoutReceiver();
 	void changePassword(String newPassword) {
 		User user = UserManager.getInstance(this).getUser();
 		RequestParams params = new RequestParams();
-		params.a("userId",user.getUserId()+"");
-		params.a("identificationCode", user.getIdentificationCode());
-		params.a("oldPswd", user.getPassword());
-		params.a("newPswd", newPassword);
-		params.a("callPhone","android");
+		params.addQueryStringParameter("userId",user.getUserId()+"");
+		params.addQueryStringParameter("identificationCode", user.getIdentificationCode());
+		params.addQueryStringParameter("oldPswd", user.getPassword());
+		params.addQueryStringParameter("newPswd", newPassword);
+		params.addQueryStringParameter("callPhone","android");
 		new HttpUtils().send(HttpMethod.POST, "https://ms.courier.example/user/editPassword.action",
 				params, new ChangePwdCallback(this,user,newPassword));
 	}

@@ -493,9 +493,9 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 		switch (requestFlag) {
 		case 309:// 查询运单
 			RequestParams expressParams = new RequestParams();
-			expressParams.a("platform", "Android");
-			expressParams.a("requestCode", "EXPRESS_FYLISTNEW");
-			expressParams.a("params", "{\"pageNo\":\"" + pageNo + "\",\"pageSize\":\"" + pageSize + "\",\"userId\":\"" + user.getUserId() + "\",\"queryType\":\""
+			expressParams.addQueryStringParameter("platform", "Android");
+			expressParams.addQueryStringParameter("requestCode", "EXPRESS_FYLISTNEW");
+			expressParams.addQueryStringParameter("params", "{\"pageNo\":\"" + pageNo + "\",\"pageSize\":\"" + pageSize + "\",\"userId\":\"" + user.getUserId() + "\",\"queryType\":\""
 					+ queryType + "\"}");
 			requestServer("https://api.parcel-service.example/express_new/remote_ExpressBusiness.action", requestFlag, false, false, expressParams);
 			break;
@@ -503,51 +503,51 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 		case 201:// 同步地址
 
 			RequestParams addressParams = new RequestParams();
-			addressParams.a("platform", "Android");
-			addressParams.a("requestCode", "ADDRESS_EDIT");
+			addressParams.addQueryStringParameter("platform", "Android");
+			addressParams.addQueryStringParameter("requestCode", "ADDRESS_EDIT");
 
 			String userAddressJsoin = new Gson().toJson(userAddress);
-			addressParams.a("params", userAddressJsoin);
+			addressParams.addQueryStringParameter("params", userAddressJsoin);
 			requestServer("https://api.parcel-service.example/address_new/remote_AddressBusiness.action", requestFlag, false, false, addressParams);
 			break;
 
 		case 204:// 下载地址
 
 			RequestParams downloadAddressParams = new RequestParams();
-			downloadAddressParams.a("platform", "Android");
-			downloadAddressParams.a("requestCode", "ADDRESS_CHANGE");
-			downloadAddressParams.a("params", "{\"userId\":\"" + UserUtils.getUser(this).getUserId() + "\"}");
+			downloadAddressParams.addQueryStringParameter("platform", "Android");
+			downloadAddressParams.addQueryStringParameter("requestCode", "ADDRESS_CHANGE");
+			downloadAddressParams.addQueryStringParameter("params", "{\"userId\":\"" + UserUtils.getUser(this).getUserId() + "\"}");
 
 			requestServer("https://api.parcel-service.example/address_new/remote_AddressBusiness.action", requestFlag, false, false, downloadAddressParams);
 
 			break;
 		case 0:// 下拉刷新
 			RequestParams refreshExpressParams = new RequestParams();
-			refreshExpressParams.a("platform", "Android");
-			refreshExpressParams.a("requestCode", "EXPRESS_FYLISTNEW");
+			refreshExpressParams.addQueryStringParameter("platform", "Android");
+			refreshExpressParams.addQueryStringParameter("requestCode", "EXPRESS_FYLISTNEW");
 			String pamram = "{\"pageNo\":\"" + pageNo + "\",\"pageSize\":\"" + pageSize + "\",\"userId\":\"" + user.getUserId() + "\",\"queryType\":\"" + queryType + "\"}";
 			Log.i(TAG, "下拉刷新发送的请求:" + pamram);
-			refreshExpressParams.a("params", pamram);
+			refreshExpressParams.addQueryStringParameter("params", pamram);
 			requestServer("https://api.parcel-service.example/express_new/remote_ExpressBusiness.action", requestFlag, false, false, refreshExpressParams);
 			break;
 
 		case 313:// 运单控制
 
 			RequestParams contlorParams = new RequestParams();
-			contlorParams.a("platform", "Android");
-			contlorParams.a("requestCode", "EXPRESS_WAYBILLCONTROL");
+			contlorParams.addQueryStringParameter("platform", "Android");
+			contlorParams.addQueryStringParameter("requestCode", "EXPRESS_WAYBILLCONTROL");
 			String json = "{\"waybillCode\":\"" + waybills.get(position).getWaybillCode() + "\",\"type\":\"" + operationType + "\",\"userId\":\"" + user.getUserId()
 					+ "\",\"listType\":\"" + CommonUtils.getListType(user, waybills.get(position)) + "\"}";
 			Log.i(TAG, "运单控制发送的json:" + json);
-			contlorParams.a("params", json);
+			contlorParams.addQueryStringParameter("params", json);
 			requestServer("https://api.parcel-service.example/express_new/remote_ExpressBusiness.action", requestFlag, true, true, contlorParams);
 			break;
 
 		case -10:// 查询快递信息
 
 			RequestParams queryParams = new RequestParams("utf-8");// 防止乱码
-			queryParams.a("platform", "Android");
-			queryParams.a("requestCode", "EXPRESS_QUERY_NEW");
+			queryParams.addQueryStringParameter("platform", "Android");
+			queryParams.addQueryStringParameter("requestCode", "EXPRESS_QUERY_NEW");
 			String userId = "";
 			if (user != null && user.getUserId() != null) {
 				userId = user.getUserId() + "";
@@ -556,24 +556,24 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 			String jsonString = new Gson().toJson(expressRequest);
 			Log.i(TAG, "请求的json=" + jsonString);
 
-			queryParams.a("params", jsonString);
+			queryParams.addQueryStringParameter("params", jsonString);
 			requestServer("https://api.parcel-service.example/express_new/remote_ExpressBusiness.action", requestFlag, false, false, queryParams); // 查询运单快递信息
 			break;
 
 		case 110:// 获取 token
 			RequestParams tokenParams = new RequestParams();
-			tokenParams.a("platform", "Android");
-			tokenParams.a("requestCode", "USER_GETTOKEN");
-			tokenParams.a("params", "{\"userId\":\"" + user.getUserId() + "\"}");
+			tokenParams.addQueryStringParameter("platform", "Android");
+			tokenParams.addQueryStringParameter("requestCode", "USER_GETTOKEN");
+			tokenParams.addQueryStringParameter("params", "{\"userId\":\"" + user.getUserId() + "\"}");
 			requestServer("https://api.parcel-service.example/user_new/remote_UserBusiness.action", requestFlag, false, false, tokenParams);
 			break;
 
 		case 1:// 滑动加载
 			RequestParams loadParams = new RequestParams();
-			loadParams.a("platform", "Android");
-			loadParams.a("requestCode", "EXPRESS_FYLISTNEW");
+			loadParams.addQueryStringParameter("platform", "Android");
+			loadParams.addQueryStringParameter("requestCode", "EXPRESS_FYLISTNEW");
 
-			loadParams.a("params", "{\"pageNo\":\"" + pageNo + "\",\"pageSize\":\"" + pageSize + "\",\"userId\":\"" + user.getUserId() + "\",\"queryType\":\""
+			loadParams.addQueryStringParameter("params", "{\"pageNo\":\"" + pageNo + "\",\"pageSize\":\"" + pageSize + "\",\"userId\":\"" + user.getUserId() + "\",\"queryType\":\""
 					+ queryType + "\"}");
 			requestServer("https://api.parcel-service.example/express_new/remote_ExpressBusiness.action", requestFlag, false, false, loadParams);
 			break;
@@ -581,17 +581,17 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 		case 405:// 分享积分
 
 			RequestParams shareParams = new RequestParams();
-			shareParams.a("platform", "Android");
-			shareParams.a("requestCode", "SHARE_SCORE");
-			shareParams.a("params", "{\"userId\":\"" + user.getUserId() + "\"}");
+			shareParams.addQueryStringParameter("platform", "Android");
+			shareParams.addQueryStringParameter("requestCode", "SHARE_SCORE");
+			shareParams.addQueryStringParameter("params", "{\"userId\":\"" + user.getUserId() + "\"}");
 			requestServer("https://api.parcel-service.example/other/remote_OtherBusiness.action", requestFlag, false, false, shareParams);
 			break;
 
 		case 406:// 按钮开关
 
 			RequestParams buttonParams = new RequestParams();
-			buttonParams.a("platform", "Android");
-			buttonParams.a("requestCode", "BUTTON_CONTROLLER");
+			buttonParams.addQueryStringParameter("platform", "Android");
+			buttonParams.addQueryStringParameter("requestCode", "BUTTON_CONTROLLER");
 			requestServer("https://api.parcel-service.example/other/remote_OtherBusiness.action", requestFlag, false, false, buttonParams);
 
 			break;

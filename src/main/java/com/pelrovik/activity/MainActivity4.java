@@ -472,7 +472,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 	public void doRequest(int requestCode) {
 		new RequestParams();
 		RequestParams params1 = new RequestParams("utf-8");
-		params1.a("platform", "Android");
+		params1.addQueryStringParameter("platform", "Android");
 		switch (requestCode) {
 		case 115:
 			DialogUtils.showLoading(this, true);
@@ -480,10 +480,10 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 			if (null != user && null != user.getUserId()) {
 				userId = user.getUserId() + "";
 			}
-			params1.a("requestCode", "EXPRESS_QUERY_NEW");
+			params1.addQueryStringParameter("requestCode", "EXPRESS_QUERY_NEW");
 			searchRequest = new SearchExpressRequestModel(userId, carrierCode,
 					waybillCode);
-			params1.a("params", new Gson().toJson(searchRequest));
+			params1.addQueryStringParameter("params", new Gson().toJson(searchRequest));
 			requestServer("https://api.parcel.example/shipping/remote_ShippingBusiness.action", requestCode, false, false, params1,
 					getString(R.string.please_later_being_queried));
 			if(!CommonUtils.isLogin(this)) {
@@ -494,25 +494,25 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 
 			// 获取最近的快递
 			pageIndex = 1;
-			params1.a("requestCode", "EXPRESS_RECENTWAYBILL");
-			params1.a("params", "{\"pageNo\":\"" + pageIndex + "\",\"pageSize\":\"" + pageSize
+			params1.addQueryStringParameter("requestCode", "EXPRESS_RECENTWAYBILL");
+			params1.addQueryStringParameter("params", "{\"pageNo\":\"" + pageIndex + "\",\"pageSize\":\"" + pageSize
 					+ "\",\"userId\":\"" + UserUtils.getUser(this).getUserId() + "\"}");
 			requestServer("https://api.parcel.example/shipping/remote_ShippingBusiness.action", requestCode, false, false, params1);
 			break;
 		case 321://上拉加载更多
-			params1.a("requestCode", "EXPRESS_RECENTWAYBILL");
-			params1.a("params", "{\"pageNo\":\"" + pageIndex + "\",\"pageSize\":\"" + pageSize + "\",\"userId\":\"" + user.getUserId() + "\"}");
+			params1.addQueryStringParameter("requestCode", "EXPRESS_RECENTWAYBILL");
+			params1.addQueryStringParameter("params", "{\"pageNo\":\"" + pageIndex + "\",\"pageSize\":\"" + pageSize + "\",\"userId\":\"" + user.getUserId() + "\"}");
 			requestServer("https://api.parcel.example/shipping/remote_ShippingBusiness.action", requestCode, false, false, params1);
 			break;
 		case 119:
-			params1.a("requestCode", "EXPRESS_TAKEOUTSCORE");
-			params1.a("params", "{\"waybillCode\":\"" + pickupWaybillCode + "\",\"userId\":\"" + user.getUserId() + "\"}");
+			params1.addQueryStringParameter("requestCode", "EXPRESS_TAKEOUTSCORE");
+			params1.addQueryStringParameter("params", "{\"waybillCode\":\"" + pickupWaybillCode + "\",\"userId\":\"" + user.getUserId() + "\"}");
 			requestServer("https://api.parcel.example/shipping/remote_ShippingBusiness.action", requestCode, false, false, params1);
 			break;
 
 		case 313:
-			params1.a("requestCode", "EXPRESS_WAYBILLCONTROL");
-			params1.a("params", "{\"waybillCode\":\"" + controlWaybillCode 
+			params1.addQueryStringParameter("requestCode", "EXPRESS_WAYBILLCONTROL");
+			params1.addQueryStringParameter("params", "{\"waybillCode\":\"" + controlWaybillCode 
 					+ "\",\"type\":\"1\",\"userId\":\"" + user.getUserId()
 					+ "\",\"listType\":\"" + CommonUtils.getListType(user, waybill) + "\"}");
 			requestServer("https://api.parcel.example/shipping/remote_ShippingBusiness.action", requestCode, true, true, params1);
@@ -521,9 +521,9 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 		case 405:// 分享
 		
 			final RequestParams shareParams = new RequestParams();
-			shareParams.a("platform", "Android");
-			shareParams.a("requestCode", "SHARE_SCORE");
-			shareParams.a("params", "{\"userId\":\"" + user.getUserId()
+			shareParams.addQueryStringParameter("platform", "Android");
+			shareParams.addQueryStringParameter("requestCode", "SHARE_SCORE");
+			shareParams.addQueryStringParameter("params", "{\"userId\":\"" + user.getUserId()
 					+ "\"}");
 			requestServer("https://api.parcel.example/other/remote_OtherBusiness.action", requestCode, false, false, shareParams);
 			break;

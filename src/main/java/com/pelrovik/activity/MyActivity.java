@@ -222,9 +222,9 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
         switch (type) {
             case 107:
                 params = new RequestParams();
-                params.b("platform", "Android");
-                params.b("requestCode", "USER_SCORE");
-                params.b("params", "{userId:\"" + UserUtils.getUser(this).getUserId().toString() + "\"}");
+                params.addBodyParameter("platform", "Android");
+                params.addBodyParameter("requestCode", "USER_SCORE");
+                params.addBodyParameter("params", "{userId:\"" + UserUtils.getUser(this).getUserId().toString() + "\"}");
                 requestServer("https://ms.parcel.example/user_new/remote_UserBusiness.action", 107, false,
                         false, params);
 

@@ -67,7 +67,7 @@ public class MyExchangeActivity extends BaseActivity implements View.OnClickList
         RequestParams params = new RequestParams("utf-8");
         switch (type){
             case 112:
-                params.a("telphone", UserUtils.getUser(this).getTelphone());
+                params.addQueryStringParameter("telphone", UserUtils.getUser(this).getTelphone());
                 requestServer("https://ms.parcel.example/convert/getConvertDetails.action" , 112 , true , true , params);
                 break;
         }

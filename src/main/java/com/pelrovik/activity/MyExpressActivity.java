@@ -100,9 +100,9 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 			String str = "{\"pageNo\":\"" + pageNo + "\",\"pageSize\":\"" + pageSize + "\",\"userId\":\""
 					+ currentUser.getUserId() + "\",\"queryType\":\"" + queryType + "\"}";
 			RequestParams params = new RequestParams();
-			params.a("platform", "Android");// 使用的是Android平台
-			params.a("requestCode", "EXPRESS_FYLISTNEW");// 请求的动作编码
-			params.a("params", str);
+			params.addQueryStringParameter("platform", "Android");// 使用的是Android平台
+			params.addQueryStringParameter("requestCode", "EXPRESS_FYLISTNEW");// 请求的动作编码
+			params.addQueryStringParameter("params", str);
 			requestServer("https://service.example/express_new/remote_ExpressBusiness.action", requestCode, false, false, params);
 			break;
 		// 加载更多
@@ -111,9 +111,9 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 			String str = "{\"pageNo\":\"" + pageNo + "\",\"pageSize\":\"" + pageSize + "\",\"userId\":\""
 					+ currentUser.getUserId() + "\",\"queryType\":\"" + queryType + "\"}";
 			RequestParams params = new RequestParams();
-			params.a("platform", "Android");// 使用的是Android平台
-			params.a("requestCode", "EXPRESS_FYLISTNEW");// 请求的动作编码
-			params.a("params", str);
+			params.addQueryStringParameter("platform", "Android");// 使用的是Android平台
+			params.addQueryStringParameter("requestCode", "EXPRESS_FYLISTNEW");// 请求的动作编码
+			params.addQueryStringParameter("params", str);
 			requestServer("https://service.example/express_new/remote_ExpressBusiness.action", requestCode, false, false, params);
 			break;
 		// 运单展示到运单控制
@@ -124,9 +124,9 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 					+ currentUser.getUserId() + "\""
 					+ ",\"listType\":\"" + CommonUtils.getListType(currentUser, waybills.get(selectedPosition)) + "\"}";
 			RequestParams params = new RequestParams();
-			params.a("platform", "Android");// 使用的是Android平台
-			params.a("requestCode", "EXPRESS_WAYBILLCONTROL");// 请求的动作编码
-			params.a("params", str);
+			params.addQueryStringParameter("platform", "Android");// 使用的是Android平台
+			params.addQueryStringParameter("requestCode", "EXPRESS_WAYBILLCONTROL");// 请求的动作编码
+			params.addQueryStringParameter("params", str);
 			// 请求成功,更新本地数据库
 			requestServer("https://service.example/express_new/remote_ExpressBusiness.action", requestCode, true, true, params);
 			break;
@@ -136,9 +136,9 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 			String str = "{\"pageNo\":\"" + pageNo + "\",\"pageSize\":\"" + pageSize + "\",\"userId\":\""
 					+ currentUser.getUserId() + "\",\"queryType\":\"" + queryType + "\"}";
 			RequestParams params = new RequestParams();
-			params.a("platform", "Android");// 使用的是Android平台
-			params.a("requestCode", "EXPRESS_FYLISTNEW");// 请求的动作编码
-			params.a("params", str);
+			params.addQueryStringParameter("platform", "Android");// 使用的是Android平台
+			params.addQueryStringParameter("requestCode", "EXPRESS_FYLISTNEW");// 请求的动作编码
+			params.addQueryStringParameter("params", str);
 			requestServer("https://service.example/express_new/remote_ExpressBusiness.action", requestCode, false, false, params);
 			break;
 		}

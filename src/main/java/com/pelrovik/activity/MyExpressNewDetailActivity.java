@@ -157,19 +157,19 @@ public class MyExpressNewDetailActivity extends BaseActivity implements Handler.
 		
 		User user = UserManager.getInstance(this).getCurrentUser();
 		RequestParams params = new RequestParams("utf-8");
-		params.b("identificationCode",user.getIdentificationCode());
-		params.b("userId", user.getUserId() + "");
-		params.b("waybillCode", waybillCode);
-		params.b("type", type+"");
+		params.addBodyParameter("identificationCode",user.getIdentificationCode());
+		params.addBodyParameter("userId", user.getUserId() + "");
+		params.addBodyParameter("waybillCode", waybillCode);
+		params.addBodyParameter("type", type+"");
 		//判断是列表1发件还是列表2收件
 		if(user.getUserId().longValue() == waybill.getSenderId().longValue()){
 			//发件人
-			params.b("listType", "1");
+			params.addBodyParameter("listType", "1");
 		}else{
 			//收件人
-			params.b("listType", "2");
+			params.addBodyParameter("listType", "2");
 		}
-		params.b("callPhone", "android");
+		params.addBodyParameter("callPhone", "android");
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, "https://ms.parcel-service.example/express/expressOperation.action", params, new ExpressOperationCallBack(this,type));
 	}
@@ -223,17 +223,17 @@ public class MyExpressNewDetailActivity extends BaseActivity implements Handler.
 		User user = UserManager.getInstance(this).getCurrentUser();
 		RequestParams params = new RequestParams();
 		if(t){
-			params.b("userId", user.getUserId()+"");
-			params.b("identificationCode", user.getIdentificationCode());
-			params.b("queryType", "2");
+			params.addBodyParameter("userId", user.getUserId()+"");
+			params.addBodyParameter("identificationCode", user.getIdentificationCode());
+			params.addBodyParameter("queryType", "2");
 		}else{
-			params.b("queryType", "1");
+			params.addBodyParameter("queryType", "1");
 		}
-		params.b("carrierId",carrier.getCarrierId()+"");
-		params.b("carrierCode",carrier.getCarrierCode());
-		params.b("carrierName",carrier.getCarrierName());
-		params.b("expressCode", waybillCode);
-		params.b("callPhone", "android");
+		params.addBodyParameter("carrierId",carrier.getCarrierId()+"");
+		params.addBodyParameter("carrierCode",carrier.getCarrierCode());
+		params.addBodyParameter("carrierName",carrier.getCarrierName());
+		params.addBodyParameter("expressCode", waybillCode);
+		params.addBodyParameter("callPhone", "android");
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, "https://ms.parcel-service.example/express/searchThirdExpress.action", params, new ExpressDetailsCallBack(this));
 	}
@@ -250,10 +250,10 @@ public class MyExpressNewDetailActivity extends BaseActivity implements Handler.
 
 		User user = UserManager.getInstance(this).getCurrentUser();
 		RequestParams params = new RequestParams();
-		params.b("userId", user.getUserId() + "");
-		params.b("identificationCode", user.getIdentificationCode());
-		params.b("waybillCode", code);
-		params.b("callPhone", "android");
+		params.addBodyParameter("userId", user.getUserId() + "");
+		params.addBodyParameter("identificationCode", user.getIdentificationCode());
+		params.addBodyParameter("waybillCode", code);
+		params.addBodyParameter("callPhone", "android");
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, "https://ms.parcel-service.example/express/expressDetails.action", params, new ExpressDetailsCallBack(this));
 	}
@@ -612,25 +612,25 @@ public class MyExpressNewDetailActivity extends BaseActivity implements Handler.
 			rankingSubmission.setShareTime(System.currentTimeMillis());
 			rankingSubmission.setShareSource(1);// 设置快递详情界面分享
 			RequestParams params = new RequestParams();
-			params.b("status", rankingSubmission.getStatus()+"");
-			params.b("userId", rankingSubmission.getUserId()+"");
-			params.b("carrierName", rankingSubmission.getCarrierName());
-			params.b("carrierId", rankingSubmission.getCarrierId()+"");
-			params.b("carrierCode", rankingSubmission.getCarrierCode()+"");
-			params.b("waybillCode", rankingSubmission.getWaybillCode()+"");
-			params.b("senderAddress", rankingSubmission.getSenderAddress());
-			params.b("receiverAddress", rankingSubmission.getReceiverAddress());
-			params.b("nickName", rankingSubmission.getNickName());
-			params.b("shareContent", rankingSubmission.getShareContent());
-			params.b("sharePlatform", rankingSubmission.getSharePlatform());
-			params.b("shareTime", rankingSubmission.getShareTime()+"");
-			params.b("shareSource", rankingSubmission.getShareSource()+"");
-			params.b("identificationCode", user.getIdentificationCode());
-			params.b("callPhone", "android");
-			params.b("speed", rankingSubmission.getSpeed()+"");
-			params.b("titleLevel", rankingSubmission.getTitleLevel());
-			params.b("distance", rankingSubmission.getDistance()+"");
-			params.b("rankingTime", rankingSubmission.getRankingTime()+"");
+			params.addBodyParameter("status", rankingSubmission.getStatus()+"");
+			params.addBodyParameter("userId", rankingSubmission.getUserId()+"");
+			params.addBodyParameter("carrierName", rankingSubmission.getCarrierName());
+			params.addBodyParameter("carrierId", rankingSubmission.getCarrierId()+"");
+			params.addBodyParameter("carrierCode", rankingSubmission.getCarrierCode()+"");
+			params.addBodyParameter("waybillCode", rankingSubmission.getWaybillCode()+"");
+			params.addBodyParameter("senderAddress", rankingSubmission.getSenderAddress());
+			params.addBodyParameter("receiverAddress", rankingSubmission.getReceiverAddress());
+			params.addBodyParameter("nickName", rankingSubmission.getNickName());
+			params.addBodyParameter("shareContent", rankingSubmission.getShareContent());
+			params.addBodyParameter("sharePlatform", rankingSubmission.getSharePlatform());
+			params.addBodyParameter("shareTime", rankingSubmission.getShareTime()+"");
+			params.addBodyParameter("shareSource", rankingSubmission.getShareSource()+"");
+			params.addBodyParameter("identificationCode", user.getIdentificationCode());
+			params.addBodyParameter("callPhone", "android");
+			params.addBodyParameter("speed", rankingSubmission.getSpeed()+"");
+			params.addBodyParameter("titleLevel", rankingSubmission.getTitleLevel());
+			params.addBodyParameter("distance", rankingSubmission.getDistance()+"");
+			params.addBodyParameter("rankingTime", rankingSubmission.getRankingTime()+"");
 			HttpUtils httpUtils = new HttpUtils();
 			httpUtils.send(HttpRequest.HttpMethod.POST, "https://ms.parcel-service.example/speedRankingList/addSpeedRankingList.action", params, new AddSpeedRankingCallBack(this));
 		}

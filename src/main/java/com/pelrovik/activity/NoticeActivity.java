@@ -65,8 +65,8 @@ public class NoticeActivity extends BaseActivity {
 		switch (requestCode) {
 		case 403:
 			RequestParams params = new RequestParams();
-			params.a("platform", "Android");// 使用的是Android平台
-			params.a("requestCode", "OTHER_SERVICENOTICE");// 请求的动作编码
+			params.addQueryStringParameter("platform", "Android");// 使用的是Android平台
+			params.addQueryStringParameter("requestCode", "OTHER_SERVICENOTICE");// 请求的动作编码
 			requestServer("https://service.example/other/remote_OtherBusiness.action", requestCode, true, true,
 					params);
 

@@ -72,10 +72,10 @@ public class PersonalityActivity extends BaseActivity {
 	public void doRequest(int operType) {
 		com.lidroid.xutils.http.RequestParams requestParams = new com.lidroid.xutils.http.RequestParams();
 		com.lidroid.xutils.http.RequestParams localRequestParams1 = new com.lidroid.xutils.http.RequestParams("utf-8");
-		localRequestParams1.a("platform", "Android");
+		localRequestParams1.addQueryStringParameter("platform", "Android");
 		switch (operType) {
 		case 117:
-			localRequestParams1.a("requestCode", "EXPRESS_CHANGESKIN");
+			localRequestParams1.addQueryStringParameter("requestCode", "EXPRESS_CHANGESKIN");
 			requestServer("https://api.parcel.example/express_new/remote_ExpressBusiness.action", operType,
 					false, false, localRequestParams1,
 					getString(R.string.please_later_being_queried));

@@ -105,8 +105,8 @@ public class PersonalityDressUpActivity extends BaseActivity implements
 			case 120:
 				RequestParams requestParams = new RequestParams();
 				
-				requestParams.addParam("waybillCode",waybill.getWaybillCode());
-				requestParams.addFile("myfiles",photoFile);
+				requestParams.addBodyParameter("waybillCode",waybill.getWaybillCode());
+				requestParams.addBodyParameter("myfiles",photoFile);
 				requestServer("https://api.parcel.example/file_new/ExpressfileUpload.action",
 						operType, false, false, requestParams);
 

@@ -254,13 +254,13 @@ public class QueryExpressActivity extends BaseActivity implements View.OnClickLi
 	private void queryWaybill(String waybillCode) {
 		User user = UserManager.getInstance(this).getUser();
 		RequestParams params = new RequestParams("utf-8");
-		params.b("identificationCode", user.getIdentificationCode());
-		params.b("userId", user.getUserId() + "");
+		params.addBodyParameter("identificationCode", user.getIdentificationCode());
+		params.addBodyParameter("userId", user.getUserId() + "");
 
-		params.b("waybillCode", waybillCode);
-		params.b("type", "1");
-		params.b("listType", "3");
-		params.b("callPhone", "android");
+		params.addBodyParameter("waybillCode", waybillCode);
+		params.addBodyParameter("type", "1");
+		params.addBodyParameter("listType", "3");
+		params.addBodyParameter("callPhone", "android");
 		HttpUtils http = new HttpUtils();
 		http.send(HttpMethod.POST,
 				"https://ms.parcel-service.example/express/expressOperation.action",
@@ -306,11 +306,11 @@ public class QueryExpressActivity extends BaseActivity implements View.OnClickLi
 		if (AppUtils.isNetworkAvailable(this) && AppUtils.isLoggedIn(this)) {
 			User user = UserManager.getInstance(this).getUser();
 			RequestParams params = new RequestParams();
-			params.a("userId", "" + user.getUserId());
-			params.a("identificationCode", user.getIdentificationCode());
-			params.a("pageNo", String.valueOf(currentPage));
-			params.a("pageSize", "10");
-			params.a("callPhone", "android");
+			params.addQueryStringParameter("userId", "" + user.getUserId());
+			params.addQueryStringParameter("identificationCode", user.getIdentificationCode());
+			params.addQueryStringParameter("pageNo", String.valueOf(currentPage));
+			params.addQueryStringParameter("pageSize", "10");
+			params.addQueryStringParameter("callPhone", "android");
 			HttpUtils http = new HttpUtils();
 			http.send(HttpMethod.POST,
 					"https://ms.parcel-service.example/express/getSelectHistory.action", params,

@@ -159,17 +159,17 @@ public class QueryExpressResultActivity extends BaseActivity implements Handler.
 		User localUser = UserManager.getInstance(this).getUser();
 		RequestParams params = new RequestParams();
 		if (isLoginValid) {
-			params.b("userId", "" + localUser.getUserId());
-			params.b("identificationCode", localUser.getIdentificationCode());
-			params.b("queryType", "2");
+			params.addBodyParameter("userId", "" + localUser.getUserId());
+			params.addBodyParameter("identificationCode", localUser.getIdentificationCode());
+			params.addBodyParameter("queryType", "2");
 		} else {
-			params.b("queryType", "1");
+			params.addBodyParameter("queryType", "1");
 		}
-		params.b("carrierId", "" + carrier.getCarrierId());
-		params.b("carrierCode", carrier.getCarrierCode());
-		params.b("carrierName", carrier.getCarrierName());
-		params.b("expressCode", expressCode);
-		params.b("callPhone", "android");
+		params.addBodyParameter("carrierId", "" + carrier.getCarrierId());
+		params.addBodyParameter("carrierCode", carrier.getCarrierCode());
+		params.addBodyParameter("carrierName", carrier.getCarrierName());
+		params.addBodyParameter("expressCode", expressCode);
+		params.addBodyParameter("callPhone", "android");
 		new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://ms.shipping-app.example/express/searchThirdExpress.action", params, new ExpressDetailsCallBack(this));
 	}
 	
@@ -186,10 +186,10 @@ public class QueryExpressResultActivity extends BaseActivity implements Handler.
 	private void queryExpressDetails(String waybillCode) {
 		User localUser = UserManager.getInstance(this).getUser();
 		RequestParams params = new RequestParams();
-		params.b("userId", "" + localUser.getUserId());
-		params.b("identificationCode", localUser.getIdentificationCode());
-		params.b("waybillCode", waybillCode);
-		params.b("callPhone", "android");
+		params.addBodyParameter("userId", "" + localUser.getUserId());
+		params.addBodyParameter("identificationCode", localUser.getIdentificationCode());
+		params.addBodyParameter("waybillCode", waybillCode);
+		params.addBodyParameter("callPhone", "android");
 		new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://ms.shipping-app.example/express/expressDetails.action", params,
 				new ExpressDetailsCallBack(this));
 	}
@@ -447,25 +447,25 @@ public class QueryExpressResultActivity extends BaseActivity implements Handler.
 			shareRanking.setShareTime(System.currentTimeMillis());
 			shareRanking.setShareSource(1);
 			RequestParams params = new RequestParams();
-			params.b("status", "" + shareRanking.getStatus());
-			params.b("userId", "" + shareRanking.getUserId());
-			params.b("carrierName", shareRanking.getCarrierName());
-			params.b("carrierId", "" + shareRanking.getCarrierId());
-			params.b("carrierCode", shareRanking.getCarrierCode()+"");
-			params.b("waybillCode", shareRanking.getWaybillCode()+"");
-			params.b("senderAddress", shareRanking.getSenderAddress());
-			params.b("receiverAddress", shareRanking.getReceiverAddress());
-			params.b("nickName", shareRanking.getNickName());
-			params.b("shareContent", shareRanking.getShareContent());
-			params.b("sharePlatform", shareRanking.getSharePlatform());
-			params.b("shareTime", "" + shareRanking.getShareTime());
-			params.b("shareSource", "" + shareRanking.getShareSource());
-			params.b("identificationCode", localUser.getIdentificationCode());
-			params.b("callPhone", "android");
-			params.b("speed", shareRanking.getSpeed()+"");
-			params.b("titleLevel", shareRanking.getTitleLevel());
-			params.b("distance", shareRanking.getDistance()+"");
-			params.b("rankingTime", shareRanking.getRankingTime()+"");
+			params.addBodyParameter("status", "" + shareRanking.getStatus());
+			params.addBodyParameter("userId", "" + shareRanking.getUserId());
+			params.addBodyParameter("carrierName", shareRanking.getCarrierName());
+			params.addBodyParameter("carrierId", "" + shareRanking.getCarrierId());
+			params.addBodyParameter("carrierCode", shareRanking.getCarrierCode()+"");
+			params.addBodyParameter("waybillCode", shareRanking.getWaybillCode()+"");
+			params.addBodyParameter("senderAddress", shareRanking.getSenderAddress());
+			params.addBodyParameter("receiverAddress", shareRanking.getReceiverAddress());
+			params.addBodyParameter("nickName", shareRanking.getNickName());
+			params.addBodyParameter("shareContent", shareRanking.getShareContent());
+			params.addBodyParameter("sharePlatform", shareRanking.getSharePlatform());
+			params.addBodyParameter("shareTime", "" + shareRanking.getShareTime());
+			params.addBodyParameter("shareSource", "" + shareRanking.getShareSource());
+			params.addBodyParameter("identificationCode", localUser.getIdentificationCode());
+			params.addBodyParameter("callPhone", "android");
+			params.addBodyParameter("speed", shareRanking.getSpeed()+"");
+			params.addBodyParameter("titleLevel", shareRanking.getTitleLevel());
+			params.addBodyParameter("distance", shareRanking.getDistance()+"");
+			params.addBodyParameter("rankingTime", shareRanking.getRankingTime()+"");
 			new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://ms.shipping-app.example/speedRankingList/addSpeedRankingList.action",
 					params, new AddSpeedRankingCallBack(this));
 		}

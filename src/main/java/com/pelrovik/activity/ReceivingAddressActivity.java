@@ -149,9 +149,9 @@ public class ReceivingAddressActivity extends BaseActivity implements TextWatche
 		case 111:
 			
 			RequestParams params = new RequestParams();
-			params.a("goodsId", ""+Goods.getGoodsId());
-			params.a("userId", UserUtils.getUser(this).getUserId().toString());
-			params.a("telphone", UserUtils.getUser(this).getTelphone().toString());
+			params.addQueryStringParameter("goodsId", ""+Goods.getGoodsId());
+			params.addQueryStringParameter("userId", UserUtils.getUser(this).getUserId().toString());
+			params.addQueryStringParameter("telphone", UserUtils.getUser(this).getTelphone().toString());
 			requestServer("https://ms.courier-app.example/goods/queryById.action", requestCode, true, true, params);
 
 			break;
@@ -159,17 +159,17 @@ public class ReceivingAddressActivity extends BaseActivity implements TextWatche
 		case 116:
 
 			params = new RequestParams();
-			params.a("recordId", goods.getRecordId());
-			params.a("receiveName", nameEdit.getText().toString());
-			params.a("receivePhone", phoneEdit.getText().toString());
-			params.a("receiveAddress", roadEdit.getText().toString());
-			params.a("receiveProvinceId", provinceId);
-			params.a("receiveCityId", cityId);
-			params.a("receiveDistrictId", districtId);
-			params.a("receiveProvinceName", provinceName);
-			params.a("receiveCityName", cityName);
-			params.a("receiveDistrictName", districtName);
-			params.a("params", new Gson().toJson(address));
+			params.addQueryStringParameter("recordId", goods.getRecordId());
+			params.addQueryStringParameter("receiveName", nameEdit.getText().toString());
+			params.addQueryStringParameter("receivePhone", phoneEdit.getText().toString());
+			params.addQueryStringParameter("receiveAddress", roadEdit.getText().toString());
+			params.addQueryStringParameter("receiveProvinceId", provinceId);
+			params.addQueryStringParameter("receiveCityId", cityId);
+			params.addQueryStringParameter("receiveDistrictId", districtId);
+			params.addQueryStringParameter("receiveProvinceName", provinceName);
+			params.addQueryStringParameter("receiveCityName", cityName);
+			params.addQueryStringParameter("receiveDistrictName", districtName);
+			params.addQueryStringParameter("params", new Gson().toJson(address));
 			requestServer("https://ms.courier-app.example/convert/addAddress.action", requestCode, true, true, params);
 			break;
 

@@ -90,9 +90,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		case 101:
 
 			RequestParams params = new RequestParams();
-			params.a("platform", "Android");
-			params.a("requestCode", "USER_REGISTER");
-			params.a("params", "{" + "captcha:" + JSONObject.quote(captchaEdit.getText().toString()) + "," + "telphone:" + JSONObject.quote(phoneEdit.getText().toString()) + "," + "password:" + JSONObject.quote(passwordEdit.getText().toString()) + "," + "source:" + JSONObject.quote(String.valueOf(platformChannel)) + "}");
+			params.addQueryStringParameter("platform", "Android");
+			params.addQueryStringParameter("requestCode", "USER_REGISTER");
+			params.addQueryStringParameter("params", "{" + "captcha:" + JSONObject.quote(captchaEdit.getText().toString()) + "," + "telphone:" + JSONObject.quote(phoneEdit.getText().toString()) + "," + "password:" + JSONObject.quote(passwordEdit.getText().toString()) + "," + "source:" + JSONObject.quote(String.valueOf(platformChannel)) + "}");
 			requestServer("https://ms.courier-app.example/user_new/remote_UserBusiness.action", requestCode, true, true, params);
 			break;
 
@@ -100,9 +100,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		case 103:
 
 			params = new RequestParams();
-			params.a("platform", "Android");
-			params.a("requestCode", "USER_CAPTCHA");
-			params.a("params", "{" + "telphone:\"" + phoneEdit.getText().toString() + "\"," + "type:\"1\"" + "}");
+			params.addQueryStringParameter("platform", "Android");
+			params.addQueryStringParameter("requestCode", "USER_CAPTCHA");
+			params.addQueryStringParameter("params", "{" + "telphone:\"" + phoneEdit.getText().toString() + "\"," + "type:\"1\"" + "}");
 
 			requestServer("https://ms.courier-app.example/user_new/remote_UserBusiness.action", requestCode, true, true, params);
 			break;

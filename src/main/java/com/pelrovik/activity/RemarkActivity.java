@@ -110,13 +110,13 @@ public class RemarkActivity extends BaseFragmentActivity {
 
 	public void findOtherView(int requestCode) {
 		RequestParams params = new RequestParams("UTF-8");
-		params.a("platform", "Android");
-		params.a("requestCode", "EXPRESS_WAYBILLRECORD");
+		params.addQueryStringParameter("platform", "Android");
+		params.addQueryStringParameter("requestCode", "EXPRESS_WAYBILLRECORD");
 		Waybill tempWaybill = new Waybill(waybill.getWaybillCode(), waybill.getWaybillId(), waybill.getExpressCode(), selectedType.getType()
 				+ ":" + remarkInput.getText().toString());
 		String json = new Gson().toJson(tempWaybill);
 		Log.i(TAG, "请求的json=" + json);
-		params.a("params", json);
+		params.addQueryStringParameter("params", json);
 		requestServer("https://ms.parcel.example/express_new/remote_ExpressBusiness.action", 306, true, true, params);
 	}
 

@@ -66,9 +66,9 @@ public class ScoreActivity extends BaseActivity implements OnClickListener {
 		switch (request) {
 			case 107:
 				RequestParams params = new RequestParams();
-				params.a("platform", "Android");
-				params.a("requestCode", "USER_SCORE");
-				params.a("params", "{userId:\"" + UserUtils.getUser(this).getUserId().toString() + "\"}");
+				params.addQueryStringParameter("platform", "Android");
+				params.addQueryStringParameter("requestCode", "USER_SCORE");
+				params.addQueryStringParameter("params", "{userId:\"" + UserUtils.getUser(this).getUserId().toString() + "\"}");
 				requestServer("https://ms.parcel.example/user_new/remote_UserBusiness.action", request, true, true, params);
 				break;
 			default:

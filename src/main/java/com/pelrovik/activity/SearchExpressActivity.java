@@ -165,14 +165,14 @@ public class SearchExpressActivity extends BaseActivity implements TextWatcher, 
 		switch (request) {
 			case 300:
 				RequestParams params = new RequestParams();
-				params.a("platform", "Android");
-				params.a("requestCode", "EXPRESS_CODERULE");
-				params.a("params", "{\"expressCode\":" + new Gson().toJson(expressInput.getText().toString()) + "}");
+				params.addQueryStringParameter("platform", "Android");
+				params.addQueryStringParameter("requestCode", "EXPRESS_CODERULE");
+				params.addQueryStringParameter("params", "{\"expressCode\":" + new Gson().toJson(expressInput.getText().toString()) + "}");
 				requestServer("https://ms.parcel.example/express_new/remote_ExpressBusiness.action", request, false, false, params);
 				break;
 			case 301:
 				RequestParams requestParams = new RequestParams("utf-8");
-				requestParams.a("platform", "Android");
+				requestParams.addQueryStringParameter("platform", "Android");
 				String userId = "";
 
 				if (user != null && user.getUserId() != null) {
@@ -181,8 +181,8 @@ public class SearchExpressActivity extends BaseActivity implements TextWatcher, 
 				requestModel = new SearchExpressRequestModel(userId, queryType, expressInput.getText().toString());
 				String json = new Gson().toJson(requestModel);
 				Log.i(TAG, "请求的json=" + json);
-				requestParams.a("params", json);
-				requestParams.a("requestCode", "EXPRESS_QUERY_NEW");
+				requestParams.addQueryStringParameter("params", json);
+				requestParams.addQueryStringParameter("requestCode", "EXPRESS_QUERY_NEW");
 				requestServer("https://ms.parcel.example/express_new/remote_ExpressBusiness.action", request, true, true, requestParams, getString(R.string.please_later_being_queried));
 				if (!CommonUtils.isLogin(this)) {
 					StatisticsAgent.onEvent(this, "queryOfLogout");

@@ -116,8 +116,8 @@ public class SearchExpressActivity1 extends BaseActivity
             case -10:// 点击按钮查询
                 RequestParams params;
                 params = new RequestParams("utf-8");
-                params.a("platform", "Android");
-                params.a("requestCode", "EXPRESS_QUERY_NEW");
+                params.addQueryStringParameter("platform", "Android");
+                params.addQueryStringParameter("requestCode", "EXPRESS_QUERY_NEW");
                 String userId = "";
                 if (user != null && user.getUserId() != null) {
                     userId = user.getUserId() + "";
@@ -125,7 +125,7 @@ public class SearchExpressActivity1 extends BaseActivity
                 requestModel = new SearchExpressRequestModel(userId,selectedCarrierCode, expressInput.getText().toString().trim());
                 String json = new Gson().toJson(requestModel);
                 Log.i(TAG, "请求的json=" + json);
-                params.a("params", json);
+                params.addQueryStringParameter("params", json);
                 requestServer("https://ms.courier-hub.example/express_new/remote_ExpressBusiness.action", requestCode, false, false, params,
                         getString(R.string.please_later_being_queried));
                 if (!CommonUtils.isLogin(this)) {
@@ -134,22 +134,22 @@ public class SearchExpressActivity1 extends BaseActivity
                 break;
             case 300:// 输入一定位数快递单号时，匹配出来的所有快递公司
                 RequestParams request = new RequestParams();
-                request.a("platform", "Android");
-                request.a("requestCode", "EXPRESS_CODERULE");
-                request.a("params", "{\"expressCode\":\"" + expressInput.getText().toString()
+                request.addQueryStringParameter("platform", "Android");
+                request.addQueryStringParameter("requestCode", "EXPRESS_CODERULE");
+                request.addQueryStringParameter("params", "{\"expressCode\":\"" + expressInput.getText().toString()
                         + "\"}");
                 requestServer("https://ms.courier-hub.example/express_new/remote_ExpressBusiness.action", requestCode, false, false, request);
                 break;
             case 301:
                 RequestParams request1 = new RequestParams("utf-8");
-                request1.a("platform", "Android");
+                request1.addQueryStringParameter("platform", "Android");
                 String userId1 = "";
                 if (user != null && user.getUserId() != null) {
                     userId1 = user.getUserId() + "";
                 }
                 requestModel = new SearchExpressRequestModel(userId1,selectedCarrierCode, expressInput.getText().toString());
-                request1.a("params", new Gson().toJson(requestModel));
-                request1.a("requestCode", "EXPRESS_QUERY_NEW");
+                request1.addQueryStringParameter("params", new Gson().toJson(requestModel));
+                request1.addQueryStringParameter("requestCode", "EXPRESS_QUERY_NEW");
                 requestServer("https://ms.courier-hub.example/express_new/remote_ExpressBusiness.action", requestCode, true, true, request1,
                         getString(R.string.please_later_being_queried));
                 if (!CommonUtils.isLogin(this)) {

@@ -134,8 +134,8 @@ public class SearchPriceActivity extends BaseActivity
             case 302://运费预估请求方法
                 RequestParams    request = new RequestParams();
                 Gson gson    = new Gson();
-                request.a("platform", "Android");
-                request.a("requestCode", "EXPRESS_PRE");
+                request.addQueryStringParameter("platform", "Android");
+                request.addQueryStringParameter("requestCode", "EXPRESS_PRE");
                 YuguRequestModel yuguModel = new YuguRequestModel();
                 String           senderAddress  = historyRecord.getSender_sheng() + "_" + historyRecord
                         .getSender_shi() + "_" + historyRecord.getSender_qu() + "_无";
@@ -145,7 +145,7 @@ public class SearchPriceActivity extends BaseActivity
                 yuguModel.setReceiveAddress(receiverAddress);
                 yuguModel.setWeight(weight);
                 yuguModel.setLatlng("");
-                request.a("params", gson.toJson(yuguModel));
+                request.addQueryStringParameter("params", gson.toJson(yuguModel));
                 requestServer("https://ms.courier-hub.example/express_new/remote_ExpressBusiness.action", requestCode, true, true, request);
                 break;
             default:

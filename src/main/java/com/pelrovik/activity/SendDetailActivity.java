@@ -460,14 +460,14 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
     @Override
     public void doRequest(int requestCode) {
         RequestParams params = new RequestParams("utf-8");
-        params.a("platform", "Android");
+        params.addQueryStringParameter("platform", "Android");
 
         switch (requestCode) {
         // 根据快递公司id请求评价数据
         case 308:
             // 请求参数
-            params.a("requestCode", "EXPRESS_CEDETAILLIST");
-            params.a("params", "{\"carrierId\":\"" + waybill.getCarrierId() + "\"}");
+            params.addQueryStringParameter("requestCode", "EXPRESS_CEDETAILLIST");
+            params.addQueryStringParameter("params", "{\"carrierId\":\"" + waybill.getCarrierId() + "\"}");
             // 请求服务器
             requestServer("https://ms.parcelapp.example/express_new/remote_ExpressBusiness.action", requestCode, false, false, params);
             break;
@@ -478,8 +478,8 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
             ((AnimationDrawable) ((ImageView) findViewById(R.id.iv_logistic_loadingImg)).getDrawable()).start();
             setVisibility(R.id.lv_logistics, View.GONE);
             // 请求参数
-            params.a("platform", "Android");
-            params.a("requestCode", "EXPRESS_QUERY_NEW");
+            params.addQueryStringParameter("platform", "Android");
+            params.addQueryStringParameter("requestCode", "EXPRESS_QUERY_NEW");
             String uidString = "";
             if (currentUser != null && currentUser.getUserId() != null) {
                 uidString += currentUser.getUserId();
@@ -488,7 +488,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
 
             String requestParameter = new Gson().toJson(searchRequest);
             Log.i(logTag, "请求的json=" + requestParameter);
-            params.a("params", requestParameter);
+            params.addQueryStringParameter("params", requestParameter);
             // 请求服务器
             requestServer("https://ms.parcelapp.example/express_new/remote_ExpressBusiness.action", requestCode, false, false, params, getString(R.string.please_later_being_queried));
             if (!CommonUtils.isLoggedIn(this)) {
@@ -500,7 +500,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
             // 请求参数
 
             DialogUtils.showLoadingDialog(SendDetailActivity.this,false);
-            params.a("requestCode", "EXPRESS_QUERY_NEW");
+            params.addQueryStringParameter("requestCode", "EXPRESS_QUERY_NEW");
             String uidString2 = "";
             if (currentUser != null && currentUser.getUserId() != null) {
                 uidString2 += currentUser.getUserId();
@@ -512,21 +512,21 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
             }
             String requestParameter2 = new Gson().toJson(searchRequest);
             Log.i(logTag, "通过expressCode查询运单发送的json=" + requestParameter2);
-            params.a("params", requestParameter2);
+            params.addQueryStringParameter("params", requestParameter2);
             // 请求服务器
             requestServer("https://ms.parcelapp.example/express_new/remote_ExpressBusiness.action", requestCode, false, false, params, getString(R.string.please_later_being_queried));
             break;
         // 提交快递单号
         case 306:
             // 请求参数
-            params.a("requestCode", "EXPRESS_WAYBILLRECORD");
+            params.addQueryStringParameter("requestCode", "EXPRESS_WAYBILLRECORD");
 
             String builder = new StringBuilder().append("{\"expressCode\":\"").append(expressCodeInput.getText().toString())
                     .append("\",\"remark\":\"").append(waybill.getRemark() != null ? waybill.getRemark() : "")
                     .append("\",\"waybillCode\":\"").append(waybill.getWaybillCode())
                     .append("\",\"waybillId\":\"").append(waybill.getWaybillId()).append("\"}").toString();
             Log.i(logTag, "请求的json=" + builder);
-            params.a("params", builder);
+            params.addQueryStringParameter("params", builder);
 
             // 请求服务器
             requestServer("https://ms.parcelapp.example/express_new/remote_ExpressBusiness.action", requestCode, true, true, params);
@@ -534,8 +534,8 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
         // 撤单
         case 313:
             // 请求参数
-            params.a("requestCode", "EXPRESS_WAYBILLCONTROL");
-            params.a("params", "{\"waybillCode\":\"" + waybill.getWaybillCode() + "\","
+            params.addQueryStringParameter("requestCode", "EXPRESS_WAYBILLCONTROL");
+            params.addQueryStringParameter("params", "{\"waybillCode\":\"" + waybill.getWaybillCode() + "\","
                     + "\"type\":\"2\",\"userId\":\"" + currentUser.getUserId()+"\",\"listType\":\""+CommonUtils.getListType(currentUser, waybill) +"\"}");
             // 请求服务器
             requestServer("https://ms.parcelapp.example/express_new/remote_ExpressBusiness.action", requestCode, true, true, params);
@@ -543,27 +543,27 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
         // 根据运单id查询运单
         case 315:
             // 请求参数
-            params.a("requestCode", "EXPRESS_QUERYWAYBILL");
+            params.addQueryStringParameter("requestCode", "EXPRESS_QUERYWAYBILL");
             String builder2 = "{\"waybillId\":\"" + waybill.getWaybillId() + "\"}";
             Log.i(logTag, "通过waybillId查询运单请求的json=" + builder2);
-            params.a("params", builder2);
+            params.addQueryStringParameter("params", builder2);
             // 请求服务器
             requestServer("https://ms.parcelapp.example/express_new/remote_ExpressBusiness.action", requestCode, false, false, params, getString(R.string.please_later_being_queried));
             break;
         // 加入到订单管理中
         case 316:
-            params.a("requestCode", "EXPRESS_ADDSEARCH");
+            params.addQueryStringParameter("requestCode", "EXPRESS_ADDSEARCH");
             // 直接把waybill对象转换为json
             String json = new Gson().toJson(waybill);
-            params.a("params", json);
+            params.addQueryStringParameter("params", json);
             // 请求服务器
             requestServer("https://ms.parcelapp.example/express_new/remote_ExpressBusiness.action", requestCode, true, true, params);
             break;
         // 根据运单编号在服务端查询运单
         case 317:
             // 请求参数
-            params.a("requestCode", "EXPRESS_SELECTBYCODE");
-            params.a("params", "{\"waybillCode\":" + waybill.getWaybillCode() + "}");
+            params.addQueryStringParameter("requestCode", "EXPRESS_SELECTBYCODE");
+            params.addQueryStringParameter("params", "{\"waybillCode\":" + waybill.getWaybillCode() + "}");
             // 请求服务器
             requestServer("https://ms.parcelapp.example/express_new/remote_ExpressBusiness.action", requestCode, true, true, params);
             break;

@@ -172,9 +172,9 @@ public class SendExpressActivity1 extends BaseFragmentActivity implements ViewPa
 
     public final void findOtherView(int type) {
         RequestParams rq = new RequestParams();
-        rq.a("platform", "Android");
-        rq.a("requestCode", "EXPRESS_GETCARRIESRBYSADD");
-        rq.a("params", "{\"senderProvinceName\":" + jsonString(waybill.getSenderProvinceName()) + ",\"senderCityName\":" + jsonString(waybill.getSenderCityName())
+        rq.addQueryStringParameter("platform", "Android");
+        rq.addQueryStringParameter("requestCode", "EXPRESS_GETCARRIESRBYSADD");
+        rq.addQueryStringParameter("params", "{\"senderProvinceName\":" + jsonString(waybill.getSenderProvinceName()) + ",\"senderCityName\":" + jsonString(waybill.getSenderCityName())
                 + ",\"senderDistrictName\":" + jsonString(waybill.getSenderDistrictName()) + ",\"senderAddress\":" + jsonString(waybill.getSenderAddress()) + "}");
         requestServer("https://ms.courier.example/express_new/remote_ExpressBusiness.action", 319, false, false, rq);
     }

@@ -88,11 +88,11 @@ public class SendSuccessActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void doRequest(int requestCode) {
 		RequestParams rq = new RequestParams("utf-8");
-		rq.a("platform", "Android");
+		rq.addQueryStringParameter("platform", "Android");
 		switch (requestCode) {
         case 317:
-            rq.a("requestCode", "EXPRESS_SELECTBYCODE");
-            rq.a("params", "{\"waybillCode\":" + waybill.getWaybillCode() + "}");
+            rq.addQueryStringParameter("requestCode", "EXPRESS_SELECTBYCODE");
+            rq.addQueryStringParameter("params", "{\"waybillCode\":" + waybill.getWaybillCode() + "}");
             requestServer("https://ms.courier.example/express_new/remote_ExpressBusiness.action", requestCode, true, true, rq);
             break;
 

@@ -206,13 +206,13 @@ public class ShortCutSendActivity extends BaseActivity implements
 	 private void requestCarrierList() {	
 	    	RequestParams params = new RequestParams("utf-8");	
 	    	String userId = AppUtils.isLoggedIn(ShortCutSendActivity.this) ? ""+UserManager.getInstance(ShortCutSendActivity.this).getUser().getUserId() : "";
-	    	params.a("userId",userId);
+	    	params.addQueryStringParameter("userId",userId);
 	    	String code = AppUtils.isLoggedIn(ShortCutSendActivity.this) ? UserManager.getInstance(ShortCutSendActivity.this).getUser().getIdentificationCode() : "";
-	    	params.a("identificationCode", code);
+	    	params.addQueryStringParameter("identificationCode", code);
 	    	String addressId = "";
-	    	params.a("addressId",addressId);
-	    	params.a("isLogin", "2");
-	    	params.a("callPhone", "android");
+	    	params.addQueryStringParameter("addressId",addressId);
+	    	params.addQueryStringParameter("isLogin", "2");
+	    	params.addQueryStringParameter("callPhone", "android");
 	    	HttpUtils httpUtils = new HttpUtils();
 			httpUtils.send(HttpMethod.POST, "https://ms.courier.example/delivery/searchCarrierList.action", params,
 					new CarrierListCallback(this));
@@ -635,36 +635,36 @@ public class ShortCutSendActivity extends BaseActivity implements
 
 			User user = UserManager.getInstance(this).getUser();
 			RequestParams params = new RequestParams();
-			params.a("userId", AppUtils.isLoggedIn(this) ? ""+user.getUserId() : "");
-			params.a("identificationCode", AppUtils.isLoggedIn(this) ? user.getIdentificationCode() : "");	
+			params.addQueryStringParameter("userId", AppUtils.isLoggedIn(this) ? ""+user.getUserId() : "");
+			params.addQueryStringParameter("identificationCode", AppUtils.isLoggedIn(this) ? user.getIdentificationCode() : "");	
 			String isLogin = AppUtils.isLoggedIn(this) ? "1" : "2"; // 是否登陆,1,登陆;2，未登陆
-			params.a("isLogin", isLogin);
-			params.a("callPhone", "android");
-			params.a("appointmentTime", waybill.getAppointmentTime());
+			params.addQueryStringParameter("isLogin", isLogin);
+			params.addQueryStringParameter("callPhone", "android");
+			params.addQueryStringParameter("appointmentTime", waybill.getAppointmentTime());
 			if (AppUtils.isLoggedIn(this)) {
-				params.a("senderId", "" + user.getUserId());
+				params.addQueryStringParameter("senderId", "" + user.getUserId());
 			}
-			params.a("senderTelphone", waybill.getSenderTelphone());
-			params.b("senderProvinceName", waybill
+			params.addQueryStringParameter("senderTelphone", waybill.getSenderTelphone());
+			params.addBodyParameter("senderProvinceName", waybill
 					.getSenderProvinceName());
-			params.b("senderCityName", waybill.getSenderCityName());
-			params.b("senderDistrictName", waybill
+			params.addBodyParameter("senderCityName", waybill.getSenderCityName());
+			params.addBodyParameter("senderDistrictName", waybill
 					.getSenderDistrictName());
-			params.a("senderProvinceId", waybill.getSenderProvinceId());
-			params.a("senderCityId", waybill.getSenderCityId());
-			params.a("senderDistrictId", waybill.getSenderDistrictId());
-			params.b("senderAddress", waybill.getSenderAddress());
-			params.b("senderName", waybill.getSenderName());
+			params.addQueryStringParameter("senderProvinceId", waybill.getSenderProvinceId());
+			params.addQueryStringParameter("senderCityId", waybill.getSenderCityId());
+			params.addQueryStringParameter("senderDistrictId", waybill.getSenderDistrictId());
+			params.addBodyParameter("senderAddress", waybill.getSenderAddress());
+			params.addBodyParameter("senderName", waybill.getSenderName());
 			if (AppUtils.isLoggedIn(this) && waybill.getSenderAddressId() != null) {
-				params.a("senderAddressId", ""
+				params.addQueryStringParameter("senderAddressId", ""
 						+ waybill.getSenderAddressId());
 			}
-			params.a("carrierId", "" + waybill.getCarrierId());
-			params.a("carrierCode", waybill.getCarrierCode());
-			params.b("carrierName", waybill.getCarrierName());
-			params.a("orderTime", "" + waybill.getOrderTime());
-			params.a("updateTime", "" + waybill.getUpdateTime());
-			params.a("source", waybill.getSource());
+			params.addQueryStringParameter("carrierId", "" + waybill.getCarrierId());
+			params.addQueryStringParameter("carrierCode", waybill.getCarrierCode());
+			params.addBodyParameter("carrierName", waybill.getCarrierName());
+			params.addQueryStringParameter("orderTime", "" + waybill.getOrderTime());
+			params.addQueryStringParameter("updateTime", "" + waybill.getUpdateTime());
+			params.addQueryStringParameter("source", waybill.getSource());
 
 			HttpUtils httpUtils = new HttpUtils();
 			httpUtils.send(HttpMethod.POST,

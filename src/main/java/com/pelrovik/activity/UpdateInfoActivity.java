@@ -43,14 +43,14 @@ public class UpdateInfoActivity extends BaseActivity implements View.OnClickList
      */
     private void submitEditInfo() {
         RequestParams params = new RequestParams("utf-8");
-        params.a("identificationCode", user.getIdentificationCode());
-        params.a("userId", user.getUserId() + "");
-        params.a("callPhone", "android");
-        params.b("email", user.getEmail());
-        params.b("sex", user.getSex() + "");
-        params.b("nickName", user.getNickName());
-        params.b("birthday", user.getBirthday());
-        params.b("signature", user.getSignature());
+        params.addQueryStringParameter("identificationCode", user.getIdentificationCode());
+        params.addQueryStringParameter("userId", user.getUserId() + "");
+        params.addQueryStringParameter("callPhone", "android");
+        params.addBodyParameter("email", user.getEmail());
+        params.addBodyParameter("sex", user.getSex() + "");
+        params.addBodyParameter("nickName", user.getNickName());
+        params.addBodyParameter("birthday", user.getBirthday());
+        params.addBodyParameter("signature", user.getSignature());
 
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, "https://api.courier.example/user/editUserInfo.action",

@@ -65,10 +65,10 @@ public class UpdateNicknameActivity extends BaseActivity implements View.OnClick
 		switch (taskId) {
 		case 108:
 			com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
-			params.a("platform", "Android");
-			params.a("requestCode", "USER_EDITINFO");
+			params.addQueryStringParameter("platform", "Android");
+			params.addQueryStringParameter("requestCode", "USER_EDITINFO");
 			// the nickname is quoted and escaped so it cannot break out of the JSON value
-			params.a("params",
+			params.addQueryStringParameter("params",
 					"{userId:\"" + UserUtils.getUser(this).getUserId().toString() + "\",nickName:"
 							+ JSONObject.quote(nicknameEdit.getText().toString()) + "}");
 			requestServer("https://ms.courier.example/user_new/remote_UserBusiness.action", taskId, true, true, params);

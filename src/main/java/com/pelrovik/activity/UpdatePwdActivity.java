@@ -65,10 +65,10 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 		switch (taskId) {
 		case 106:
 			com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
-			params.a("platform", "Android");
-			params.a("requestCode", "USER_EDITPSWD");
+			params.addQueryStringParameter("platform", "Android");
+			params.addQueryStringParameter("requestCode", "USER_EDITPSWD");
 			// the passwords are quoted and escaped so they cannot break out of the JSON values
-			params.a("params",
+			params.addQueryStringParameter("params",
 					"{userId:\"" + UserUtils.getUser(this).getUserId().toString() + "\",oldPassword:" + JSONObject.quote(oldPwdEdit.getText().toString()) + ",password:" + JSONObject.quote(newPwdEdit.getText().toString()) + "}");
 			requestServer("https://ms.courier.example/user_new/remote_UserBusiness.action", taskId, true, true, params);
 			break;

@@ -55,8 +55,8 @@ public class WantGoodsActivity extends BaseActivity implements View.OnClickListe
 		switch (taskId) {
 		case 109:
 			com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
-			params.a("telphone", UserUtils.getUser(this).getTelphone());
-			params.a("content", wantEdit.getText().toString());
+			params.addQueryStringParameter("telphone", UserUtils.getUser(this).getTelphone());
+			params.addQueryStringParameter("content", wantEdit.getText().toString());
 
 			requestServer("https://ms.courier.example/convert/addAddress.action", taskId, true, true, params);
 			break;

@@ -90,9 +90,9 @@ public class EvaluateFragment extends BaseFragment implements OnScrollListener,
 	private void queryEvaluate() {
 
 		RequestParams requestParams = new RequestParams();
-		requestParams.a("pageNo", page + "");
-		requestParams.a("pageSize", "10");
-		requestParams.a("callPhone", "android");
+		requestParams.addQueryStringParameter("pageNo", page + "");
+		requestParams.addQueryStringParameter("pageSize", "10");
+		requestParams.addQueryStringParameter("callPhone", "android");
 		new HttpUtils().send(
 				HttpMethod.POST,
 				"https://api.courier.example/evaluation/searchCarrierCommentList.action",

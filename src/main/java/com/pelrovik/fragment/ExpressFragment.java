@@ -173,27 +173,27 @@ public class ExpressFragment extends BaseFragment implements  View.OnClickListen
 	 */
     private void queryExpress(){
 		RequestParams params=new RequestParams("utf-8");
-		params.b("queryType", ""+expressCondition.getQueryType());
-		params.b("identificationCode", expressCondition.getIdentificationCode());
-		params.b("userId", ""+expressCondition.getUserId());
-		params.b("pageNo", ""+expressCondition.getPageNo());
-		params.b("pageSize", ""+expressCondition.getPageSize());
+		params.addBodyParameter("queryType", ""+expressCondition.getQueryType());
+		params.addBodyParameter("identificationCode", expressCondition.getIdentificationCode());
+		params.addBodyParameter("userId", ""+expressCondition.getUserId());
+		params.addBodyParameter("pageNo", ""+expressCondition.getPageNo());
+		params.addBodyParameter("pageSize", ""+expressCondition.getPageSize());
 		if(!TextUtils.isEmpty(expressCondition.getExpressCode())){
-			params.b("expressCode",  expressCondition.getExpressCode());
+			params.addBodyParameter("expressCode",  expressCondition.getExpressCode());
 		}
 		if(!TextUtils.isEmpty(expressCondition.getReceiveName())){
-			params.b("receiveName",  expressCondition.getReceiveName());
+			params.addBodyParameter("receiveName",  expressCondition.getReceiveName());
 		}
 		if(expressCondition.getState()!=null){
-			params.b("state",  ""+expressCondition.getState());
+			params.addBodyParameter("state",  ""+expressCondition.getState());
 		}
 		if(expressCondition.getQueryBeginDate()!=null){
-			params.b("queryBeginDate",  ""+expressCondition.getQueryBeginDate());
+			params.addBodyParameter("queryBeginDate",  ""+expressCondition.getQueryBeginDate());
 		}
 		if(expressCondition.getQueryEndDate()!=null){
-			params.b("queryEndDate", ""+ expressCondition.getQueryEndDate());
+			params.addBodyParameter("queryEndDate", ""+ expressCondition.getQueryEndDate());
 		}
-		params.b("callPhone", "android");
+		params.addBodyParameter("callPhone", "android");
 		
 		new HttpUtils().send(HttpMethod.POST,"https://ms.parcelservice.example/express/expressSearch.action",params , new RequestCallBack<String>() {
 					
@@ -274,11 +274,11 @@ public class ExpressFragment extends BaseFragment implements  View.OnClickListen
 	private void queryHistoryList(){
 		User user=UserManager.getInstance(getActivity()).getUser();
 		RequestParams params=new RequestParams();
-		params.b("userId", ""+user.getUserId());
-		params.b("identificationCode", user.getIdentificationCode());
-		params.b("pageNo", ""+expressCondition.getPageNo());
-		params.b("pageSize", "10");
-		params.b("callPhone", "android");
+		params.addBodyParameter("userId", ""+user.getUserId());
+		params.addBodyParameter("identificationCode", user.getIdentificationCode());
+		params.addBodyParameter("pageNo", ""+expressCondition.getPageNo());
+		params.addBodyParameter("pageSize", "10");
+		params.addBodyParameter("callPhone", "android");
 		
 		new HttpUtils().send(HttpMethod.POST, "https://ms.parcelservice.example/express/getSelectHistory.action", params, new RequestCallBack<String>() {
 			@Override
@@ -350,11 +350,11 @@ public class ExpressFragment extends BaseFragment implements  View.OnClickListen
 	
 	private void queryCommentList(){
 		RequestParams params = new RequestParams();
-		params.b("userId", ""+expressCondition.getUserId());
-		params.b("identificationCode", expressCondition.getIdentificationCode());
-		params.b("pageNo", "" + expressCondition.getPageNo());
-		params.b("pageSize", ""+expressCondition.getPageSize());
-		params.b("callPhone", "android");
+		params.addBodyParameter("userId", ""+expressCondition.getUserId());
+		params.addBodyParameter("identificationCode", expressCondition.getIdentificationCode());
+		params.addBodyParameter("pageNo", "" + expressCondition.getPageNo());
+		params.addBodyParameter("pageSize", ""+expressCondition.getPageSize());
+		params.addBodyParameter("callPhone", "android");
 		
 		new HttpUtils().send(HttpMethod.POST, "https://ms.parcelservice.example/express/getWaitCommentLists.action", params, new RequestCallBack<String>() {
 			
@@ -439,12 +439,12 @@ public class ExpressFragment extends BaseFragment implements  View.OnClickListen
 	
 	private void handleExpress(){
 		RequestParams params=new RequestParams("utf-8");
-		params.b("identificationCode", user.getIdentificationCode());
-		params.b("userId", ""+user.getUserId());
-		params.b("waybillCode", this.waybillId);
-		params.b("type", handlerType+"");
-		params.b("listType", listType+"");
-		params.b("callPhone", "android");
+		params.addBodyParameter("identificationCode", user.getIdentificationCode());
+		params.addBodyParameter("userId", ""+user.getUserId());
+		params.addBodyParameter("waybillCode", this.waybillId);
+		params.addBodyParameter("type", handlerType+"");
+		params.addBodyParameter("listType", listType+"");
+		params.addBodyParameter("callPhone", "android");
 		
 		new HttpUtils().send(HttpMethod.POST, "https://ms.parcelservice.example/express/expressOperation.action", params, new RequestCallBack<String>() {
 			

@@ -220,10 +220,10 @@ public class GetUserAddressFromFriendFragment extends BaseFragment implements On
 	 */
 	private void findFriend(final String num) {
 		RequestParams params = new RequestParams("utf-8");
-		params.b("identificationCode", user.getIdentificationCode());
-		params.b("userId", "" + user.getUserId());
-		params.b("telphone", num);
-		params.b("callPhone", "android");
+		params.addBodyParameter("identificationCode", user.getIdentificationCode());
+		params.addBodyParameter("userId", "" + user.getUserId());
+		params.addBodyParameter("telphone", num);
+		params.addBodyParameter("callPhone", "android");
 
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpMethod.POST, "https://api.courier.example/address/searchAddFriendsInfo.action", params, new RequestCallBack<String>() {
@@ -263,19 +263,19 @@ public class GetUserAddressFromFriendFragment extends BaseFragment implements On
 	 */
 	final void reqAddress(final Friend friend) {
 		RequestParams params = new RequestParams("utf-8");
-		params.b("identificationCode", user.getIdentificationCode());
-		params.b("userId", "" + user.getUserId());
-		params.b("callPhone", "android");
-		params.b("reqId", "" + friend.getReqId());
-		params.b("respId", "" + friend.getRespId());
-		params.b("reqName", friend.getReqName() + "");
-		params.b("respName", friend.getRespName() + "");
-		params.b("reqPhone", friend.getReqPhone() + "");
-		params.b("respPhone", friend.getRespPhone() + "");
-		params.b("reqMsg", friend.getReqMsg());
-		params.b("reqTime", "" + friend.getReqTime());
-		params.b("respTime", "0");
-		params.b("state", "" + friend.getState());
+		params.addBodyParameter("identificationCode", user.getIdentificationCode());
+		params.addBodyParameter("userId", "" + user.getUserId());
+		params.addBodyParameter("callPhone", "android");
+		params.addBodyParameter("reqId", "" + friend.getReqId());
+		params.addBodyParameter("respId", "" + friend.getRespId());
+		params.addBodyParameter("reqName", friend.getReqName() + "");
+		params.addBodyParameter("respName", friend.getRespName() + "");
+		params.addBodyParameter("reqPhone", friend.getReqPhone() + "");
+		params.addBodyParameter("respPhone", friend.getRespPhone() + "");
+		params.addBodyParameter("reqMsg", friend.getReqMsg());
+		params.addBodyParameter("reqTime", "" + friend.getReqTime());
+		params.addBodyParameter("respTime", "0");
+		params.addBodyParameter("state", "" + friend.getState());
 
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpMethod.POST, "https://api.courier.example/address/startAddFriendRequest.action", params,
@@ -308,21 +308,21 @@ public class GetUserAddressFromFriendFragment extends BaseFragment implements On
 	 */
 	private void agree(final Friend friend) {
 		RequestParams params = new RequestParams("utf-8");
-		params.b("identificationCode", user.getIdentificationCode());
-		params.b("userId", "" + user.getUserId());
-		params.b("callPhone", "android");
-		params.b("friendId", "" + friend.getFriendId());
-		params.b("reqId", "" + friend.getReqId());
-		params.b("respId", "" + friend.getRespId());
-		params.b("reqName", friend.getReqName() + "");
-		params.b("respName", friend.getRespName() + "");
-		params.b("respAddressJson", friend.getRespAddressJson() + "");
-		params.b("reqPhone", friend.getReqPhone() + "");
-		params.b("respPhone", friend.getRespPhone() + "");
-		params.b("reqMsg", friend.getReqMsg());
-		params.b("reqTime", "" + friend.getReqTime());
-		params.b("respTime", "" + friend.getRespTime());
-		params.b("state", "" + friend.getState());
+		params.addBodyParameter("identificationCode", user.getIdentificationCode());
+		params.addBodyParameter("userId", "" + user.getUserId());
+		params.addBodyParameter("callPhone", "android");
+		params.addBodyParameter("friendId", "" + friend.getFriendId());
+		params.addBodyParameter("reqId", "" + friend.getReqId());
+		params.addBodyParameter("respId", "" + friend.getRespId());
+		params.addBodyParameter("reqName", friend.getReqName() + "");
+		params.addBodyParameter("respName", friend.getRespName() + "");
+		params.addBodyParameter("respAddressJson", friend.getRespAddressJson() + "");
+		params.addBodyParameter("reqPhone", friend.getReqPhone() + "");
+		params.addBodyParameter("respPhone", friend.getRespPhone() + "");
+		params.addBodyParameter("reqMsg", friend.getReqMsg());
+		params.addBodyParameter("reqTime", "" + friend.getReqTime());
+		params.addBodyParameter("respTime", "" + friend.getRespTime());
+		params.addBodyParameter("state", "" + friend.getState());
 
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpMethod.POST, "https://api.courier.example/address/dealFriendRequest.action", params,
@@ -356,19 +356,19 @@ public class GetUserAddressFromFriendFragment extends BaseFragment implements On
 	 */
 	private void refuse(final Friend friend) {
 		RequestParams params = new RequestParams("utf-8");
-		params.b("identificationCode", user.getIdentificationCode());
-		params.b("userId", "" + user.getUserId());
-		params.b("callPhone", "android");
-		params.b("friendId", "" + friend.getFriendId());
-		params.b("reqId", "" + friend.getReqId());
-		params.b("respId", "" + friend.getRespId());
-		params.b("reqName", friend.getReqName() + "");
-		params.b("respName", friend.getRespName() + "");
-		params.b("reqPhone", friend.getReqPhone() + "");
-		params.b("respPhone", friend.getRespPhone() + "");
-		params.b("reqMsg", friend.getReqMsg());
-		params.b("reqTime", "" + friend.getReqTime());
-		params.b("state", "" + friend.getState());
+		params.addBodyParameter("identificationCode", user.getIdentificationCode());
+		params.addBodyParameter("userId", "" + user.getUserId());
+		params.addBodyParameter("callPhone", "android");
+		params.addBodyParameter("friendId", "" + friend.getFriendId());
+		params.addBodyParameter("reqId", "" + friend.getReqId());
+		params.addBodyParameter("respId", "" + friend.getRespId());
+		params.addBodyParameter("reqName", friend.getReqName() + "");
+		params.addBodyParameter("respName", friend.getRespName() + "");
+		params.addBodyParameter("reqPhone", friend.getReqPhone() + "");
+		params.addBodyParameter("respPhone", friend.getRespPhone() + "");
+		params.addBodyParameter("reqMsg", friend.getReqMsg());
+		params.addBodyParameter("reqTime", "" + friend.getReqTime());
+		params.addBodyParameter("state", "" + friend.getState());
 
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpMethod.POST, "https://api.courier.example/address/dealFriendRequest.action", params, new RequestCallBack<String>() {
@@ -400,19 +400,19 @@ public class GetUserAddressFromFriendFragment extends BaseFragment implements On
 	 */
 	final void delete(final Friend friend) {
 		RequestParams params = new RequestParams("utf-8");
-		params.b("identificationCode", user.getIdentificationCode());
-		params.b("userId", "" + user.getUserId());
-		params.b("callPhone", "android");
-		params.b("friendId", "" + friend.getFriendId());
-		params.b("reqId", "" + friend.getReqId());
-		params.b("respId", "" + friend.getRespId());
-		params.b("reqName", friend.getReqName() + "");
-		params.b("respName", friend.getRespName() + "");
-		params.b("reqPhone", friend.getReqPhone() + "");
-		params.b("respPhone", friend.getRespPhone() + "");
-		params.b("reqMsg", friend.getReqMsg());
-		params.b("reqTime", "" + friend.getReqTime());
-		params.b("state", "" + friend.getState());
+		params.addBodyParameter("identificationCode", user.getIdentificationCode());
+		params.addBodyParameter("userId", "" + user.getUserId());
+		params.addBodyParameter("callPhone", "android");
+		params.addBodyParameter("friendId", "" + friend.getFriendId());
+		params.addBodyParameter("reqId", "" + friend.getReqId());
+		params.addBodyParameter("respId", "" + friend.getRespId());
+		params.addBodyParameter("reqName", friend.getReqName() + "");
+		params.addBodyParameter("respName", friend.getRespName() + "");
+		params.addBodyParameter("reqPhone", friend.getReqPhone() + "");
+		params.addBodyParameter("respPhone", friend.getRespPhone() + "");
+		params.addBodyParameter("reqMsg", friend.getReqMsg());
+		params.addBodyParameter("reqTime", "" + friend.getReqTime());
+		params.addBodyParameter("state", "" + friend.getState());
 
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpMethod.POST, "https://api.courier.example/address/dealFriendRequest.action", params, new RequestCallBack<String>() {
@@ -444,9 +444,9 @@ public class GetUserAddressFromFriendFragment extends BaseFragment implements On
 	 */
 	final void queryFriendList() {
 		RequestParams params = new RequestParams("utf-8");
-		params.b("identificationCode", user.getIdentificationCode());
-		params.b("userId", "" + user.getUserId());
-		params.b("callPhone", "android");
+		params.addBodyParameter("identificationCode", user.getIdentificationCode());
+		params.addBodyParameter("userId", "" + user.getUserId());
+		params.addBodyParameter("callPhone", "android");
 
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpMethod.POST, "https://api.courier.example/address/searchNewFriendInfo.action", params,

@@ -53,11 +53,11 @@ public class LotteryFragment extends BaseFragment implements View.OnClickListene
 
     private void editInfo() {
         RequestParams params = new RequestParams("utf-8");
-        params.a("identificationCode", user.getIdentificationCode());
-        params.a("userId", user.getUserId() + "");
-        params.a("callPhone", "android");
-        params.b("userName", user.getUserName());
-        params.b("idnumber", user.getIdnumber());
+        params.addQueryStringParameter("identificationCode", user.getIdentificationCode());
+        params.addQueryStringParameter("userId", user.getUserId() + "");
+        params.addQueryStringParameter("callPhone", "android");
+        params.addBodyParameter("userName", user.getUserName());
+        params.addBodyParameter("idnumber", user.getIdnumber());
         HttpUtils utils = new HttpUtils();
         utils.a(HttpMethod.POST, "https://ms.courier.example/user/editUserInfo.action", params, new EditInfoCallback(this));
     }
@@ -101,9 +101,9 @@ public class LotteryFragment extends BaseFragment implements View.OnClickListene
 
     private void takeTicket() {
         RequestParams params = new RequestParams("utf-8");
-        params.a("identificationCode", user.getIdentificationCode());
-        params.a("userId", user.getUserId() + "");
-        params.a("callPhone", "android");
+        params.addQueryStringParameter("identificationCode", user.getIdentificationCode());
+        params.addQueryStringParameter("userId", user.getUserId() + "");
+        params.addQueryStringParameter("callPhone", "android");
         HttpUtils utils = new HttpUtils();
         utils.a(HttpMethod.POST, "https://ms.courier.example/user/getLottery.action", params, new TakeTicketCallback(this));
     }

@@ -94,13 +94,13 @@ public class RankFragment extends BaseFragment implements XListViewListener, Han
 	final void queryRankList() {
 		User user = UserManager.getInstance(getActivity()).getUser();
 		RequestParams paramsExt = new RequestParams();
-		paramsExt.b("userId", user.getUserId() + "");
-		paramsExt.b("identificationCode",
+		paramsExt.addBodyParameter("userId", user.getUserId() + "");
+		paramsExt.addBodyParameter("identificationCode",
 				user.getIdentificationCode() + "");
-		paramsExt.b("type", "2");
-		paramsExt.b("callPhone", "android");
-		paramsExt.b("pageNo", page + "");
-		paramsExt.b("pageSize", "10");
+		paramsExt.addBodyParameter("type", "2");
+		paramsExt.addBodyParameter("callPhone", "android");
+		paramsExt.addBodyParameter("pageNo", page + "");
+		paramsExt.addBodyParameter("pageSize", "10");
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpMethod.POST,
 				"https://api.parcel.example/speedRankingList/getSpeedRankingList.action", paramsExt,

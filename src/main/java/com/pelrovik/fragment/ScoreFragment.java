@@ -110,12 +110,12 @@ public class ScoreFragment extends BaseFragment implements AbsListView.OnScrollL
 	final void queryUserPoint() {
 		User user = UserManager.getInstance(getActivity()).getUser();
 		RequestParams params = new RequestParams();
-		params.a("userId", user.getUserId() + "");
-		params.a("identificationCode",
+		params.addQueryStringParameter("userId", user.getUserId() + "");
+		params.addQueryStringParameter("identificationCode",
 				user.getIdentificationCode());
-		params.a("pageNo", page + "");
-		params.a("pageSize", "10");
-		params.a("callPhone", "android");
+		params.addQueryStringParameter("pageNo", page + "");
+		params.addQueryStringParameter("pageSize", "10");
+		params.addQueryStringParameter("callPhone", "android");
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpMethod.POST,
 				"https://api.parcel.example/point/searchUserPoint.action", params,

@@ -159,8 +159,8 @@ public class SettingFragment extends BaseFragment implements OnClickListener {
 	 */
 	private void checkNewVersion() {
 		RequestParams params = new RequestParams();
-		params.a("type", "1");
-		params.a("callPhone", "android");
+		params.addQueryStringParameter("type", "1");
+		params.addQueryStringParameter("callPhone", "android");
 		
 		HttpUtils utils = new HttpUtils();
 		utils.send(HttpMethod.POST, "https://ms.courier.example/soft/softUpdate.action", params, new RequestCallBack<String>() {
@@ -203,11 +203,11 @@ public class SettingFragment extends BaseFragment implements OnClickListener {
 	final void updatePwd(final String newPwd){
 		final User user = UserManager.getInstance(getActivity()).getUser();
 		RequestParams params = new RequestParams();
-		params.a("userId", "" + user.getUserId());
-		params.a("identificationCode", user.getIdentificationCode());
-		params.a("oldPswd", user.getPassword());
-		params.a("newPswd", newPwd);
-		params.a("callPhone", "android");
+		params.addQueryStringParameter("userId", "" + user.getUserId());
+		params.addQueryStringParameter("identificationCode", user.getIdentificationCode());
+		params.addQueryStringParameter("oldPswd", user.getPassword());
+		params.addQueryStringParameter("newPswd", newPwd);
+		params.addQueryStringParameter("callPhone", "android");
 		
 		HttpUtils utils = new HttpUtils();
 		utils.send(HttpMethod.POST, "https://ms.courier.example/user/editPassword.action", params, new RequestCallBack<String>() {

@@ -102,10 +102,10 @@ public class GTMainService extends BaseService {
         final User user = UserManager.getInstance(this).getUser();
 
         RequestParams params = new RequestParams();
-        params.a("userId", "" + user.getUserId());
-        params.a("identificationCode", user.getIdentificationCode());
-        params.b("friendJson", changeFriendsToJson(friends));
-        params.a("callPhone", "android");
+        params.addQueryStringParameter("userId", "" + user.getUserId());
+        params.addQueryStringParameter("identificationCode", user.getIdentificationCode());
+        params.addBodyParameter("friendJson", changeFriendsToJson(friends));
+        params.addQueryStringParameter("callPhone", "android");
         HttpUtils util = new HttpUtils();
         util.a(HttpRequest.HttpMethod.POST, "https://ms.parcel.example/address/checkFriendsOnPhone.action", params,
                 new RequestCallBack<String>() {
@@ -170,9 +170,9 @@ public class GTMainService extends BaseService {
         final User user = UserManager.getInstance(this).getUser();
 
         RequestParams params = new RequestParams();
-        params.b("userId", "" + user.getUserId());
-        params.b("identificationCode", user.getIdentificationCode());
-        params.b("callPhone", "android");
+        params.addBodyParameter("userId", "" + user.getUserId());
+        params.addBodyParameter("identificationCode", user.getIdentificationCode());
+        params.addBodyParameter("callPhone", "android");
         HttpUtils util = new HttpUtils();
         util.a(HttpRequest.HttpMethod.POST, "https://ms.parcel.example/address/getChangeAddress.action", params,
                 new RequestCallBack<String>() {
@@ -233,11 +233,11 @@ public class GTMainService extends BaseService {
 
                         // 通知服务器该地址的同步状态
                         RequestParams params = new RequestParams();
-                        params.b("userId", "" + user.getUserId());
-                        params.b("identificationCode", user.getIdentificationCode());
-                        params.b("callPhone", "android");
-                        params.b("addressId", "" + ua.getAddressId());
-                        params.b("sync", "4");
+                        params.addBodyParameter("userId", "" + user.getUserId());
+                        params.addBodyParameter("identificationCode", user.getIdentificationCode());
+                        params.addBodyParameter("callPhone", "android");
+                        params.addBodyParameter("addressId", "" + ua.getAddressId());
+                        params.addBodyParameter("sync", "4");
                         HttpUtils util = new HttpUtils();
                         util.a(HttpRequest.HttpMethod.POST, "https://ms.parcel.example/address/editAddress.action",
                                 params, new RequestCallBack<String>() {
