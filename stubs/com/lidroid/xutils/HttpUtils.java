@@ -27,7 +27,7 @@ public class HttpUtils {
 	private int timeout = 15000;
 
 	/** 连接超时 */
-	public HttpUtils a(int timeout) {
+	public HttpUtils configTimeout(int timeout) {
 		this.timeout = timeout;
 		return this;
 	}
@@ -60,10 +60,6 @@ public class HttpUtils {
 				post(() -> callBack.onFailure(new HttpException(e.getMessage()), String.valueOf(e.getMessage())));
 			}
 		}).start();
-	}
-
-	public <T> void a(HttpMethod method, String url, RequestParams params, RequestCallBack<T> callBack) {
-		send(method, url, params, callBack);
 	}
 
 	/** 下载文件到target */

@@ -445,7 +445,7 @@ public abstract class BaseActivity extends Activity implements Handler.Callback,
 		requesting = false;
 		if (isShowDialog)
 			DialogUtils.showLoading(this, isCancleByUser, msg);
-		utils.a(5000);
+		utils.configTimeout(5000);
 		utils.send(HttpRequest.HttpMethod.POST, url, params, new ServerRequestCallBack(this, requestCode));
 	}
 

@@ -154,7 +154,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 		requesting = false;
 		if (isShowDialog)
 			DialogUtils.showLoading(this, isCancleByUser);
-		httpUtils.a(5000);
+		httpUtils.configTimeout(5000);
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new FragmentRequestCallBack(this, requestCode));
 	}
 
@@ -165,7 +165,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 	public final void requestServer(String url, final int requestCode, boolean isShowDialog, boolean isCancleByUser, RequestParams params, String msg, BaseFragment fragment) {
 		if (isShowDialog)
 			DialogUtils.showLoading(this, isCancleByUser, msg);
-		httpUtils.a(5000);
+		httpUtils.configTimeout(5000);
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new FragmentRequestCallBack(this, requestCode, fragment));
 	}
 

@@ -30,7 +30,7 @@ class EditInfoCallback extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> response) {
         fragment.hideDialog();
-        MsMessage msg = fragment.paserJsonToMsMessage(response.a);
+        MsMessage msg = fragment.paserJsonToMsMessage(response.result);
         if (msg != null) {
             try {
                 User user = new Gson().fromJson(msg.getData().toString(), User.class);

@@ -59,7 +59,7 @@ public class LotteryFragment extends BaseFragment implements View.OnClickListene
         params.addBodyParameter("userName", user.getUserName());
         params.addBodyParameter("idnumber", user.getIdnumber());
         HttpUtils utils = new HttpUtils();
-        utils.a(HttpMethod.POST, "https://ms.courier.example/user/editUserInfo.action", params, new EditInfoCallback(this));
+        utils.send(HttpMethod.POST, "https://ms.courier.example/user/editUserInfo.action", params, new EditInfoCallback(this));
     }
 
     private void findView(View v) {
@@ -105,7 +105,7 @@ public class LotteryFragment extends BaseFragment implements View.OnClickListene
         params.addQueryStringParameter("userId", user.getUserId() + "");
         params.addQueryStringParameter("callPhone", "android");
         HttpUtils utils = new HttpUtils();
-        utils.a(HttpMethod.POST, "https://ms.courier.example/user/getLottery.action", params, new TakeTicketCallback(this));
+        utils.send(HttpMethod.POST, "https://ms.courier.example/user/getLottery.action", params, new TakeTicketCallback(this));
     }
 
     @Override

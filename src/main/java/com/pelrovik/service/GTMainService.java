@@ -107,7 +107,7 @@ public class GTMainService extends BaseService {
         params.addBodyParameter("friendJson", changeFriendsToJson(friends));
         params.addQueryStringParameter("callPhone", "android");
         HttpUtils util = new HttpUtils();
-        util.a(HttpRequest.HttpMethod.POST, "https://ms.parcel.example/address/checkFriendsOnPhone.action", params,
+        util.send(HttpRequest.HttpMethod.POST, "https://ms.parcel.example/address/checkFriendsOnPhone.action", params,
                 new RequestCallBack<String>() {
 
                     @Override
@@ -124,7 +124,7 @@ public class GTMainService extends BaseService {
                     @SuppressWarnings("unchecked")
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        MsMessage msm = paserJsonToMsMessage(responseInfo.a);
+                        MsMessage msm = paserJsonToMsMessage(responseInfo.result);
                         if (msm == null || msm.getData() == null) {
                             return;
                         }
@@ -174,7 +174,7 @@ public class GTMainService extends BaseService {
         params.addBodyParameter("identificationCode", user.getIdentificationCode());
         params.addBodyParameter("callPhone", "android");
         HttpUtils util = new HttpUtils();
-        util.a(HttpRequest.HttpMethod.POST, "https://ms.parcel.example/address/getChangeAddress.action", params,
+        util.send(HttpRequest.HttpMethod.POST, "https://ms.parcel.example/address/getChangeAddress.action", params,
                 new RequestCallBack<String>() {
             // 获取同步数据出错
             @Override
@@ -186,7 +186,7 @@ public class GTMainService extends BaseService {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 // 调用BaseService中的方法将json转换成MsMessage
-                MsMessage msm = paserJsonToMsMessage(responseInfo.a);
+                MsMessage msm = paserJsonToMsMessage(responseInfo.result);
                 try {
                     if (msm == null || msm.getData() == null) {
                         return;
@@ -239,7 +239,7 @@ public class GTMainService extends BaseService {
                         params.addBodyParameter("addressId", "" + ua.getAddressId());
                         params.addBodyParameter("sync", "4");
                         HttpUtils util = new HttpUtils();
-                        util.a(HttpRequest.HttpMethod.POST, "https://ms.parcel.example/address/editAddress.action",
+                        util.send(HttpRequest.HttpMethod.POST, "https://ms.parcel.example/address/editAddress.action",
                                 params, new RequestCallBack<String>() {
                             // 上传失败
                             @Override
@@ -250,7 +250,7 @@ public class GTMainService extends BaseService {
                             @Override
                             public void onSuccess(ResponseInfo<String> arg0) {
                                 // 将服务器接受到的数据转换为Msessage
-                                MsMessage msm = paserJsonToMsMessage(arg0.a);
+                                MsMessage msm = paserJsonToMsMessage(arg0.result);
                                 if (msm == null || msm.getData() == null) {
                                     return;
                                 }
