@@ -1,10 +1,8 @@
 /*
  * Stand-in for xUtils 2's DbUtils on android.database.sqlite: one table per model class, named after
  * the class, with a column for each field of a plain type (found by reflection); the @Id field (else
- * "id" or "_id") is the key, given by SQLite when it is null. a/b/c are the scrambled names the
- * callers use: a(Class) deleteAll, a(List) saveAll, b(Object) save, b(Selector) findAll, c(Object) delete,
- * a(Selector) findFirst, b(Class) findAll, a(Object, WhereBuilder[, String...]) update, a(Class, WhereBuilder) delete,
- * a(Object, String...) update by key, static a(Context) create. A primitive key of 0 counts as unset: SQLite gives the row one.
+ * "id" or "_id") is the key, given by SQLite when it is null; update by key writes every column.
+ * A primitive key of 0 counts as unset: SQLite gives the row one.
  */
 package com.lidroid.xutils;
 
@@ -49,10 +47,6 @@ public class DbUtils {
 		return utils;
 	}
 
-	public static DbUtils a(Context context) {
-		return create(context);
-	}
-
 	public <T> List<T> findAll(Class<T> entityType) throws DbException {
 		return findAll(Selector.from(entityType));
 	}
@@ -81,21 +75,9 @@ public class DbUtils {
 		return result;
 	}
 
-	public <T> List<T> b(Selector selector) throws DbException {
-		return findAll(selector);
-	}
-
-	public <T> List<T> b(Class<T> entityType) throws DbException {
-		return findAll(entityType);
-	}
-
 	public <T> T findFirst(Selector selector) throws DbException {
 		List<T> list = findAll(selector);
 		return list.isEmpty() ? null : list.get(0);
-	}
-
-	public <T> T a(Selector selector) throws DbException {
-		return findFirst(selector);
 	}
 
 	/** Updates the rows the where clause picks with the entity's columns (all but the key, or those named). */
@@ -117,19 +99,11 @@ public class DbUtils {
 		}
 	}
 
-	public void a(Object entity, WhereBuilder where) throws DbException {
-		update(entity, where);
-	}
-
-	public void a(Object entity, WhereBuilder where, String... columns) throws DbException {
-		update(entity, where, columns);
-	}
-
-	public void a(Object entity, String... columns) throws DbException {
+	public void update(Object entity, String... columns) throws DbException {
 		update(entity);
 	}
 
-	public void a(Class<?> entityType, WhereBuilder where) throws DbException {
+	public void delete(Class<?> entityType, WhereBuilder where) throws DbException {
 		try {
 			db.delete(table(entityType), where.where, where.args.toArray(new String[0]));
 		} catch (Exception e) {
@@ -147,11 +121,7 @@ public class DbUtils {
 		}
 	}
 
-	public void b(Object entity) throws DbException {
-		save(entity);
-	}
-
-	public void a(List<?> entities) throws DbException {
+	public void saveAll(List<?> entities) throws DbException {
 		for (Object entity : entities) save(entity);
 	}
 
@@ -165,7 +135,7 @@ public class DbUtils {
 		}
 	}
 
-	public void c(Object entity) throws DbException {
+	public void delete(Object entity) throws DbException {
 		try {
 			Field id = idField(entity.getClass());
 			db.delete(table(entity.getClass()), "\"" + id.getName() + "\" = ?", new String[] { String.valueOf(id.get(entity)) });
@@ -174,7 +144,7 @@ public class DbUtils {
 		}
 	}
 
-	public void a(Class<?> entityType) throws DbException {
+	public void deleteAll(Class<?> entityType) throws DbException {
 		try {
 			db.delete(table(entityType), null, null);
 		} catch (Exception e) {

@@ -195,7 +195,7 @@ public class AddressBookAddActivity extends BaseActivity implements TextWatcher,
                                 }
                             }
                         }
-                        db.b(newAddress);
+                        db.save(newAddress);
                         switch (editType) {
                             case 0:
                                 Intent intent = new Intent();

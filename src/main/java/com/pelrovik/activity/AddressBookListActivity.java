@@ -154,7 +154,7 @@ public class AddressBookListActivity extends BaseActivity implements TextWatcher
 						_data, new UserAddressListType(this)
 								.getType());
 				try {
-					dbUtils.a(UserAddress.class);
+					dbUtils.deleteAll(UserAddress.class);
 					if (arrayList != null) {
 						int n = arrayList.size();
 						for (int i = 0; i < n; i++) {
@@ -167,7 +167,7 @@ public class AddressBookListActivity extends BaseActivity implements TextWatcher
 									true));
 						}
 					}
-					dbUtils.a(arrayList);
+					dbUtils.saveAll(arrayList);
 					loadAddresses();
 				} catch (DbException e) {
 					e.printStackTrace();
@@ -179,7 +179,7 @@ public class AddressBookListActivity extends BaseActivity implements TextWatcher
 		case 202:
 			if (success) {
 				try {
-					dbUtils.c(addressList.get(selectedPosition));
+					dbUtils.delete(addressList.get(selectedPosition));
 					loadAddresses();
 				} catch (DbException e1) {
 					e1.printStackTrace();

@@ -1113,7 +1113,7 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 					"expressCode", "=", waybill.getExpressCode()).and(
 					"waybillId", "=", waybill.getWaybillId()));
 			if (wb == null) {
-				dbUtil.b(waybill);
+				dbUtil.save(waybill);
 				b_2.a(this, R.string.has_been_added_to_your_order);
 				noDataKuaidiView.setVisibility(View.GONE);
 			} else {

@@ -271,7 +271,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 		if (!CommonUtils.isLogin(this)) {
 			queryType = 1;
 			try {
-				waybills = dbUtils.b(Waybill.class);
+				waybills = dbUtils.findAll(Waybill.class);
 				if (waybills != null && waybills.size() > 0) {
 					adapter = new ExpressListAdapter2(MainActivity3.this, waybills, listView, this,this, queryType);
 					listView.setAdapter(adapter);
@@ -295,7 +295,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 				} else if (queryType == 3) {
 					selector = Selector.a(Waybill.class).a("receiverId", "=", user.getUserId()).b("isReceiverDelete", "!=", 2);
 				}
-				List<Waybill> waybillList = dbUtils.b(selector.a("orderTime", true));
+				List<Waybill> waybillList = dbUtils.findAll(selector.a("orderTime", true));
 				System.out.println(waybillList != null ? waybillList.size() : "数据库没有数据");
 				if (waybillList != null) {
 					waybills = waybillList;
@@ -318,7 +318,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 				} else if (queryType == 3) {
 					selector = Selector.a(Waybill.class).a("receiverId", "=", user.getUserId()).b("isReceiverDelete", "!=", 2);
 				}
-				List<Waybill> waybillList = dbUtils.b(selector.a("orderTime", true));
+				List<Waybill> waybillList = dbUtils.findAll(selector.a("orderTime", true));
 				System.out.println(waybillList != null ? waybillList.size() : "数据库没有数据");
 				if (waybillList != null) {
 					waybills = waybillList;
@@ -379,7 +379,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 		}
 		getTopbar().hideRedPoint(0);
 		try {
-			PushModel model = dbUtils.a(Selector.a(PushModel.class).a("date", true));
+			PushModel model = dbUtils.findFirst(Selector.a(PushModel.class).a("date", true));
 			if (model != null) {
 				if (!model.isRead()) {
 					getTopbar().showRedPoint(0);
@@ -463,7 +463,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 
 	@Override
 	public final void initParmers() {
-		dbUtils = DbUtils.a(this);
+		dbUtils = DbUtils.create(this);
 		user = UserUtils.getUser(this);
 		bitmapUtils = new BitmapUtils(this);
 		bitmapUtils.b(true);
@@ -716,7 +716,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 						if (operationType == 2) {
 							waybill.setWaybillState(9);
 							waybill.setUpdateTime(System.currentTimeMillis());
-							dbUtils.a(waybill, WhereBuilder.a("waybillCode", "=", waybill.getWaybillCode()));
+							dbUtils.update(waybill, WhereBuilder.a("waybillCode", "=", waybill.getWaybillCode()));
 
 							listView.postDelayed(new Runnable() {
 
@@ -734,7 +734,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 
 							b_2.a(MainActivity3.this, "撤单成功");
 						} else if (operationType == 1) {
-							dbUtils.a(Waybill.class, WhereBuilder.a("waybillCode", "=", waybill.getWaybillCode()));
+							dbUtils.delete(Waybill.class, WhereBuilder.a("waybillCode", "=", waybill.getWaybillCode()));
 							waybills.remove(position);
 							refreshAdapter();
 							b_2.a(MainActivity3.this, "删除成功");
@@ -743,7 +743,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 						} else if (operationType == 3) {
 							waybill.setWaybillState(11);
 							waybill.setUpdateTime(System.currentTimeMillis());
-							dbUtils.a(waybill, new String[0]);
+							dbUtils.update(waybill, new String[0]);
 							waybills.remove(position);
 							refreshAdapter();
 							b_2.a(MainActivity3.this, "签收成功");
@@ -859,11 +859,11 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 	private void saveWaybills(List<Waybill> waybills) {
 		try {
 			for (int i = 0; i < waybills.size(); i++) {
-				Waybill findFirst = dbUtils.a(Selector.a(Waybill.class).a("waybillId", "=", waybills.get(i).getWaybillId()));
+				Waybill findFirst = dbUtils.findFirst(Selector.a(Waybill.class).a("waybillId", "=", waybills.get(i).getWaybillId()));
 				if (findFirst == null) {
-					dbUtils.b(waybills.get(i));
+					dbUtils.save(waybills.get(i));
 				} else {
-					dbUtils.a(waybills.get(i), WhereBuilder.a("waybillId", "=", waybills.get(i).getWaybillId()));
+					dbUtils.update(waybills.get(i), WhereBuilder.a("waybillId", "=", waybills.get(i).getWaybillId()));
 				}
 			}
 		} catch (DbException e) {
@@ -918,7 +918,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 			for (UserAddress userAddress : generalAddress) {
 				this.userAddress = userAddress;
 				try {
-					UserAddress addressFirstSpelling = dbUtils.a(Selector.a(UserAddress.class).a("addressId", "=", userAddress.getAddressId()));
+					UserAddress addressFirstSpelling = dbUtils.findFirst(Selector.a(UserAddress.class).a("addressId", "=", userAddress.getAddressId()));
 					if (addressFirstSpelling == null) addressFirstSpelling = new UserAddress(); // 本地没有此条记录,则新增
 					if (addressFirstSpelling != null) {
 						userAddress.setFirstSpelling(addressFirstSpelling.getFirstSpelling());
@@ -927,15 +927,15 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 							switch (userAddress.getSync()) {
 							case 3:// 已删除
 								if (!TextUtils.isEmpty(addressFirstSpelling.getAddressName())) {
-									dbUtils.a(UserAddress.class, WhereBuilder.a("addressId", "=", userAddress.getAddressId()));
+									dbUtils.delete(UserAddress.class, WhereBuilder.a("addressId", "=", userAddress.getAddressId()));
 								}
 								break;
 							default:
 								if (TextUtils.isEmpty(addressFirstSpelling.getAddressName())) {// 本地记录没有地址名,则新增
-									dbUtils.b(userAddress);
+									dbUtils.save(userAddress);
 
 								} else {// 本地有此条记录,则更新
-									dbUtils.a(userAddress, WhereBuilder.a("addressId", "=", userAddress.getAddressId()));
+									dbUtils.update(userAddress, WhereBuilder.a("addressId", "=", userAddress.getAddressId()));
 								}
 								break;
 							}
@@ -1128,7 +1128,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 				try {
 					Selector selector = Selector.a(Waybill.class).a("queryUserId", "=", user.getUserId())
 							.b("isSenderDelete", "!=", 2).b("isReceiverDelete", "!=", 2);
-					List<Waybill> waybillList = dbUtils.b(selector.a("orderTime", true));
+					List<Waybill> waybillList = dbUtils.findAll(selector.a("orderTime", true));
 					System.out.println(waybillList != null ? waybillList.size() : "数据库没有数据");
 					if (waybillList != null) {
 						waybills = waybillList;
@@ -1141,7 +1141,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 				listView.b();
 			} else {
 				try {
-					waybills = dbUtils.b(Waybill.class);
+					waybills = dbUtils.findAll(Waybill.class);
 					if (waybills != null && waybills.size() > 0) {
 						adapter = new ExpressListAdapter2(MainActivity3.this, waybills, listView, this,this, queryType);
 						listView.setAdapter(adapter);
@@ -1165,7 +1165,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 			if (CommonUtils.isLogin(MainActivity3.this)) {
 				try {
 					Selector selector = Selector.a(Waybill.class).a("senderId", "=", user.getUserId()).b("isSenderDelete", "!=", 2);
-					List<Waybill> waybillList = dbUtils.b(selector.a("orderTime", true));
+					List<Waybill> waybillList = dbUtils.findAll(selector.a("orderTime", true));
 					System.out.println(waybillList != null ? waybillList.size() : "数据库没有数据");
 					if (waybillList != null) {
 						waybills = waybillList;
@@ -1194,7 +1194,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 			if (CommonUtils.isLogin(this)) {
 				try {
 					Selector selector = Selector.a(Waybill.class).a("receiverId", "=", user.getUserId()).b("isReceiverDelete", "!=", 2);
-					List<Waybill> waybillList = dbUtils.b(selector.a("orderTime", true));
+					List<Waybill> waybillList = dbUtils.findAll(selector.a("orderTime", true));
 					System.out.println(waybillList != null ? waybillList.size() : "数据库没有数据");
 					if (waybillList != null) {
 						waybills = waybillList;

@@ -112,7 +112,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
         setOnClickListener(R.id.rl_my_haopin, this);
         setOnClickListener(R.id.rl_my_share, this);
         try {
-            pushModels = dbUtils.b(Selector.from(PushModel.class).orderBy("date", true));
+            pushModels = dbUtils.findAll(Selector.from(PushModel.class).orderBy("date", true));
         } catch (DbException e) {
             e.printStackTrace();
         }

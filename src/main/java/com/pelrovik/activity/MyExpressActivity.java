@@ -227,12 +227,12 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 					if (actionType == 2) {// 修改撤单状态
 						waybill.setWaybillState(9);
 						waybill.setUpdateTime(System.currentTimeMillis());
-						dbUtils.a(waybill, WhereBuilder.b("waybillCode", "=", waybill
+						dbUtils.update(waybill, WhereBuilder.b("waybillCode", "=", waybill
 								.getWaybillCode()));
 						listView.postDelayed(new DelayedRefreshRunnable(this), 150);
 						b_2.a((Context) this, (CharSequence) "撤单成功");
 					} else if (actionType == 1) {// 删除这一单
-						dbUtils.a(Waybill.class, WhereBuilder.b("waybillCode", "=", waybill
+						dbUtils.delete(Waybill.class, WhereBuilder.b("waybillCode", "=", waybill
 								.getWaybillCode()));
 						waybills.remove(selectedPosition);
 						refreshAdapter(queryType);
@@ -241,7 +241,7 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 					} else if (actionType == 3) {
 						waybill.setWaybillState(11);
 						waybill.setUpdateTime(System.currentTimeMillis());
-						dbUtils.a(waybill, new String[] {});
+						dbUtils.update(waybill, new String[] {});
 						waybills.remove(selectedPosition);
 						refreshAdapter(queryType);
 						b_2.a((Context) this, (CharSequence) "签收成功");
@@ -288,12 +288,12 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 	private void saveWaybillsToDb(List<Waybill> waybills) {
 		try {
 			for (int i = 0; i < waybills.size(); i++) {
-				Waybill tempWaybill = dbUtils.a((Selector.from(Waybill.class)).a("waybillId", "=",
+				Waybill tempWaybill = dbUtils.findFirst((Selector.from(Waybill.class)).a("waybillId", "=",
 						waybills.get(i).getWaybillId()));
 				if (tempWaybill == null) {
-					dbUtils.b(waybills.get(i));
+					dbUtils.save(waybills.get(i));
 				} else {
-					dbUtils.a(waybills.get(i),
+					dbUtils.update(waybills.get(i),
 							WhereBuilder.b("waybillId", "=", waybills.get(i).getWaybillId()));
 				}
 			}
@@ -307,7 +307,7 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 
 		if (!CommonUtils.isNetworkAvailable(this)) {
 			try {
-				waybills = dbUtils.b(Waybill.class);
+				waybills = dbUtils.findAll(Waybill.class);
 				if (waybills != null && waybills.size() > 0) {
 					adapter = new ExpressListAdapter2(this, waybills,listView, this, this, 1);
 					listView.setAdapter(adapter);
@@ -330,7 +330,7 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 							currentUser.getUserId());
 					selector = selector.b("isSenderDelete", "!=", 2);
 					selector = selector.b("isReceiverDelete", "!=", 2);
-					List<Waybill> waybills = dbUtils.b(selector.orderBy("orderTime", true));
+					List<Waybill> waybills = dbUtils.findAll(selector.orderBy("orderTime", true));
 					if (waybills != null) {
 						this.waybills = waybills;
 						refreshAdapter(1);
@@ -341,7 +341,7 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 					selector = Selector.from(Waybill.class)
 							.a("senderId", "=", currentUser.getUserId())
 							.b("isSenderDelete", "!=", 2);
-					waybills = dbUtils.b(selector.orderBy("orderTime", true));
+					waybills = dbUtils.findAll(selector.orderBy("orderTime", true));
 					if (waybills != null) {
 						this.waybills = waybills;
 						refreshAdapter(2);
@@ -352,7 +352,7 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 					selector = Selector.from(Waybill.class).a("receiverId", "=",
 							currentUser.getUserId());
 					selector = selector.b("isReceiverDelete", "!=", 2);
-					waybills = dbUtils.b(selector.orderBy("orderTime", true));
+					waybills = dbUtils.findAll(selector.orderBy("orderTime", true));
 					if (waybills != null) {
 						this.waybills = waybills;
 						refreshAdapter(3);
@@ -375,7 +375,7 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 							currentUser.getUserId());
 					selector = selector.b("isSenderDelete", "!=", 2);
 					selector = selector.b("isReceiverDelete", "!=", 2);
-					List<Waybill> waybills = dbUtils.b(selector.orderBy("orderTime", true));
+					List<Waybill> waybills = dbUtils.findAll(selector.orderBy("orderTime", true));
 					if (waybills != null) {
 						this.waybills = waybills;
 						refreshAdapter(1);
@@ -392,7 +392,7 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 					selector = Selector.from(Waybill.class)
 							.a("senderId", "=", currentUser.getUserId())
 							.b("isSenderDelete", "!=", 2);
-					List<Waybill> waybills = dbUtils.b(selector.orderBy("orderTime", true));
+					List<Waybill> waybills = dbUtils.findAll(selector.orderBy("orderTime", true));
 					if (waybills != null) {
 						this.waybills = waybills;
 						refreshAdapter(2);
@@ -409,7 +409,7 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 					selector = Selector.from(Waybill.class)
 							.a("receiverId", "=", currentUser.getUserId())
 							.b("isReceiverDelete", "!=", 2);
-					List<Waybill> waybills = dbUtils.b(selector.orderBy("orderTime", true));
+					List<Waybill> waybills = dbUtils.findAll(selector.orderBy("orderTime", true));
 					if (waybills != null) {
 						this.waybills = waybills;
 						refreshAdapter(3);
@@ -495,7 +495,7 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 							currentUser.getUserId());
 					selector = selector.b("isSenderDelete", "!=", 2);
 					selector = selector.b("isReceiverDelete", "!=", 2);
-					List<Waybill> waybills = dbUtils.b(selector.orderBy("orderTime", true));
+					List<Waybill> waybills = dbUtils.findAll(selector.orderBy("orderTime", true));
 					System.out.println((waybills != null ? waybills.size() : "数据库没有数据"));
 					if (waybills != null) {
 						this.waybills = waybills;
@@ -508,7 +508,7 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 				listView.autoRefresh();
 			} else {
 				try {
-					waybills = dbUtils.b(Waybill.class);
+					waybills = dbUtils.findAll(Waybill.class);
 					if(waybills!=null && waybills.size() > 0){
 						adapter = new ExpressListAdapter2(this, waybills, listView,this, this, 1);
 						listView.setAdapter(adapter);
@@ -531,7 +531,7 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 					Selector selector = Selector.from(Waybill.class)
 							.a("senderId", "=", currentUser.getUserId())
 							.b("isSenderDelete", "!=", 2);
-					List<Waybill> waybills = dbUtils.b(selector.orderBy("orderTime", true));
+					List<Waybill> waybills = dbUtils.findAll(selector.orderBy("orderTime", true));
 					System.out.println((waybills != null ? waybills.size() : "数据库没有数据"));
 					if (waybills != null) {
 						this.waybills = waybills;
@@ -558,7 +558,7 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 					Selector selector = Selector.from(Waybill.class).a("receiverId", "=",
 							currentUser.getUserId());
 					selector = selector.b("isReceiverDelete", "!=", 2);
-					List<Waybill> waybills = dbUtils.b(selector.orderBy("orderTime", true));
+					List<Waybill> waybills = dbUtils.findAll(selector.orderBy("orderTime", true));
 					System.out.println((waybills != null ? waybills.size() : "数据库没有数据"));
 					if (waybills != null) {
 						this.waybills = waybills;

@@ -164,7 +164,7 @@ public class SearchPriceActivity extends BaseActivity
                     try {
                         historyRecord.setSearch_time(System.currentTimeMillis());
                         historyRecord.setWeight(weight);
-                        dbUtils.b(historyRecord);
+                        dbUtils.save(historyRecord);
                         loadLastSearch();
                     } catch (DbException e) {
                         e.printStackTrace();

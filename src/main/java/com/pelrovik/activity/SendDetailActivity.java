@@ -167,7 +167,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
 
         // 初始化数据库工具类
         waybillStore = HistoryDao.getInstance(this);
-        dbUtils = DbUtils.a(this);
+        dbUtils = DbUtils.create(this);
 
         // 在主线程更新标题栏
         new Thread() {
@@ -631,11 +631,11 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
                 try {
                     Waybill item = waybill;
                     if (item != null && dbUtils != null) {
-                        Waybill w = (Waybill) dbUtils.a(Selector
+                        Waybill w = (Waybill) dbUtils.findFirst(Selector
                                 .a(Waybill.class).a("carrierCode", "=", item.getCarrierCode())
                                 .b("expressCode", "=", item.getExpressCode()));
                         if(w!= null){
-                            dbUtils.a(item, WhereBuilder
+                            dbUtils.update(item, WhereBuilder
                                     .a("carrierCode", "=", item.getCarrierCode())
                                     .and("expressCode", "=", item.getExpressCode()));
                         }
@@ -660,7 +660,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
                     // 更新数据库中的运单信息
                     waybill.setExpressCode( expressCodeInput.getText().toString());
                     setText(R.id.tv_expressCode, expressCodeInput.getText().toString());
-                    dbUtils.a(waybill, WhereBuilder.a("waybillCode", "=", waybill.getWaybillCode()));
+                    dbUtils.update(waybill, WhereBuilder.a("waybillCode", "=", waybill.getWaybillCode()));
 
                     // 替换信息列表首位的信息
                     stateDescList.remove(0);
@@ -703,7 +703,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
                 // 更新撤单状态
                 waybill.setWaybillState(9);
                 try {
-                    dbUtils.a(waybill, WhereBuilder.a("waybillCode", "=", waybill.getWaybillCode()));
+                    dbUtils.update(waybill, WhereBuilder.a("waybillCode", "=", waybill.getWaybillCode()));
                      b_2.a(this, "撤单成功");
                     setVisibility(R.id.ll_bottom, View.VISIBLE);
                     setVisibility(R.id.ll_bottom1, View.GONE);
@@ -737,7 +737,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
             if (success) {
                 try {
                     // 更新数据库中的运单
-                    dbUtils.a(waybill, WhereBuilder.a("waybillCode", "=", waybill.getWaybillCode()));
+                    dbUtils.update(waybill, WhereBuilder.a("waybillCode", "=", waybill.getWaybillCode()));
                     Log.i(logTag, "通过waybillId查询运单结果=" + message.toString());
                     // 获取返回的运单数据,转换为运单对象
                     waybill = new Gson().fromJson(message.getData().toString(), Waybill.class);
@@ -746,7 +746,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
                     waybill.setQueryTime(updateTime1);
                     waybill.setUpdateTime(updateTime1);
                     // 更新数据库中的运单
-                    dbUtils.a(waybill, WhereBuilder.a("waybillCode", "=", waybill.getWaybillCode()));
+                    dbUtils.update(waybill, WhereBuilder.a("waybillCode", "=", waybill.getWaybillCode()));
                     Log.i(logTag, "更新完成");
 
                     stateDescList = parseStateDescList(waybill);
@@ -793,14 +793,14 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
                         Selector selector2 = Selector.a(Waybill.class).a("carrierCode", "=", item.getCarrierCode())
                                 .b("expressCode", "=", item.getExpressCode()).b("waybillId", "=", item.getWaybillId());
 
-                        w = (Waybill) dbUtils.a(selector2);
+                        w = (Waybill) dbUtils.findFirst(selector2);
                         // 如果运单在本地存储中不存在，添加到本地
                         if (w == null) {
-                            dbUtils.b(item);
+                            dbUtils.save(item);
                              b_2.a(this,R.string.has_been_added_to_your_order);
                         } else {// 如果存在，根据运单编号进行更新
                             item.setId(w.getId());
-                            dbUtils.a(item, WhereBuilder.a("waybillCode", "=", item.getWaybillCode()));
+                            dbUtils.update(item, WhereBuilder.a("waybillCode", "=", item.getWaybillCode()));
                         }
                         // 保存运单到本地历史
                         saveWaybill(item);
@@ -1035,7 +1035,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
                 waybill.setRemark(remarkDetail);
                 waybill.setUpdateTime(System.currentTimeMillis());
                 try {
-                    dbUtils.a(waybill,
+                    dbUtils.update(waybill,
                             WhereBuilder.a("carrierCode", "=", waybill.getCarrierCode()).and("expressCode", "=", waybill.getExpressCode()), "remark",
                             "updateTime");
                     saveWaybill(waybill);

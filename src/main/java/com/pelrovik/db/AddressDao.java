@@ -68,7 +68,7 @@ public class AddressDao {
 		UserAddress address = new UserAddress();
 		address.setAddressId(Long.valueOf(addressId));
 		try {
-			DbUtils.create(context).c(address);
+			DbUtils.create(context).delete(address);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
