@@ -288,14 +288,14 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 			try {
 				Selector selector = null;
 				if (queryType == 1) {
-					selector = Selector.a(Waybill.class).a("queryUserId", "=", user.getUserId()).b("isSenderDelete", "!=", 2)
-							.b("isReceiverDelete", "!=", 2);
+					selector = Selector.from(Waybill.class).where("queryUserId", "=", user.getUserId()).and("isSenderDelete", "!=", 2)
+							.and("isReceiverDelete", "!=", 2);
 				} else if (queryType == 2) {
-					selector = Selector.a(Waybill.class).a("senderId", "=", user.getUserId()).b("isSenderDelete", "!=", 2);
+					selector = Selector.from(Waybill.class).where("senderId", "=", user.getUserId()).and("isSenderDelete", "!=", 2);
 				} else if (queryType == 3) {
-					selector = Selector.a(Waybill.class).a("receiverId", "=", user.getUserId()).b("isReceiverDelete", "!=", 2);
+					selector = Selector.from(Waybill.class).where("receiverId", "=", user.getUserId()).and("isReceiverDelete", "!=", 2);
 				}
-				List<Waybill> waybillList = dbUtils.findAll(selector.a("orderTime", true));
+				List<Waybill> waybillList = dbUtils.findAll(selector.orderBy("orderTime", true));
 				System.out.println(waybillList != null ? waybillList.size() : "数据库没有数据");
 				if (waybillList != null) {
 					waybills = waybillList;
@@ -311,14 +311,14 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 			Selector selector = null;
 			try {
 				if (queryType == 1) {
-					selector = Selector.a(Waybill.class).a("queryUserId", "=", user.getUserId()).b("isSenderDelete", "!=", 2)
-							.b("isReceiverDelete", "!=", 2);
+					selector = Selector.from(Waybill.class).where("queryUserId", "=", user.getUserId()).and("isSenderDelete", "!=", 2)
+							.and("isReceiverDelete", "!=", 2);
 				} else if (queryType == 2) {
-					selector = Selector.a(Waybill.class).a("senderId", "=", user.getUserId()).b("isSenderDelete", "!=", 2);
+					selector = Selector.from(Waybill.class).where("senderId", "=", user.getUserId()).and("isSenderDelete", "!=", 2);
 				} else if (queryType == 3) {
-					selector = Selector.a(Waybill.class).a("receiverId", "=", user.getUserId()).b("isReceiverDelete", "!=", 2);
+					selector = Selector.from(Waybill.class).where("receiverId", "=", user.getUserId()).and("isReceiverDelete", "!=", 2);
 				}
-				List<Waybill> waybillList = dbUtils.findAll(selector.a("orderTime", true));
+				List<Waybill> waybillList = dbUtils.findAll(selector.orderBy("orderTime", true));
 				System.out.println(waybillList != null ? waybillList.size() : "数据库没有数据");
 				if (waybillList != null) {
 					waybills = waybillList;
@@ -379,7 +379,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 		}
 		getTopbar().hideRedPoint(0);
 		try {
-			PushModel model = dbUtils.findFirst(Selector.a(PushModel.class).a("date", true));
+			PushModel model = dbUtils.findFirst(Selector.from(PushModel.class).orderBy("date", true));
 			if (model != null) {
 				if (!model.isRead()) {
 					getTopbar().showRedPoint(0);
@@ -859,7 +859,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 	private void saveWaybills(List<Waybill> waybills) {
 		try {
 			for (int i = 0; i < waybills.size(); i++) {
-				Waybill findFirst = dbUtils.findFirst(Selector.a(Waybill.class).a("waybillId", "=", waybills.get(i).getWaybillId()));
+				Waybill findFirst = dbUtils.findFirst(Selector.from(Waybill.class).where("waybillId", "=", waybills.get(i).getWaybillId()));
 				if (findFirst == null) {
 					dbUtils.save(waybills.get(i));
 				} else {
@@ -918,7 +918,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 			for (UserAddress userAddress : generalAddress) {
 				this.userAddress = userAddress;
 				try {
-					UserAddress addressFirstSpelling = dbUtils.findFirst(Selector.a(UserAddress.class).a("addressId", "=", userAddress.getAddressId()));
+					UserAddress addressFirstSpelling = dbUtils.findFirst(Selector.from(UserAddress.class).where("addressId", "=", userAddress.getAddressId()));
 					if (addressFirstSpelling == null) addressFirstSpelling = new UserAddress(); // 本地没有此条记录,则新增
 					if (addressFirstSpelling != null) {
 						userAddress.setFirstSpelling(addressFirstSpelling.getFirstSpelling());
@@ -1126,9 +1126,9 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 			queryType = 1;
 			if (CommonUtils.isLogin(MainActivity3.this)) {
 				try {
-					Selector selector = Selector.a(Waybill.class).a("queryUserId", "=", user.getUserId())
-							.b("isSenderDelete", "!=", 2).b("isReceiverDelete", "!=", 2);
-					List<Waybill> waybillList = dbUtils.findAll(selector.a("orderTime", true));
+					Selector selector = Selector.from(Waybill.class).where("queryUserId", "=", user.getUserId())
+							.and("isSenderDelete", "!=", 2).and("isReceiverDelete", "!=", 2);
+					List<Waybill> waybillList = dbUtils.findAll(selector.orderBy("orderTime", true));
 					System.out.println(waybillList != null ? waybillList.size() : "数据库没有数据");
 					if (waybillList != null) {
 						waybills = waybillList;
@@ -1164,8 +1164,8 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 			queryType = 2;
 			if (CommonUtils.isLogin(MainActivity3.this)) {
 				try {
-					Selector selector = Selector.a(Waybill.class).a("senderId", "=", user.getUserId()).b("isSenderDelete", "!=", 2);
-					List<Waybill> waybillList = dbUtils.findAll(selector.a("orderTime", true));
+					Selector selector = Selector.from(Waybill.class).where("senderId", "=", user.getUserId()).and("isSenderDelete", "!=", 2);
+					List<Waybill> waybillList = dbUtils.findAll(selector.orderBy("orderTime", true));
 					System.out.println(waybillList != null ? waybillList.size() : "数据库没有数据");
 					if (waybillList != null) {
 						waybills = waybillList;
@@ -1193,8 +1193,8 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 			queryType = 3;
 			if (CommonUtils.isLogin(this)) {
 				try {
-					Selector selector = Selector.a(Waybill.class).a("receiverId", "=", user.getUserId()).b("isReceiverDelete", "!=", 2);
-					List<Waybill> waybillList = dbUtils.findAll(selector.a("orderTime", true));
+					Selector selector = Selector.from(Waybill.class).where("receiverId", "=", user.getUserId()).and("isReceiverDelete", "!=", 2);
+					List<Waybill> waybillList = dbUtils.findAll(selector.orderBy("orderTime", true));
 					System.out.println(waybillList != null ? waybillList.size() : "数据库没有数据");
 					if (waybillList != null) {
 						waybills = waybillList;

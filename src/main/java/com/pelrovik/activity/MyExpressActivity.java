@@ -288,7 +288,7 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 	private void saveWaybillsToDb(List<Waybill> waybills) {
 		try {
 			for (int i = 0; i < waybills.size(); i++) {
-				Waybill tempWaybill = dbUtils.findFirst((Selector.from(Waybill.class)).a("waybillId", "=",
+				Waybill tempWaybill = dbUtils.findFirst((Selector.from(Waybill.class)).where("waybillId", "=",
 						waybills.get(i).getWaybillId()));
 				if (tempWaybill == null) {
 					dbUtils.save(waybills.get(i));
@@ -326,10 +326,10 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 				switch (queryType) {
 				case 1:
 					Selector selector;
-					selector = Selector.from(Waybill.class).a("queryUserId", "=",
+					selector = Selector.from(Waybill.class).where("queryUserId", "=",
 							currentUser.getUserId());
-					selector = selector.b("isSenderDelete", "!=", 2);
-					selector = selector.b("isReceiverDelete", "!=", 2);
+					selector = selector.and("isSenderDelete", "!=", 2);
+					selector = selector.and("isReceiverDelete", "!=", 2);
 					List<Waybill> waybills = dbUtils.findAll(selector.orderBy("orderTime", true));
 					if (waybills != null) {
 						this.waybills = waybills;
@@ -339,8 +339,8 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 					break;
 				case 2:
 					selector = Selector.from(Waybill.class)
-							.a("senderId", "=", currentUser.getUserId())
-							.b("isSenderDelete", "!=", 2);
+							.where("senderId", "=", currentUser.getUserId())
+							.and("isSenderDelete", "!=", 2);
 					waybills = dbUtils.findAll(selector.orderBy("orderTime", true));
 					if (waybills != null) {
 						this.waybills = waybills;
@@ -349,9 +349,9 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 					}
 					break;
 				case 3:
-					selector = Selector.from(Waybill.class).a("receiverId", "=",
+					selector = Selector.from(Waybill.class).where("receiverId", "=",
 							currentUser.getUserId());
-					selector = selector.b("isReceiverDelete", "!=", 2);
+					selector = selector.and("isReceiverDelete", "!=", 2);
 					waybills = dbUtils.findAll(selector.orderBy("orderTime", true));
 					if (waybills != null) {
 						this.waybills = waybills;
@@ -371,10 +371,10 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 			switch (queryType) {
 			case 1:
 				try {
-					selector = Selector.from(Waybill.class).a("queryUserId", "=",
+					selector = Selector.from(Waybill.class).where("queryUserId", "=",
 							currentUser.getUserId());
-					selector = selector.b("isSenderDelete", "!=", 2);
-					selector = selector.b("isReceiverDelete", "!=", 2);
+					selector = selector.and("isSenderDelete", "!=", 2);
+					selector = selector.and("isReceiverDelete", "!=", 2);
 					List<Waybill> waybills = dbUtils.findAll(selector.orderBy("orderTime", true));
 					if (waybills != null) {
 						this.waybills = waybills;
@@ -390,8 +390,8 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 			case 2:
 				try {
 					selector = Selector.from(Waybill.class)
-							.a("senderId", "=", currentUser.getUserId())
-							.b("isSenderDelete", "!=", 2);
+							.where("senderId", "=", currentUser.getUserId())
+							.and("isSenderDelete", "!=", 2);
 					List<Waybill> waybills = dbUtils.findAll(selector.orderBy("orderTime", true));
 					if (waybills != null) {
 						this.waybills = waybills;
@@ -407,8 +407,8 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 			case 3:
 				try {
 					selector = Selector.from(Waybill.class)
-							.a("receiverId", "=", currentUser.getUserId())
-							.b("isReceiverDelete", "!=", 2);
+							.where("receiverId", "=", currentUser.getUserId())
+							.and("isReceiverDelete", "!=", 2);
 					List<Waybill> waybills = dbUtils.findAll(selector.orderBy("orderTime", true));
 					if (waybills != null) {
 						this.waybills = waybills;
@@ -491,10 +491,10 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 			popupWindow.dismiss();
 			if (isLocalQuery) {// 从本地数据库读数据
 				try {
-					Selector selector = Selector.from(Waybill.class).a("queryUserId", "=",
+					Selector selector = Selector.from(Waybill.class).where("queryUserId", "=",
 							currentUser.getUserId());
-					selector = selector.b("isSenderDelete", "!=", 2);
-					selector = selector.b("isReceiverDelete", "!=", 2);
+					selector = selector.and("isSenderDelete", "!=", 2);
+					selector = selector.and("isReceiverDelete", "!=", 2);
 					List<Waybill> waybills = dbUtils.findAll(selector.orderBy("orderTime", true));
 					System.out.println((waybills != null ? waybills.size() : "数据库没有数据"));
 					if (waybills != null) {
@@ -529,8 +529,8 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 			if (isLocalQuery) {// 从本地数据库读数据
 				try {
 					Selector selector = Selector.from(Waybill.class)
-							.a("senderId", "=", currentUser.getUserId())
-							.b("isSenderDelete", "!=", 2);
+							.where("senderId", "=", currentUser.getUserId())
+							.and("isSenderDelete", "!=", 2);
 					List<Waybill> waybills = dbUtils.findAll(selector.orderBy("orderTime", true));
 					System.out.println((waybills != null ? waybills.size() : "数据库没有数据"));
 					if (waybills != null) {
@@ -555,9 +555,9 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 			if (isLocalQuery) {// 从本地数据库读数据
 				// 寄给我的这里是通过receiverId来查询的
 				try {
-					Selector selector = Selector.from(Waybill.class).a("receiverId", "=",
+					Selector selector = Selector.from(Waybill.class).where("receiverId", "=",
 							currentUser.getUserId());
-					selector = selector.b("isReceiverDelete", "!=", 2);
+					selector = selector.and("isReceiverDelete", "!=", 2);
 					List<Waybill> waybills = dbUtils.findAll(selector.orderBy("orderTime", true));
 					System.out.println((waybills != null ? waybills.size() : "数据库没有数据"));
 					if (waybills != null) {

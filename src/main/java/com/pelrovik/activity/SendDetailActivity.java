@@ -632,8 +632,8 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
                     Waybill item = waybill;
                     if (item != null && dbUtils != null) {
                         Waybill w = (Waybill) dbUtils.findFirst(Selector
-                                .a(Waybill.class).a("carrierCode", "=", item.getCarrierCode())
-                                .b("expressCode", "=", item.getExpressCode()));
+                                .from(Waybill.class).where("carrierCode", "=", item.getCarrierCode())
+                                .and("expressCode", "=", item.getExpressCode()));
                         if(w!= null){
                             dbUtils.update(item, WhereBuilder
                                     .a("carrierCode", "=", item.getCarrierCode())
@@ -790,8 +790,8 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
                     Waybill w;
                     try {
                         Waybill item = waybill;
-                        Selector selector2 = Selector.a(Waybill.class).a("carrierCode", "=", item.getCarrierCode())
-                                .b("expressCode", "=", item.getExpressCode()).b("waybillId", "=", item.getWaybillId());
+                        Selector selector2 = Selector.from(Waybill.class).where("carrierCode", "=", item.getCarrierCode())
+                                .and("expressCode", "=", item.getExpressCode()).and("waybillId", "=", item.getWaybillId());
 
                         w = (Waybill) dbUtils.findFirst(selector2);
                         // 如果运单在本地存储中不存在，添加到本地

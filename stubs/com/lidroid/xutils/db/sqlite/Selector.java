@@ -1,5 +1,5 @@
 /* Stand-in for xUtils 2's Selector: the table (a model class), a where clause (expr: written out) and an
- * order; a/b are the scrambled names of and, static a(Class) of from, a(String, boolean) of orderBy. */
+ * order. */
 package com.lidroid.xutils.db.sqlite;
 
 import java.util.ArrayList;
@@ -19,24 +19,12 @@ public class Selector {
 		return new Selector(entityType);
 	}
 
-	public static Selector a(Class<?> entityType) {
-		return from(entityType);
-	}
-
 	public Selector where(String column, String op, Object value) {
 		return add("", column, op, value);
 	}
 
 	public Selector and(String column, String op, Object value) {
 		return add(where.isEmpty() ? "" : " AND ", column, op, value);
-	}
-
-	public Selector a(String column, String op, Object value) {
-		return and(column, op, value);
-	}
-
-	public Selector b(String column, String op, Object value) {
-		return and(column, op, value);
 	}
 
 	public Selector or(String column, String op, Object value) {
@@ -52,10 +40,6 @@ public class Selector {
 	public Selector orderBy(String column, boolean desc) {
 		orderBy = "\"" + column + "\"" + (desc ? " DESC" : "");
 		return this;
-	}
-
-	public Selector a(String column, boolean desc) {
-		return orderBy(column, desc);
 	}
 
 	private Selector add(String join, String column, String op, Object value) {
