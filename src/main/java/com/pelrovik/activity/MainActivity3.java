@@ -716,7 +716,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 						if (operationType == 2) {
 							waybill.setWaybillState(9);
 							waybill.setUpdateTime(System.currentTimeMillis());
-							dbUtils.update(waybill, WhereBuilder.a("waybillCode", "=", waybill.getWaybillCode()));
+							dbUtils.update(waybill, WhereBuilder.b("waybillCode", "=", waybill.getWaybillCode()));
 
 							listView.postDelayed(new Runnable() {
 
@@ -734,7 +734,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 
 							b_2.a(MainActivity3.this, "撤单成功");
 						} else if (operationType == 1) {
-							dbUtils.delete(Waybill.class, WhereBuilder.a("waybillCode", "=", waybill.getWaybillCode()));
+							dbUtils.delete(Waybill.class, WhereBuilder.b("waybillCode", "=", waybill.getWaybillCode()));
 							waybills.remove(position);
 							refreshAdapter();
 							b_2.a(MainActivity3.this, "删除成功");
@@ -863,7 +863,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 				if (findFirst == null) {
 					dbUtils.save(waybills.get(i));
 				} else {
-					dbUtils.update(waybills.get(i), WhereBuilder.a("waybillId", "=", waybills.get(i).getWaybillId()));
+					dbUtils.update(waybills.get(i), WhereBuilder.b("waybillId", "=", waybills.get(i).getWaybillId()));
 				}
 			}
 		} catch (DbException e) {
@@ -927,7 +927,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 							switch (userAddress.getSync()) {
 							case 3:// 已删除
 								if (!TextUtils.isEmpty(addressFirstSpelling.getAddressName())) {
-									dbUtils.delete(UserAddress.class, WhereBuilder.a("addressId", "=", userAddress.getAddressId()));
+									dbUtils.delete(UserAddress.class, WhereBuilder.b("addressId", "=", userAddress.getAddressId()));
 								}
 								break;
 							default:
@@ -935,7 +935,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 									dbUtils.save(userAddress);
 
 								} else {// 本地有此条记录,则更新
-									dbUtils.update(userAddress, WhereBuilder.a("addressId", "=", userAddress.getAddressId()));
+									dbUtils.update(userAddress, WhereBuilder.b("addressId", "=", userAddress.getAddressId()));
 								}
 								break;
 							}

@@ -636,7 +636,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
                                 .and("expressCode", "=", item.getExpressCode()));
                         if(w!= null){
                             dbUtils.update(item, WhereBuilder
-                                    .a("carrierCode", "=", item.getCarrierCode())
+                                    .b("carrierCode", "=", item.getCarrierCode())
                                     .and("expressCode", "=", item.getExpressCode()));
                         }
                     }
@@ -660,7 +660,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
                     // 更新数据库中的运单信息
                     waybill.setExpressCode( expressCodeInput.getText().toString());
                     setText(R.id.tv_expressCode, expressCodeInput.getText().toString());
-                    dbUtils.update(waybill, WhereBuilder.a("waybillCode", "=", waybill.getWaybillCode()));
+                    dbUtils.update(waybill, WhereBuilder.b("waybillCode", "=", waybill.getWaybillCode()));
 
                     // 替换信息列表首位的信息
                     stateDescList.remove(0);
@@ -703,7 +703,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
                 // 更新撤单状态
                 waybill.setWaybillState(9);
                 try {
-                    dbUtils.update(waybill, WhereBuilder.a("waybillCode", "=", waybill.getWaybillCode()));
+                    dbUtils.update(waybill, WhereBuilder.b("waybillCode", "=", waybill.getWaybillCode()));
                      b_2.a(this, "撤单成功");
                     setVisibility(R.id.ll_bottom, View.VISIBLE);
                     setVisibility(R.id.ll_bottom1, View.GONE);
@@ -737,7 +737,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
             if (success) {
                 try {
                     // 更新数据库中的运单
-                    dbUtils.update(waybill, WhereBuilder.a("waybillCode", "=", waybill.getWaybillCode()));
+                    dbUtils.update(waybill, WhereBuilder.b("waybillCode", "=", waybill.getWaybillCode()));
                     Log.i(logTag, "通过waybillId查询运单结果=" + message.toString());
                     // 获取返回的运单数据,转换为运单对象
                     waybill = new Gson().fromJson(message.getData().toString(), Waybill.class);
@@ -746,7 +746,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
                     waybill.setQueryTime(updateTime1);
                     waybill.setUpdateTime(updateTime1);
                     // 更新数据库中的运单
-                    dbUtils.update(waybill, WhereBuilder.a("waybillCode", "=", waybill.getWaybillCode()));
+                    dbUtils.update(waybill, WhereBuilder.b("waybillCode", "=", waybill.getWaybillCode()));
                     Log.i(logTag, "更新完成");
 
                     stateDescList = parseStateDescList(waybill);
@@ -800,7 +800,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
                              b_2.a(this,R.string.has_been_added_to_your_order);
                         } else {// 如果存在，根据运单编号进行更新
                             item.setId(w.getId());
-                            dbUtils.update(item, WhereBuilder.a("waybillCode", "=", item.getWaybillCode()));
+                            dbUtils.update(item, WhereBuilder.b("waybillCode", "=", item.getWaybillCode()));
                         }
                         // 保存运单到本地历史
                         saveWaybill(item);
@@ -1036,7 +1036,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
                 waybill.setUpdateTime(System.currentTimeMillis());
                 try {
                     dbUtils.update(waybill,
-                            WhereBuilder.a("carrierCode", "=", waybill.getCarrierCode()).and("expressCode", "=", waybill.getExpressCode()), "remark",
+                            WhereBuilder.b("carrierCode", "=", waybill.getCarrierCode()).and("expressCode", "=", waybill.getExpressCode()), "remark",
                             "updateTime");
                     saveWaybill(waybill);
                 } catch (DbException e) {

@@ -1,5 +1,5 @@
-/* Stand-in for xUtils 2's WhereBuilder: a where clause of "column op ?" terms joined by AND; b/a are
- * the scrambled names of b(column, op, value), which starts one. */
+/* Stand-in for xUtils 2's WhereBuilder: a where clause of "column op ?" terms joined by AND;
+ * b(column, op, value) starts one. */
 package com.lidroid.xutils.db.sqlite;
 
 import java.util.ArrayList;
@@ -11,10 +11,6 @@ public class WhereBuilder {
 
 	public static WhereBuilder b(String column, String op, Object value) {
 		return new WhereBuilder().and(column, op, value);
-	}
-
-	public static WhereBuilder a(String column, String op, Object value) {
-		return b(column, op, value);
 	}
 
 	public WhereBuilder and(String column, String op, Object value) {
