@@ -1,8 +1,7 @@
 /*
  * Stand-in for xUtils 2's BitmapUtils: shows the loading image, then loads the picture from a URL
  * (through HttpUtils.redirect, so the backend setting applies) or a file on a background thread and
- * shows it on the main looper, or the failure image. a/b are the scrambled config and display names;
- * configDefaultLoadingImage, configDefaultLoadFailedImage and configDefaultAutoRotation the plain ones.
+ * shows it on the main looper, or the failure image.
  */
 package com.lidroid.xutils;
 
@@ -32,44 +31,25 @@ public class BitmapUtils {
 	}
 
 	public void configDefaultLoadingImage(int resId) {
-		a(resId);
-	}
-
-	public void configDefaultLoadFailedImage(int resId) {
-		b(resId);
-	}
-
-	public void configDefaultAutoRotation(boolean enabled) {
-		a(enabled);
-	}
-
-	/** configDefaultLoadingImage */
-	public void a(int resId) {
 		loadingImage = resId;
 	}
 
-	/** configDefaultLoadFailedImage */
-	public void b(int resId) {
+	public void configDefaultLoadFailedImage(int resId) {
 		failedImage = resId;
 	}
 
 	/** configDefaultAutoRotation / configDefaultShowOriginal: no effect here */
-	public void a(boolean enabled) {
+	public void configDefaultAutoRotation(boolean enabled) {
 	}
 
-	public void b(boolean enabled) {
+	public void configDefaultShowOriginal(boolean enabled) {
 	}
 
 	/** clearMemoryCache / clearDiskCache: no cache here */
-	public void a() {
+	public void clearMemoryCache() {
 	}
 
-	public void b() {
-	}
-
-	/** display */
-	public void a(View view, String uri) {
-		display(view, uri);
+	public void clearDiskCache() {
 	}
 
 	public void display(final View view, final String uri) {

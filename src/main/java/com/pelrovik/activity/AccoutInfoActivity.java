@@ -58,9 +58,9 @@ public class AccoutInfoActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void initParmers() {
         bitmapUtils = new BitmapUtils(this);
-        bitmapUtils.b(true);
-        bitmapUtils.a(R.drawable.zhanghao_head);
-        bitmapUtils.b(R.drawable.zhanghao_head);
+        bitmapUtils.configDefaultShowOriginal(true);
+        bitmapUtils.configDefaultLoadingImage(R.drawable.zhanghao_head);
+        bitmapUtils.configDefaultLoadFailedImage(R.drawable.zhanghao_head);
 	}
 
 	@Override
@@ -89,8 +89,8 @@ public class AccoutInfoActivity extends BaseActivity implements View.OnClickList
             case 105:
                 if (success && message != null &&  message.getMessage()!= null) {
                     android.support.design.internal.b_2.a((Context) this, (CharSequence) message.getMessage());
-                    bitmapUtils.b();
-                    bitmapUtils.a();
+                    bitmapUtils.clearDiskCache();
+                    bitmapUtils.clearMemoryCache();
                     bitmapUtils.display(headImage, pictureModel.getPath());
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inSampleSize = 2;

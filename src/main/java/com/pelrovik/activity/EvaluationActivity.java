@@ -60,9 +60,9 @@ public class EvaluationActivity extends BaseActivity implements
 					.getSimpleName());
 			// 下载图片
 			bitmapUtils = new BitmapUtils(this);
-			bitmapUtils.a(R.drawable.head_default);
-			bitmapUtils.b(R.drawable.head_default);
-			bitmapUtils.b(true);
+			bitmapUtils.configDefaultLoadingImage(R.drawable.head_default);
+			bitmapUtils.configDefaultLoadFailedImage(R.drawable.head_default);
+			bitmapUtils.configDefaultShowOriginal(true);
 			evaluationJson = intent.getStringExtra("EVALUATION_JSON");
 		}
 	}

@@ -267,9 +267,9 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 		// 初始化小图片加载工具
 		BitmapUtils bitmapUtils = new BitmapUtils(
 				this);
-		bitmapUtils.a(R.drawable.head_default);
-		bitmapUtils.b(R.drawable.head_default);
-		bitmapUtils.b(true);
+		bitmapUtils.configDefaultLoadingImage(R.drawable.head_default);
+		bitmapUtils.configDefaultLoadFailedImage(R.drawable.head_default);
+		bitmapUtils.configDefaultShowOriginal(true);
 		this.bitmapUtils = bitmapUtils;
 		if (waybill != null && !TextUtils.isEmpty(waybill.getCarrierCode())) {
 			this.bitmapUtils.display(carrierLogoView,

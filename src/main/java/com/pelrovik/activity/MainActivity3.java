@@ -395,7 +395,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 			}
 
 			setText2(R.id.tv_menu_telphone, user.getTelphone());
-			bitmapUtils.a(headImage, "https://api.parcel-service.example/waybills/" + user.getUserId() + ".jpg");
+			bitmapUtils.display(headImage, "https://api.parcel-service.example/waybills/" + user.getUserId() + ".jpg");
 		} else {
 			setText2(R.id.tv_menu_telphone, "请登录");
 		}
@@ -466,9 +466,9 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 		dbUtils = DbUtils.create(this);
 		user = UserUtils.getUser(this);
 		bitmapUtils = new BitmapUtils(this);
-		bitmapUtils.b(true);
-		bitmapUtils.a(R.drawable.head_180_stroke_4);
-		bitmapUtils.b(R.drawable.head_180_stroke_4);
+		bitmapUtils.configDefaultShowOriginal(true);
+		bitmapUtils.configDefaultLoadingImage(R.drawable.head_180_stroke_4);
+		bitmapUtils.configDefaultLoadFailedImage(R.drawable.head_180_stroke_4);
 		
 		new SetNotificationThread().start();
 

@@ -78,7 +78,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void initParmers() {
         bitmapUtils = new BitmapUtils(this);
-        bitmapUtils.b(true);
+        bitmapUtils.configDefaultShowOriginal(true);
 
         currentUser = UserUtils.getUser(this);
         dbUtils = DbUtils.create(this);
@@ -136,13 +136,13 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void initValues() {
         // head image set loading
-        bitmapUtils.a(R.drawable.gerenzhongxin_head);
-        bitmapUtils.b(R.drawable.gerenzhongxin_head);
+        bitmapUtils.configDefaultLoadingImage(R.drawable.gerenzhongxin_head);
+        bitmapUtils.configDefaultLoadFailedImage(R.drawable.gerenzhongxin_head);
         if (CommonUtils.isLogin(this)) {
             setText(R.id.tv_my_telephone, UserUtils.getUser(this).getTelphone());
             //getanother loadingimage
-            bitmapUtils.a(R.drawable.gerenzhongxin_head);
-            bitmapUtils.b(R.drawable.gerenzhongxin_head);
+            bitmapUtils.configDefaultLoadingImage(R.drawable.gerenzhongxin_head);
+            bitmapUtils.configDefaultLoadFailedImage(R.drawable.gerenzhongxin_head);
 
             if (currentUser != null) {
                 setText(R.id.tv_my_telephone, currentUser.getTelphone());

@@ -47,7 +47,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             setText(R.id.addressess_address_receiver,waybill.getReceiverAddress());
         }
         if(!TextUtils.isEmpty(waybill.getWaybillPicName())){
-            bitmapUtils.a(pictureView, "https://api.parcel.example/waybills/"+waybill.getWaybillPicName());
+            bitmapUtils.display(pictureView, "https://api.parcel.example/waybills/"+waybill.getWaybillPicName());
             setOnClickListener(R.id.iv_picture,this);
         }else{
             setVisibility(R.id.camera_layout, View.GONE);
@@ -60,10 +60,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     public void initParmers() {
         waybill= (Waybill) getIntent().getSerializableExtra("waybill");
         bitmapUtils=new BitmapUtils(this, AppConstants.CACHE_DIR);
-        bitmapUtils.a(R.drawable.bg_head);
-        bitmapUtils.b(R.drawable.bg_head);
-        bitmapUtils.a(true);
-        bitmapUtils.b(true);
+        bitmapUtils.configDefaultLoadingImage(R.drawable.bg_head);
+        bitmapUtils.configDefaultLoadFailedImage(R.drawable.bg_head);
+        bitmapUtils.configDefaultAutoRotation(true);
+        bitmapUtils.configDefaultShowOriginal(true);
 
     }
 

@@ -61,9 +61,9 @@ public class PersonalityDressUpActivity extends BaseActivity implements
 		if(waybill != null){
 
 			if(waybill.getCustomExpressPicName().equals("")){
-				bitmapUtils.a(logoView, "https://api.parcel.example/images/expresslogo/"+waybill.getCarrierCode()+".png");
+				bitmapUtils.display(logoView, "https://api.parcel.example/images/expresslogo/"+waybill.getCarrierCode()+".png");
 			}else{
-				bitmapUtils.a(logoView, "https://api.parcel.example//waybills/"+waybill.getCustomExpressPicName());
+				bitmapUtils.display(logoView, "https://api.parcel.example//waybills/"+waybill.getCustomExpressPicName());
 			}
 			if(waybill.getRemark().equals("")){
 				remarkView.setText("还没有备注，点击添加");
@@ -83,9 +83,9 @@ public class PersonalityDressUpActivity extends BaseActivity implements
 	@Override
 	public void initParmers() {
 		bitmapUtils=new BitmapUtils(this);
-		bitmapUtils.a(R.drawable.head_default);
-		bitmapUtils.b(R.drawable.head_default);
-		bitmapUtils.b(true);
+		bitmapUtils.configDefaultLoadingImage(R.drawable.head_default);
+		bitmapUtils.configDefaultLoadFailedImage(R.drawable.head_default);
+		bitmapUtils.configDefaultShowOriginal(true);
 
 		if(getIntent()!=null){
 			waybill=(Waybill) getIntent().getSerializableExtra("waybill");

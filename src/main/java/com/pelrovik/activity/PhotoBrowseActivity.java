@@ -47,7 +47,7 @@ public class PhotoBrowseActivity extends Activity {
          */
         for (int i = 0; i<length; i++) {
             PhotoView photoView = new PhotoView(this);
-            bitmapUtils.a(photoView, paths[i]);
+            bitmapUtils.display(photoView, paths[i]);
             photoViews.add(photoView);
         }
 

@@ -120,9 +120,9 @@ public class ReceivingAddressActivity extends BaseActivity implements TextWatche
 		goods=new Goods();
 		// 初始化图片加载器
 		imageLoader = new BitmapUtils(this);
-		imageLoader.a(R.drawable.head_default);
-		imageLoader.b(R.drawable.head_default);
-		imageLoader.b(true);
+		imageLoader.configDefaultLoadingImage(R.drawable.head_default);
+		imageLoader.configDefaultLoadFailedImage(R.drawable.head_default);
+		imageLoader.configDefaultShowOriginal(true);
 		handler = new AddressHandler(this);
 		// 从地址簿选择的收货地址
 		savedAddress = (UserAddress) getIntent().getSerializableExtra("userAddress");

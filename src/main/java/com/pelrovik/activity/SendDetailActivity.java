@@ -209,16 +209,16 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
         // 初始化bitmapUtils
         BitmapUtils bitmapUtils = new BitmapUtils(this);
         // 加载中图片
-        bitmapUtils.a(R.drawable.head_default);
+        bitmapUtils.configDefaultLoadingImage(R.drawable.head_default);
         // 加载失败的图片
-        bitmapUtils.b(R.drawable.head_default);
+        bitmapUtils.configDefaultLoadFailedImage(R.drawable.head_default);
         // 启用缓存
-        bitmapUtils.b(true);
+        bitmapUtils.configDefaultShowOriginal(true);
         this.bitmapUtils = bitmapUtils;
 
         if (waybill != null) {
             // 快递公司logo
-            bitmapUtils.a(carrierLogo, "https://ms.parcelapp.example/images/expresslogo/" + waybill.getCarrierCode() + ".png");
+            bitmapUtils.display(carrierLogo, "https://ms.parcelapp.example/images/expresslogo/" + waybill.getCarrierCode() + ".png");
             // 设置背景颜色及状态栏颜色
             logisticsInfoLayout.setBackgroundColor(getResources().getColor(ColorUtils.getColorRes(waybill.getCarrierCode())));
             refreshLayout.a(getResources().getColor(ColorUtils.getColorRes(waybill.getCarrierCode())));
@@ -732,7 +732,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
             long updateTime1 = System.currentTimeMillis();
             // 修改logo的动画效果为正常的效果
             carrierLogo.clearAnimation();
-            bitmapUtils.a(carrierLogo, "https://ms.parcelapp.example/images/expresslogo/" + waybill.getCarrierCode() + ".png");
+            bitmapUtils.display(carrierLogo, "https://ms.parcelapp.example/images/expresslogo/" + waybill.getCarrierCode() + ".png");
             // 查询运单成功后更新数据库中的运单
             if (success) {
                 try {

@@ -199,8 +199,8 @@ public class UserInfoActivity1 extends FragmentActivity implements View.OnClickL
     private void initHeadImage() {
         bitmapUtils = new BitmapUtils(this, AppConstants.CACHE_DIR);
         // 显示服务器头像，用户所有头像，以登陆用户userId.jpg 命名
-        bitmapUtils.a(R.drawable.head_default_nor);
-        bitmapUtils.b(R.drawable.head_default_nor);
+        bitmapUtils.configDefaultLoadingImage(R.drawable.head_default_nor);
+        bitmapUtils.configDefaultLoadFailedImage(R.drawable.head_default_nor);
         bitmapUtils.display(
                 headImage,
                 "https://api.courier.example/waybills/" + UserManager.getInstance(this).getUser().getUserId() + ".jpg",
