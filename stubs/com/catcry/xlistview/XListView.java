@@ -1,7 +1,7 @@
 /*
  * Stand-in for the catcry XListView (Maxwin XListView, not served): a ListView with a "more" footer.
  * A click on the footer is the load-more gesture, pull() the pull-to-refresh gesture, whose header
- * shows until stopRefresh(). a() and b() are the scrambled names of stopRefresh and stopLoadMore.
+ * shows until stopRefresh().
  */
 package com.catcry.xlistview;
 
@@ -55,14 +55,6 @@ public class XListView extends ListView {
 	}
 
 	public void stopLoadMore() {
-	}
-
-	public void a() {
-		stopRefresh();
-	}
-
-	public void b() {
-		stopLoadMore();
 	}
 
 	public void setRefreshTime(String time) {

@@ -338,8 +338,8 @@ public class QueryExpressActivity extends BaseActivity implements View.OnClickLi
 	// 停止下拉刷新
 	@SuppressLint("SimpleDateFormat")
 	final void stopRefreshing() {
-		historyListView.a();
-		historyListView.b();
+		historyListView.stopRefresh();
+		historyListView.stopLoadMore();
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String time = format.format(new Date(System.currentTimeMillis()));
 		historyListView.setRefreshTime(time);
