@@ -1,9 +1,6 @@
 /*
  * Stand-in for markmao's pull-to-refresh XListView: a ListView with a footer that shows a hint; pull()
- * is the pull-down gesture (onRefresh), loadMore() reaching the footer (onLoadMore). The scrambled
- * names are the same members: a_2 = OnLoadListener (h onRefresh, i onLoadMore), b_2 = LoadState,
- * a/b/c(boolean) = setPullRefresh/PullLoad/AutoLoadEnable, a(a_2) = setOnLoadListener, a() = stopLoadMore,
- * b() = autoRefresh, c() = getFooterView, d(boolean) = stopRefresh.
+ * is the pull-down gesture (onRefresh), loadMore() reaching the footer (onLoadMore).
  */
 package markmao.pulltorefresh.widget;
 
@@ -16,17 +13,6 @@ public class XListView extends ListView {
 		void onRefresh();
 
 		void onLoadMore();
-	}
-
-	public interface a_2 {
-		void h();
-
-		void i();
-	}
-
-	public static class b_2 {
-		public static final int a = 0;
-		public static final int b = 1;
 	}
 
 	/** The footer's states. */
@@ -58,46 +44,6 @@ public class XListView extends ListView {
 
 	public void setOnLoadListener(OnLoadListener listener) {
 		this.listener = listener;
-	}
-
-	public void a(final a_2 listener) {
-		setOnLoadListener(new OnLoadListener() {
-			public void onRefresh() {
-				listener.h();
-			}
-
-			public void onLoadMore() {
-				listener.i();
-			}
-		});
-	}
-
-	public void a(boolean enable) {
-		setPullRefreshEnable(enable);
-	}
-
-	public void b(boolean enable) {
-		setPullLoadEnable(enable);
-	}
-
-	public void c(boolean enable) {
-		setAutoLoadEnable(enable);
-	}
-
-	public void d(boolean success) {
-		stopRefresh(success);
-	}
-
-	public void a() {
-		stopLoadMore();
-	}
-
-	public void b() {
-		autoRefresh();
-	}
-
-	public XListViewFooter c() {
-		return footer;
 	}
 
 	public XListViewFooter getFooterView() {

@@ -1,4 +1,4 @@
-/* Stand-in for XListView's footer: its hint text (a TextView with the app's id footer_hint_text); a(String) is setHintText. */
+/* Stand-in for XListView's footer: its hint text (a TextView with the app's id footer_hint_text). */
 package markmao.pulltorefresh.widget;
 
 import android.content.Context;
@@ -17,9 +17,5 @@ public class XListViewFooter extends LinearLayout {
 
 	public void setHintText(String text) {
 		hint.setText(text);
-	}
-
-	public void a(String text) {
-		setHintText(text);
 	}
 }

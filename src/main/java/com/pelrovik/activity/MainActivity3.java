@@ -76,7 +76,7 @@ import java.util.regex.Pattern;
 
 import markmao.pulltorefresh.widget.XListView;
 
-public class MainActivity3 extends BaseFragmentActivity implements Handler.Callback, View.OnClickListener, PlatformActionListener, CarrierSelectListener, WaybillActionListener, XListView.a_2 {
+public class MainActivity3 extends BaseFragmentActivity implements Handler.Callback, View.OnClickListener, PlatformActionListener, CarrierSelectListener, WaybillActionListener, XListView.OnLoadListener {
 
 	ResideLayout resideLayout;
 	private CircleImageView headImage;
@@ -165,10 +165,10 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 		getTopbar().setOnSearchListener(new UtilTopbarOnSearchListener(this));
 		getTopbar().setOnMenuClickListener(new MainMenuClickListener(this));
 		listView = (XListView) findViewById(R.id.lv_main);
-		listView.a(true);
-		listView.b(true);
-		listView.c(true);
-		listView.a(this);
+		listView.setPullRefreshEnable(true);
+		listView.setPullLoadEnable(true);
+		listView.setAutoLoadEnable(true);
+		listView.setOnLoadListener(this);
 
 		setOnClickListener2(R.id.ib_main_searchExpress, this);// 查询
 		setOnClickListener2(R.id.ib_main_sendExpress, this);// 发布
@@ -275,8 +275,8 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 				if (waybills != null && waybills.size() > 0) {
 					adapter = new ExpressListAdapter2(MainActivity3.this, waybills, listView, this,this, queryType);
 					listView.setAdapter(adapter);
-					listView.a(false);
-					listView.b(false);
+					listView.setPullRefreshEnable(false);
+					listView.setPullLoadEnable(false);
 				}
 				updateEmptyView();
 				return;
@@ -607,7 +607,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 			try {
 				if (success) {
 					if (responseInfo.getData() == null) {
-						listView.d(true);
+						listView.stopRefresh(true);
 						loading = false;
 						if (waybills != null) {
 							waybills.clear();
@@ -624,20 +624,20 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 
 					waybills = gson.fromJson(responseInfo.getData().toString(), type);
 					if (waybills != null && waybills.size() < pageSize) {
-						listView.c().a("共" + waybills.size() + "条订单");
+						listView.getFooterView().setHintText("共" + waybills.size() + "条订单");
 					}
 					System.out.println("" + waybills.size());
 
 					refreshAdapter();
 
-					listView.d(true);
+					listView.stopRefresh(true);
 					loading = false;
 					updateEmptyView();
 					saveWaybills(waybills);
 
 				} else {
 
-					listView.d(false);
+					listView.stopRefresh(false);
 					loading = false;
 					updateEmptyView();
 
@@ -660,7 +660,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 					}.getType();
 					waybills = new Gson().fromJson(responseInfo.getData().toString(), type);
 					if (waybills != null && waybills.size() < pageSize) {
-						listView.c().a("共" + waybills.size() + "条订单");
+						listView.getFooterView().setHintText("共" + waybills.size() + "条订单");
 					}
 					refreshAdapter();
 					updateEmptyView();
@@ -677,9 +677,9 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 			try {
 				if (success) {
 					if (responseInfo.getData() == null) {
-						int noMoreState = XListView.b_2.b;
-						listView.a();
-						listView.c().a("共" + waybills.size() + "条订单");
+						int noMoreState = XListView.LoadState.NO_MORE;
+						listView.stopLoadMore();
+						listView.getFooterView().setHintText("共" + waybills.size() + "条订单");
 
 						return;
 					}
@@ -691,13 +691,13 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 					waybills.addAll(list);
 					refreshAdapter();
 
-					int loadState = XListView.b_2.a;
-					listView.a();
+					int loadState = XListView.LoadState.NORMAL;
+					listView.stopLoadMore();
 					updateEmptyView();
 					saveWaybills(list);
 				} else {
-					int loadState = XListView.b_2.a;
-					listView.a();
+					int loadState = XListView.LoadState.NORMAL;
+					listView.stopLoadMore();
 					updateEmptyView();
 				}
 			} catch (JsonSyntaxException e) {
@@ -723,7 +723,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 								@Override
 								public void run() {
 
-									listView.a();
+									listView.stopLoadMore();
 									
 									if (swipeItem != null && swipeItem.d().equals(ZSwipeItem.a_2.Open)) {
 										swipeItem.e();
@@ -738,7 +738,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 							waybills.remove(position);
 							refreshAdapter();
 							b_2.a(MainActivity3.this, "删除成功");
-							listView.c().a("共" + waybills.size() + "条订单");
+							listView.getFooterView().setHintText("共" + waybills.size() + "条订单");
 							updateEmptyView();
 						} else if (operationType == 3) {
 							waybill.setWaybillState(11);
@@ -874,7 +874,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 
 	// 下拉刷新
 	@Override
-	public final void h() {
+	public final void onRefresh() {
 		loading = true;
 		pageNo = 1;
 		findOtherView(0);
@@ -882,11 +882,11 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 
 	// 加载更多
 	@Override
-	public final void i() {
+	public final void onLoadMore() {
 		if (loading) {
-			((TextView) (listView.c().findViewById(R.id.footer_hint_text))).setText(getString(R.string.xlist_footer_hint_load_normal));
-			int loadState = XListView.b_2.a;
-			listView.a();
+			((TextView) (listView.getFooterView().findViewById(R.id.footer_hint_text))).setText(getString(R.string.xlist_footer_hint_load_normal));
+			int loadState = XListView.LoadState.NORMAL;
+			listView.stopLoadMore();
 		} else {
 			pageNo++;
 			findOtherView(1);
@@ -1138,15 +1138,15 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 					e.printStackTrace();
 				}
 				listView.setSelection(0);
-				listView.b();
+				listView.autoRefresh();
 			} else {
 				try {
 					waybills = dbUtils.findAll(Waybill.class);
 					if (waybills != null && waybills.size() > 0) {
 						adapter = new ExpressListAdapter2(MainActivity3.this, waybills, listView, this,this, queryType);
 						listView.setAdapter(adapter);
-						listView.a(false);
-						listView.b(false);
+						listView.setPullRefreshEnable(false);
+						listView.setPullLoadEnable(false);
 					}
 					updateEmptyView();
 				} catch (Exception e) {
@@ -1175,7 +1175,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 					e.printStackTrace();
 				}
 				listView.setSelection(0);
-				listView.b();
+				listView.autoRefresh();
 			} else {
 				if (waybills != null && waybills.size() > 0) {
 					waybills.clear();
@@ -1204,7 +1204,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 					e.printStackTrace();
 				}
 				listView.setSelection(0);
-				listView.b();
+				listView.autoRefresh();
 			} else {
 				if (waybills != null && waybills.size() > 0) {
 					waybills.clear();

@@ -96,7 +96,7 @@ public class Home3Test extends BackendTestCase {
 		assertEquals(1, DbUtils.create(home).findAll(Waybill.class).size());
 
 		home.listView.loadMore();
-		waitFor(() -> "共1条订单".equals(((TextView) home.listView.c().findViewById(R.id.footer_hint_text)).getText().toString()));
+		waitFor(() -> "共1条订单".equals(((TextView) home.listView.getFooterView().findViewById(R.id.footer_hint_text)).getText().toString()));
 
 		tab(home, R.id.ll_main_popupTitleThree);
 		waitFor(() -> home.adapter.getCount() == 1 && "YT1234567890".equals(home.adapter.getItem(0).getExpressCode()));
