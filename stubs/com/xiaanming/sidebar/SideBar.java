@@ -1,7 +1,6 @@
 /*
  * Stand-in for xiaanming's SideBar (the A-Z index beside a list): draws the letters it is given
- * (static a(List); A–Z and # until then), and a touch on a letter shows it in the TextView and tells the listener.
- * a(TextView) is setTextView, a(listener) setOnTouchingLetterChangedListener (both names serve).
+ * (static setLetters; A–Z and # until then), and a touch on a letter shows it in the TextView and tells the listener.
  */
 package com.xiaanming.sidebar;
 
@@ -33,7 +32,7 @@ public class SideBar extends View {
 	}
 
 	/** 侧边显示的字母 */
-	public static void a(List<String> list) {
+	public static void setLetters(List<String> list) {
 		letters = new ArrayList<String>(list);
 	}
 
@@ -41,16 +40,8 @@ public class SideBar extends View {
 		this.textView = textView;
 	}
 
-	public void a(TextView textView) {
-		setTextView(textView);
-	}
-
-	public void a(OnTouchingLetterChangedListener listener) {
-		this.listener = listener;
-	}
-
 	public void setOnTouchingLetterChangedListener(OnTouchingLetterChangedListener listener) {
-		a(listener);
+		this.listener = listener;
 	}
 
 	@Override

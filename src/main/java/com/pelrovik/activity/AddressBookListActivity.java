@@ -107,7 +107,7 @@ public class AddressBookListActivity extends BaseActivity implements TextWatcher
 	public void initValues() {
 		getTopbar().setTopbarListener(new TopbarLeftClickListener(this));
 		getTopbar().setTopbarListener(new TopbarRightClickListener(this));
-		sideBar.a(new LetterChangedListener(this));
+		sideBar.setOnTouchingLetterChangedListener(new LetterChangedListener(this));
 	}
 
 	@Override
@@ -255,7 +255,7 @@ public class AddressBookListActivity extends BaseActivity implements TextWatcher
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SideBar.a(sideBarLetters);
+		SideBar.setLetters(sideBarLetters);
 		sideBar.invalidate();
 	}
 	@Override

@@ -39,7 +39,7 @@ class AddressLoadThread extends Thread {
 					activity.adapter.refresh(addresses);
 				}
 				activity.updateEmptyView();
-				SideBar.a(activity.sideBarLetters);
+				SideBar.setLetters(activity.sideBarLetters);
 				activity.sideBar.invalidate();
 				DialogUtils.dismiss();
 				if (firstLoad) {

@@ -73,12 +73,12 @@ public class CarrierActivity extends BaseActivity {
 		listView = (ListView) findViewById(R.id.lv_carrier);
 		sideBar = (SideBar) findViewById(R.id.sidrbar);
 		// 设置右侧触摸监听
-		sideBar.a((TextView) findViewById(R.id.tv_name));
+		sideBar.setTextView((TextView) findViewById(R.id.tv_name));
 	}
 
 	@Override
 	public void initValues() {
-		sideBar.a(new CarrierSideBarListener(this));
+		sideBar.setOnTouchingLetterChangedListener(new CarrierSideBarListener(this));
 		listView.setOnItemClickListener(new CarrierItemClickListener2(this));
 		DialogUtils.showProgressDialog(this, true);
 		new CarrierLoadThread(this).start();
@@ -137,7 +137,7 @@ public class CarrierActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SideBar.a(initials);
+		SideBar.setLetters(initials);
 		sideBar.invalidate();
 	}
 

@@ -75,12 +75,12 @@ public class CarrierActivity1 extends BaseActivity {
 		listView = (ListView) findViewById(R.id.lv_carrier);
 		sideBar = (SideBar) findViewById(R.id.sidrbar);
 		// 设置右侧触摸监听
-		sideBar.a((TextView) findViewById(R.id.tv_name));
+		sideBar.setTextView((TextView) findViewById(R.id.tv_name));
 	}
 
 	@Override
 	public void initValues() {
-		sideBar.a(new CarrierActivity1SideBarListener(this));
+		sideBar.setOnTouchingLetterChangedListener(new CarrierActivity1SideBarListener(this));
 		listView.setOnItemClickListener(new CarrierActivity1ItemClickListener(this));
 		new CarrierActivity1LoadThread(this).start();
 	}
@@ -186,7 +186,7 @@ public class CarrierActivity1 extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SideBar.a(initials);
+		SideBar.setLetters(initials);
 		sideBar.invalidate();
 	}
 

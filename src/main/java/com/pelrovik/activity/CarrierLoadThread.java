@@ -35,7 +35,7 @@ class CarrierLoadThread extends Thread {
 				CarrierActivity.collectInitials(activity);
 				activity.carrierAdapter = new CarrierAdapter(activity, carriers);
 				activity.listView.setAdapter(activity.carrierAdapter);
-				SideBar.a(activity.initials);
+				SideBar.setLetters(activity.initials);
 				activity.sideBar.invalidate();
 				DialogUtils.dismiss();
 			}

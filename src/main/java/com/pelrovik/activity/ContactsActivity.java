@@ -44,7 +44,7 @@ public class ContactsActivity extends BaseActivity {
 		setContentView(R.layout.activity_contacts_list);
 		listView = (ListView) findViewById(R.id.lv_addressBook);
 		sideBar = (SideBar) findViewById(R.id.sidrbar);
-		sideBar.a((TextView) findViewById(R.id.tv_name));
+		sideBar.setTextView((TextView) findViewById(R.id.tv_name));
 		if (addresses == null) {
 			setVisibility(R.id.nodata, View.VISIBLE);
 			setText(R.id.tv_nodata_msg, getString(R.string.no_contacts_hint));
@@ -54,7 +54,7 @@ public class ContactsActivity extends BaseActivity {
 	@Override
 	public void initValues() {
 
-		sideBar.a(new ContactsSideBarListener(this));
+		sideBar.setOnTouchingLetterChangedListener(new ContactsSideBarListener(this));
 		listView.setOnItemClickListener(new ContactsItemClickListener(this));
 		addresses =((PelroVikApp)
 				getApplicationContext()).getAddresses();
@@ -71,7 +71,7 @@ public class ContactsActivity extends BaseActivity {
 		if (!addresses.isEmpty()) {
 			setVisibility(R.id.nodata, View.GONE);
 		}
-		SideBar.a(initials);
+		SideBar.setLetters(initials);
 		sideBar.invalidate();
 		adapter = new ContactsAdapter(this, addresses);
 		listView.setAdapter(adapter);
@@ -91,7 +91,7 @@ public class ContactsActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SideBar.a(initials);
+		SideBar.setLetters(initials);
 		sideBar.invalidate();
 	}
 }

@@ -104,7 +104,7 @@ public class QueryTest extends BackendTestCase {
 		assertEquals(View.VISIBLE, activity.matchListView.getVisibility());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.part_carriers).getVisibility());
 		shadowOf(Looper.getMainLooper()).idle();
-		SideBar.a(Arrays.asList("ABCDEFGHIJKLMNOPQRSTUVWXYZ#".split("(?!^)")));
+		SideBar.setLetters(Arrays.asList("ABCDEFGHIJKLMNOPQRSTUVWXYZ#".split("(?!^)")));
 		float h = activity.sideBar.getHeight();
 		activity.sideBar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, h * 19.5f / 27, 0));
 		assertEquals("天天快递", activity.carrierAdapter.getItem(activity.carrierListView.getSelectedItemPosition()).getCarrier().getCarrierName());
