@@ -1,6 +1,6 @@
 /*
  * Stand-in for the support library's SwipeRefreshLayout (not in support-v4 r7): a FrameLayout whose
- * pull gesture is the refresh listener; a(…) are the scrambled setColorSchemeResources/setRefreshing.
+ * pull gesture is the refresh listener; the colours are not drawn.
  */
 package android.support.v4.widget;
 
@@ -38,10 +38,6 @@ public class SwipeRefreshLayout extends FrameLayout {
 		return refreshing;
 	}
 
-	public void a(boolean refreshing) {
-		setRefreshing(refreshing);
-	}
-
-	public void a(int color1, int color2, int color3, int color4) {
+	public void setColorSchemeResources(int... colorResIds) {
 	}
 }

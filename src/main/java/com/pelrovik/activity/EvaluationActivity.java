@@ -80,7 +80,7 @@ public class EvaluationActivity extends BaseActivity implements
 		contentEditText = (EditText) findViewById(R.id.et_evaluationContent);
 		listView = (AutoLoadListView) findViewById(R.id.auto_load_listView);
 		refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
-		refreshLayout.a(android.R.color.holo_red_light,
+		refreshLayout.setColorSchemeResources(android.R.color.holo_red_light,
 				android.R.color.holo_green_light,
 				android.R.color.holo_blue_bright,
 				android.R.color.holo_orange_light);
@@ -159,7 +159,7 @@ public class EvaluationActivity extends BaseActivity implements
 		switch (requestCode) {
 		case 308:
 			if (isSuccessful) {
-				refreshLayout.a(false);
+				refreshLayout.setRefreshing(false);
 				loadFromJson(msMessage.getData().toString());
 			} else
 				refreshListView();
