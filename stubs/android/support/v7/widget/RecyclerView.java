@@ -1,7 +1,6 @@
 /*
  * Stand-in for support-v7's RecyclerView (an aar only): a vertical LinearLayout that binds every item
- * of its adapter as a child; the layout manager only names the arrangement. a(...) are the scrambled
- * names of setHasFixedSize, setLayoutManager, setAdapter and addOnScrollListener.
+ * of its adapter as a child; the layout manager only names the arrangement.
  */
 package android.support.v7.widget;
 
@@ -28,18 +27,10 @@ public class RecyclerView extends LinearLayout {
 	public void setLayoutManager(LayoutManager layoutManager) {
 	}
 
-	public void a(boolean hasFixedSize) {
+	public void setHasFixedSize(boolean hasFixedSize) {
 	}
 
-	public void a(LayoutManager layoutManager) {
-		setLayoutManager(layoutManager);
-	}
-
-	public void a(Adapter<?> adapter) {
-		setAdapter(adapter);
-	}
-
-	public void a(OnScrollListener listener) {
+	public void addOnScrollListener(OnScrollListener listener) {
 	}
 
 	void bind() {

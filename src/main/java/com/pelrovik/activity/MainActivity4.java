@@ -182,12 +182,12 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 
 		layoutToggle *= -1;
 		
-		recyclerView.a(true);
+		recyclerView.setHasFixedSize(true);
 		// use a linear layout manager
 		FullyLinearLayoutManager  manager=new FullyLinearLayoutManager(this, 10);
-		manager.a(1);
-		manager.b(true);
-		recyclerView.a(manager);
+		manager.setOrientation(FullyLinearLayoutManager.VERTICAL);
+		manager.setSmoothScrollbarEnabled(true);
+		recyclerView.setLayoutManager(manager);
 		loadRecentWaybills();
 
 		sv_search.smoothScrollTo(0, 0);
@@ -316,9 +316,9 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 					doRequest(119);
 				}
 			});
-			recyclerView.a(expressAdapter);
+			recyclerView.setAdapter(expressAdapter);
 
-			recyclerView.a(new RecyclerView.OnScrollListener() {
+			recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 				@Override
 				public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 					// 滚动时退出删除状态
