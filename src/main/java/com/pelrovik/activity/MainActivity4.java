@@ -90,7 +90,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MainActivity4 extends BaseActivity implements Handler.Callback, View.OnClickListener,
-		PlatformActionListener, BaseQuickAdapter.g, com.srain.cube.views.ptr.c {
+		PlatformActionListener, BaseQuickAdapter.RequestLoadMoreListener, com.srain.cube.views.ptr.c {
 	private RecyclerView recyclerView;
 	PtrClassicFrameLayout refreshLayout;
 	ExpressListAdapter expressAdapter;
@@ -294,8 +294,8 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 	private void setupExpressList() {
 		if (CommonUtils.isLogin(MainActivity4.this)) {
 			expressAdapter = new ExpressListAdapter(this, waybillList);
-			expressAdapter.c(2);
-			expressAdapter.a(MainActivity4.this);
+			expressAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
+			expressAdapter.setOnLoadMoreListener(MainActivity4.this);
 
 			expressAdapter.a(new ExpressListAdapter.OnSendSmsClickListener() {
 				@Override
@@ -328,8 +328,8 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 				}
 			});
 
-			expressAdapter.d();
-			expressAdapter.a(new com.chad.library.adapter.base.BaseQuickAdapter.e() {
+			expressAdapter.openLoadMore();
+			expressAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
 				@Override
 				public void onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
 					// 长按进入删除状态
@@ -343,7 +343,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 					startShakeAnimation(view);
 				}
 			});
-			expressAdapter.a(new com.chad.library.adapter.base.BaseQuickAdapter.f() {
+			expressAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 				@Override
 				public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 					if (searchActive) {
@@ -554,7 +554,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 							waybillArray.toString(),
 							new TypeToken<List<Waybill>>() {
 							}.getType());
-					expressAdapter.a(waybillList.size(), lists); // 添加list
+					expressAdapter.addData(waybillList.size(), lists); // 添加list
 				}
 			}
 			break;
@@ -695,7 +695,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 	}
 
 	@Override
-	public final void d_() {
+	public final void onLoadMoreRequested() {
 		if(noMoreData==0){
           // 延迟请求下一页
           new Handler().postDelayed(new Runnable() {

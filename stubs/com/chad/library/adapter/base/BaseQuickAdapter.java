@@ -1,8 +1,6 @@
 /*
  * Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter (JitPack, an aar) on the RecyclerView
- * stand-in: one row layout per item, convert() fills it. Scrambled names: c(int) openLoadAnimation,
- * a(g) setOnLoadMoreListener, d() openLoadMore, a(e)/a(f) the item long-click/click listeners,
- * a(int, List) addData; e, f, g are the listeners. loadMore() is the gesture: the list scrolled to its end.
+ * stand-in: one row layout per item, convert() fills it. loadMore() is the gesture: the list scrolled to its end.
  */
 package com.chad.library.adapter.base;
 
@@ -15,13 +13,16 @@ import android.view.ViewGroup;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
+	/** openLoadAnimation's scale-in */
+	public static final int SCALEIN = 2;
+
 	protected final Context mContext;
 	protected final List<T> mData;
 	private final int layoutResId;
 	private boolean loadMore;
-	private g loadMoreListener;
-	private e longClickListener;
-	private f clickListener;
+	private RequestLoadMoreListener loadMoreListener;
+	private OnItemLongClickListener longClickListener;
+	private OnItemClickListener clickListener;
 
 	public BaseQuickAdapter(Context context, int layoutResId, List<T> data) {
 		this.mContext = context;
@@ -31,33 +32,33 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
 
 	protected abstract void convert(BaseViewHolder helper, T item);
 
-	public void c(int animationType) {
+	public void openLoadAnimation(int animationType) {
 	}
 
-	public void a(g listener) {
+	public void setOnLoadMoreListener(RequestLoadMoreListener listener) {
 		loadMoreListener = listener;
 	}
 
-	public void d() {
+	public void openLoadMore() {
 		loadMore = true;
 	}
 
-	public void a(e listener) {
+	public void setOnItemLongClickListener(OnItemLongClickListener listener) {
 		longClickListener = listener;
 	}
 
-	public void a(f listener) {
+	public void setOnItemClickListener(OnItemClickListener listener) {
 		clickListener = listener;
 	}
 
-	public void a(int position, List<T> data) {
+	public void addData(int position, List<T> data) {
 		mData.addAll(position, data);
 		notifyDataSetChanged();
 	}
 
 	/** The list has been scrolled to its end. */
 	public void loadMore() {
-		if (loadMore && loadMoreListener != null) loadMoreListener.d_();
+		if (loadMore && loadMoreListener != null) loadMoreListener.onLoadMoreRequested();
 	}
 
 	@Override
@@ -87,15 +88,15 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
 		return mData == null ? 0 : mData.size();
 	}
 
-	public interface e {
+	public interface OnItemLongClickListener {
 		void onItemLongClick(BaseQuickAdapter adapter, View view, int position);
 	}
 
-	public interface f {
+	public interface OnItemClickListener {
 		void onItemClick(BaseQuickAdapter adapter, View view, int position);
 	}
 
-	public interface g {
-		void d_();
+	public interface RequestLoadMoreListener {
+		void onLoadMoreRequested();
 	}
 }
