@@ -15,7 +15,7 @@ public class MyScrollView extends ScrollView {
 	}
 
 	/** 寄件详情的下拉刷新判断：刷新由外层的下拉刷新布局（PtrClassicFrameLayout）问同一个对象,这里不用 */
-	public void setScrollListener(com.srain.cube.views.ptr.c refreshHandler) {
+	public void setScrollListener(com.srain.cube.views.ptr.PtrHandler refreshHandler) {
 	}
 
 	public void setOnScrollListener(OnScrollListener onScrollListener) {

@@ -12,6 +12,6 @@ class CancelRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.b();
+		activity.onRefreshBegin();
 	}
 }

@@ -36,6 +36,7 @@ import com.common.ui.Topbar;
 import com.google.gson.Gson;
 import com.linearlistview.LinearListView;
 import com.srain.cube.views.ptr.PtrClassicFrameLayout;
+import com.srain.cube.views.ptr.PtrHandler;
 import com.common.adapter.WaybillStateAdapter;
 import com.common.cache.CacheManager;
 import com.common.dao.HistoryDao;
@@ -64,7 +65,7 @@ import org.json.JSONException;
  * 
  */
 public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickListener,
-		com.srain.cube.views.ptr.c {
+		PtrHandler {
 
 	LinearLayout logisticsInfoLayout; // 上方的物流公司logo和物流公司名称布局
 	private LinearLayout allLayout;
@@ -254,8 +255,8 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 		logisticsScrollView = (MyScrollView) findViewById(R.id.sv_logisticsInfo);
 		refreshLayout = (PtrClassicFrameLayout) this
 				.findViewById(R.id.ptr_logisticInfo_layout);
-		refreshLayout.a(R.color.juhuang_00);
-		refreshLayout.a(this);
+		refreshLayout.setHeaderColor(R.color.juhuang_00);
+		refreshLayout.setPtrHandler(this);
 		carrierLogoView = (CircleImageView) findViewById(R.id.civ_carrierLogo);
 		logisticsInfoLayout = (LinearLayout) findViewById(R.id.ll_logisticsInfo);
 		allLayout = (LinearLayout) findViewById(R.id.all_layout);
@@ -277,7 +278,7 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 							+ waybill.getCarrierCode() + ".png");
 			logisticsInfoLayout.setBackgroundColor(getResources().getColor(
 					ColorUtils.getColorRes(waybill.getCarrierCode())));
-			refreshLayout.a(getResources().getColor(
+			refreshLayout.setHeaderColor(getResources().getColor(
 					ColorUtils.getColorRes(waybill.getCarrierCode())));
 			allLayout.setBackgroundColor(getResources().getColor(
 					ColorUtils.getColorRes(waybill.getCarrierCode())));
@@ -370,7 +371,7 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 						CommonUtils.formatCarrierName(waybill.getCarrierName()));
 				logisticsInfoLayout.setBackgroundColor(getResources()
 						.getColor(ColorUtils.getColorRes(waybill.getCarrierCode())));
-				refreshLayout.a(getResources().getColor(
+				refreshLayout.setHeaderColor(getResources().getColor(
 						ColorUtils.getColorRes(waybill.getCarrierCode())));
 				allLayout.setBackgroundColor(getResources().getColor(
 						ColorUtils.getColorRes(waybill.getCarrierCode())));
@@ -627,7 +628,7 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 				showEmptyIfNoData();
 				b_2.a(this, "加载失败", Toast.LENGTH_SHORT);
 			}
-			refreshLayout.d();
+			refreshLayout.refreshComplete();
 			break;
 		case 313:
 			if (success) {
@@ -1179,12 +1180,12 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 	int savedTop;
 
 	@Override
-	public final boolean a() {
+	public final boolean checkCanDoRefresh() {
 		return savedTop == logisticsInfoLayout.getTop() ? true : false;
 	}
 
 	@Override
-	public final void b() {
+	public final void onRefreshBegin() {
 		if (waybill != null)
 			doRequest(315);
 	}

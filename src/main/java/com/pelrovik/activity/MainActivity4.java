@@ -78,6 +78,7 @@ import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.http.RequestParams;
 import com.srain.cube.views.ptr.PtrClassicFrameLayout;
+import com.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -90,7 +91,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MainActivity4 extends BaseActivity implements Handler.Callback, View.OnClickListener,
-		PlatformActionListener, BaseQuickAdapter.RequestLoadMoreListener, com.srain.cube.views.ptr.c {
+		PlatformActionListener, BaseQuickAdapter.RequestLoadMoreListener, PtrHandler {
 	private RecyclerView recyclerView;
 	PtrClassicFrameLayout refreshLayout;
 	ExpressListAdapter expressAdapter;
@@ -148,7 +149,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 
 		refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.ptr_logisticInfo_layout);
 		refreshLayout.a();
-		refreshLayout.a(this);
+		refreshLayout.setPtrHandler(this);
 		refreshLayout.setEnabled(true);
 		cardview = (CardView) findViewById(R.id.card_layout);
 		no_login_cardview = (CardView) findViewById(R.id.no_login_cardview);
@@ -619,7 +620,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 				recyclerView.setVisibility(View.VISIBLE);
 				no_express_layout.setVisibility(View.GONE);
 				setVisibility(R.id.head_progressBar, View.GONE);
-				refreshLayout.d();
+				refreshLayout.refreshComplete();
 
 				if (null != msg.getData()) {
 
@@ -674,7 +675,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 	private static int noMoreData=0;
 
 	@Override
-	public final boolean a() {
+	public final boolean checkCanDoRefresh() {
 
 		return true;
 	}
@@ -683,13 +684,13 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 	 * 下拉刷新
 	 */
 	@Override
-	public final void b() {
+	public final void onRefreshBegin() {
 		if (CommonUtils.isLogin(this)) {
 			titile_txt.setVisibility(View.GONE);
-			refreshLayout.d();
+			refreshLayout.refreshComplete();
 			doRequest(116);
 		} else {
-			refreshLayout.d();
+			refreshLayout.refreshComplete();
 			Toast.makeText(MainActivity4.this, "登陆才有近期快递哦！", 0).show();
 		}
 	}

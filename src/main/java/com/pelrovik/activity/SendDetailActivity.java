@@ -50,7 +50,7 @@ import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.http.RequestParams;
 import com.linearlistview.LinearListView;
 import com.srain.cube.views.ptr.PtrClassicFrameLayout;
-import com.srain.cube.views.ptr.c;
+import com.srain.cube.views.ptr.PtrHandler;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ import org.json.JSONException;
  * 订单详情
  * 
  */
-public class SendDetailActivity extends BaseActivity implements OnClickListener, CarrierSelectListener, c {
+public class SendDetailActivity extends BaseActivity implements OnClickListener, CarrierSelectListener, PtrHandler {
     /**
      * 日志标签
      */
@@ -192,9 +192,9 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
 
         scrollView = (MyScrollView) findViewById(R.id.sv_logisticsInfo);
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.ptr_logisticInfo_layout);
-        refreshLayout.a(R.color.juhuang_00);
+        refreshLayout.setHeaderColor(R.color.juhuang_00);
         
-        refreshLayout.a(this);
+        refreshLayout.setPtrHandler(this);
         
         // 快递公司logo
         carrierLogo = (CircleImageView) findViewById(R.id.civ_carrierLogo);
@@ -221,7 +221,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
             bitmapUtils.display(carrierLogo, "https://ms.parcelapp.example/images/expresslogo/" + waybill.getCarrierCode() + ".png");
             // 设置背景颜色及状态栏颜色
             logisticsInfoLayout.setBackgroundColor(getResources().getColor(ColorUtils.getColorRes(waybill.getCarrierCode())));
-            refreshLayout.a(getResources().getColor(ColorUtils.getColorRes(waybill.getCarrierCode())));
+            refreshLayout.setHeaderColor(getResources().getColor(ColorUtils.getColorRes(waybill.getCarrierCode())));
             rootLayout.setBackgroundColor(getResources().getColor(ColorUtils.getColorRes(waybill.getCarrierCode())));
             // 快递名字
             if (!TextUtils.isEmpty(waybill.getCarrierName())) {
@@ -286,16 +286,16 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
 
         setVisibility(R.id.lv_logistics, View.VISIBLE);
 
-        scrollView.setScrollListener(new c() {
+        scrollView.setScrollListener(new PtrHandler() {
 
             @Override
-            public void b() {
+            public void onRefreshBegin() {
                 // 刷新界面数据
                 refreshWaybill();
             }
 
             @Override
-            public boolean a() {
+            public boolean checkCanDoRefresh() {
                 refreshLayout.setEnabled(headerTop == logisticsInfoLayout.getTop());
                 return headerTop == logisticsInfoLayout.getTop();
             }
@@ -772,7 +772,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
                 Log.i(logTag, "通过waybillId查询运单失败原因:" + failedReason);
                 refreshLogisticsView();// 刷新物流信息展示
             }
-            refreshLayout.d();// 停止下拉刷新
+            refreshLayout.refreshComplete();// 停止下拉刷新
             break;
         // 加入订单管理回调
         case 316:
@@ -1251,12 +1251,12 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
     }
 
     @Override
-    public final boolean a() {
+    public final boolean checkCanDoRefresh() {
         return headerTop == logisticsInfoLayout.getTop();
     }
 
     @Override
-    public final void b() {
+    public final void onRefreshBegin() {
         refreshWaybill();
     }
 

@@ -140,7 +140,7 @@ public class HomeTest extends BackendTestCase {
 		assertEquals("无更多数据", ShadowToast.getTextOfLatestToast());
 
 		started.pause().resume(); // back from the login
-		loggedOut.b();
+		loggedOut.onRefreshBegin();
 		waitFor(() -> ((TextView) loggedOut.findViewById(R.id.notSign_txt)).length() > 0);
 		click(list(loggedOut).getChildAt(0).findViewById(R.id.tv_home_takeOut));
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);

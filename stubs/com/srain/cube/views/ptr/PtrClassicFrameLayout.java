@@ -1,8 +1,6 @@
 /*
  * Stand-in for Ultra-PTR's PtrClassicFrameLayout (an aar only): a FrameLayout whose pull gesture asks
- * the handler whether the content may be pulled and then starts its refresh; a(int) the header colour,
- * a(c) the handler, d() refreshComplete; the plain names setHeaderColor, setPtrHandler, refreshComplete
- * are the same members.
+ * the handler whether the content may be pulled and then starts its refresh; the header colour is not drawn.
  */
 package com.srain.cube.views.ptr;
 
@@ -11,45 +9,29 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class PtrClassicFrameLayout extends FrameLayout {
-	private c handler;
+	private PtrHandler handler;
 	private boolean refreshing;
 
 	public PtrClassicFrameLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public void a(int headerColor) {
+	public void setHeaderColor(int headerColor) {
 	}
 
-	public void a(c handler) {
+	public void setPtrHandler(PtrHandler handler) {
 		this.handler = handler;
 	}
 
-	public void setHeaderColor(int headerColor) {
-		a(headerColor);
-	}
-
-	public void setPtrHandler(final PtrHandler handler) {
-		a(new c() {
-			public boolean a() {
-				return handler.checkCanDoRefresh();
-			}
-
-			public void b() {
-				handler.onRefreshBegin();
-			}
-		});
-	}
-
 	public void refreshComplete() {
-		d();
+		refreshing = false;
 	}
 
 	/** The user pulls the content down. */
 	public void pull() {
-		if (isEnabled() && handler != null && handler.a()) {
+		if (isEnabled() && handler != null && handler.checkCanDoRefresh()) {
 			refreshing = true;
-			handler.b();
+			handler.onRefreshBegin();
 		}
 	}
 
@@ -59,9 +41,5 @@ public class PtrClassicFrameLayout extends FrameLayout {
 
 	/** MainActivity4 calls it once when set up; nothing to do here. */
 	public void a() {
-	}
-
-	public void d() {
-		refreshing = false;
 	}
 }

@@ -1,4 +1,4 @@
-/* Stand-in for Ultra-PTR's PtrHandler under its plain name (the older detail screen): checkCanDoRefresh = c.a, onRefreshBegin = c.b. */
+/* Stand-in for Ultra-PTR's PtrHandler: may the content be pulled (checkCanDoRefresh), and the refresh (onRefreshBegin). */
 package com.srain.cube.views.ptr;
 
 public interface PtrHandler {
