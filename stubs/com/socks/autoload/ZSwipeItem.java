@@ -1,4 +1,4 @@
-/* Stand-in for the ZSwipeItem widget (a list row that swipes open to show its buttons), as a FrameLayout that is open or closed; d() = getStatus (a_2 = Status), e() = close. */
+/* Stand-in for the ZSwipeItem widget (a list row that swipes open to show its buttons), as a FrameLayout that is open or closed. */
 package com.socks.autoload;
 
 import android.content.Context;
@@ -7,10 +7,6 @@ import android.widget.FrameLayout;
 
 public class ZSwipeItem extends FrameLayout {
 	public enum Status {
-		Open, Close
-	}
-
-	public enum a_2 {
 		Open, Close
 	}
 
@@ -31,14 +27,6 @@ public class ZSwipeItem extends FrameLayout {
 	/** The user swipes the row open. */
 	public void open() {
 		status = Status.Open;
-	}
-
-	public a_2 d() {
-		return a_2.valueOf(status.name());
-	}
-
-	public void e() {
-		close();
 	}
 
 	public void close() {

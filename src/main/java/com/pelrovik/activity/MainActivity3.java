@@ -725,8 +725,8 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 
 									listView.stopLoadMore();
 									
-									if (swipeItem != null && swipeItem.d().equals(ZSwipeItem.a_2.Open)) {
-										swipeItem.e();
+									if (swipeItem != null && swipeItem.getStatus().equals(ZSwipeItem.Status.Open)) {
+										swipeItem.close();
 									}
 									updateEmptyView();
 								}
@@ -1118,8 +1118,8 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 			break;
 
 		case R.id.ll_main_popupTitleOne:// 我的查询
-			if (swipeItem != null && swipeItem.d().equals(ZSwipeItem.a_2.Open)) {
-				swipeItem.e();
+			if (swipeItem != null && swipeItem.getStatus().equals(ZSwipeItem.Status.Open)) {
+				swipeItem.close();
 			}
 			getTopbar().setTitle("我的查询");
 			popupWindow.dismiss();
@@ -1156,8 +1156,8 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 			break;
 
 		case R.id.ll_main_popupTitleTwo:// 我寄出的
-			if (swipeItem != null && swipeItem.d().equals(ZSwipeItem.a_2.Open)) {
-				swipeItem.e();
+			if (swipeItem != null && swipeItem.getStatus().equals(ZSwipeItem.Status.Open)) {
+				swipeItem.close();
 			}
 			getTopbar().setTitle("我寄出的");
 			popupWindow.dismiss();
@@ -1185,8 +1185,8 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 			break;
 
 		case R.id.ll_main_popupTitleThree:// 寄给我的
-			if (swipeItem != null && swipeItem.d().equals(ZSwipeItem.a_2.Open)) {
-				swipeItem.e();
+			if (swipeItem != null && swipeItem.getStatus().equals(ZSwipeItem.Status.Open)) {
+				swipeItem.close();
 			}
 			getTopbar().setTitle("寄给我的");
 			popupWindow.dismiss();
