@@ -13,19 +13,12 @@ public class SwipeBackLayout extends FrameLayout {
 	}
 
 	/** 设置拖拽的边框 */
-	public void a(int edge) {
+	public void setDragEdge(int edge) {
 		dragEdge = edge;
 	}
 
-	/** The drag edges; DragEdge and a_2 are the other names the callers use. */
+	/** The drag edges. */
 	public static class SwipeEdge {
 		public static final int LEFT = 0, TOP = 1, RIGHT = 2, BOTTOM = 3, ALL = 4;
-	}
-
-	public static class DragEdge extends SwipeEdge {
-	}
-
-	public static class a_2 {
-		public static final int a = SwipeEdge.ALL;
 	}
 }

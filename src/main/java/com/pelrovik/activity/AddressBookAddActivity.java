@@ -52,7 +52,7 @@ public class AddressBookAddActivity extends BaseActivity implements TextWatcher,
     @Override
     public void initViews() {
         setContentView(R.layout.activity_addressbook_add);
-        setDragEdge(SwipeBackLayout.a_2.a);
+        setDragEdge(SwipeBackLayout.SwipeEdge.ALL);
         Topbar topBar = getTopbar();
         topBar.setOnLeftClickListener(new TopbarLeftListener(this));
         topBar.setOnRightClickListener(new TopbarRightListener(this));

@@ -85,7 +85,7 @@ public class AddressBookListActivity extends BaseActivity implements TextWatcher
 	@Override
 	public void initViews() {
 		setContentView(R.layout.activity_addressbook_list);
-		this.setDragEdge(SwipeBackLayout.a_2.a);
+		this.setDragEdge(SwipeBackLayout.SwipeEdge.ALL);
 		listView = (ListView) findViewById(R.id.auto_load_listView);
 		searchEditText = (EditText) findViewById(R.id.et_searchExpress_scan);
 		searchEditText.addTextChangedListener(this);

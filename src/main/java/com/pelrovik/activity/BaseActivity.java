@@ -285,7 +285,7 @@ public abstract class BaseActivity extends Activity implements Handler.Callback,
 	 */
 	public void setDragEdge(int edge) {
 		SwipeBackLayout layout = (SwipeBackLayout) findViewById(R.id.swipeback);
-		layout.a(edge);
+		layout.setDragEdge(edge);
 	}
 
 	public void setText(int resId, String str) {

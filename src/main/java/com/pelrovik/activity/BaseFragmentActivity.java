@@ -108,7 +108,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 	 */
 	public final void setDragEdge(int edge) {
 		SwipeBackLayout layout = (SwipeBackLayout) findViewById(R.id.swipeback);
-		layout.a(edge);
+		layout.setDragEdge(edge);
 	}
 
 	public final void setText2(int resId, String str) {

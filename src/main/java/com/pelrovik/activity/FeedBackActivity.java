@@ -36,7 +36,7 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher,
 	@Override
 	public void initViews() {
 		setContentView(R.layout.activity_feedback2);
-		setDragEdge(SwipeBackLayout.a_2.a);
+		setDragEdge(SwipeBackLayout.SwipeEdge.ALL);
 
 		contentEdit = (EditText) this.findViewById(R.id.edt_feedback2_content);
 

@@ -13,7 +13,7 @@ public class FeedbackDetailActivity extends BaseActivity {
 	@Override
 	public void initViews() {
 		setContentView(R.layout.activity_feedback_detail);
-		this.setDragEdge(SwipeBackLayout.a_2.a);
+		this.setDragEdge(SwipeBackLayout.SwipeEdge.ALL);
 		webView = (WebView) findViewById(R.id.webview_quesdetail);
 	}
 

@@ -57,7 +57,7 @@ public class SearchPriceActivity extends BaseActivity
     @Override
     public void initViews() {
         setContentView(R.layout.activity_search_price);
-        setDragEdge(SwipeBackLayout.a_2.a);
+        setDragEdge(SwipeBackLayout.SwipeEdge.ALL);
         historyListView = (ListView) findViewById(R.id.lv_searchPrice_history);
         historyListView.setOnItemClickListener(new SearchPriceHistoryClickListener(this));
         SendExpressPriceModel priceModel = PelroVikApp.getInstance().getExpressPriceModel();

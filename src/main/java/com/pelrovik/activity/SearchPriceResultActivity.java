@@ -70,7 +70,7 @@ public class SearchPriceResultActivity extends BaseActivity {
     @Override
     public void initViews() {
         setContentView(R.layout.activity_search_price_result);
-        setDragEdge(SwipeBackLayout.a_2.a);
+        setDragEdge(SwipeBackLayout.SwipeEdge.ALL);
         resultListView = (ListView) findViewById(R.id.lv_searchPrice_result);
     }
 

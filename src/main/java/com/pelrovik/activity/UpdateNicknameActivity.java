@@ -24,7 +24,7 @@ public class UpdateNicknameActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void initViews() {
 		setContentView(R.layout.activity_updatenickname);
-		setDragEdge(SwipeBackLayout.DragEdge.ALL);
+		setDragEdge(SwipeBackLayout.SwipeEdge.ALL);
 
 		nicknameEdit = (EditText) findViewById(R.id.edt_updatename_nickname);
 

@@ -34,7 +34,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void initViews() {
 		setContentView(R.layout.activity_updatepwd);
-		setDragEdge(SwipeBackLayout.DragEdge.ALL);
+		setDragEdge(SwipeBackLayout.SwipeEdge.ALL);
 
 		oldPwdEdit = (EditText) findViewById(R.id.edt_updatepwd_oldpwd);
 		newPwdEdit = (EditText) findViewById(R.id.edt_updatepwd_newpwd);
