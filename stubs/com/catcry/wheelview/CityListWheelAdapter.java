@@ -1,4 +1,4 @@
-/* Stand-in for the wheel widget's region adapter (scrambled name b): the names of a list of regions. */
+/* Stand-in for the wheel widget's region adapter: the names of a list of regions. */
 package com.catcry.wheelview;
 
 import com.common.model.CityListItem;

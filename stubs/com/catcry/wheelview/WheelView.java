@@ -1,7 +1,7 @@
 /*
  * Stand-in for the catcry (kankan) wheel widget: a picker that shows its adapter's items around the
  * current one and tells its changing listeners when the current item changes (setCurrentItem is what
- * a scroll ends in). a(listener) is addChangingListener; the field a is the scrambled textSize.
+ * a scroll ends in).
  */
 package com.catcry.wheelview;
 
@@ -16,8 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class WheelView extends View {
-	/** 文字大小（混淆名） */
-	public int a;
+	/** 文字大小 */
 	public int textSize;
 	private WheelAdapter adapter;
 	private int currentItem;
@@ -62,16 +61,12 @@ public class WheelView extends View {
 		listeners.add(listener);
 	}
 
-	public void a(OnWheelChangedListener listener) {
-		addChangingListener(listener);
-	}
-
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		if (adapter == null || getHeight() == 0) return;
 		float h = getHeight() / (float) visibleItems;
-		paint.setTextSize(Math.max(a, textSize) > 0 ? Math.max(a, textSize) : h * 0.6f);
+		paint.setTextSize(textSize > 0 ? textSize : h * 0.6f);
 		for (int i = 0; i < visibleItems; i++) {
 			String item = adapter.getItem(currentItem - visibleItems / 2 + i);
 			if (item == null) continue;

@@ -228,7 +228,7 @@ public class EditPeopletActivity extends BaseActivity implements View.OnClickLis
 				
 		confirmButton.setOnClickListener(new StreetDialogConfirmListener(this, streetWheel, dialog));
 		streetWheel.setVisibleItems(5);
-		streetWheel.a = 27;
+		streetWheel.textSize = 27;
 		loadStreets(streetWheel, confirmButton);// 加载街道操作
 		dialog.setContentView(localView);
 		dialog.setCanceledOnTouchOutside(true);
@@ -326,15 +326,15 @@ public class EditPeopletActivity extends BaseActivity implements View.OnClickLis
 		confirmButton.setOnClickListener(new CityDialogConfirmListener(this));
 		// 监听省份滚轮
 		provinceWheel.setVisibleItems(5);
-		provinceWheel.a = 27;
-		provinceWheel.a(new ProvinceWheelChangedListener(this));
+		provinceWheel.textSize = 27;
+		provinceWheel.addChangingListener(new ProvinceWheelChangedListener(this));
 		// 监听地市滚轮
 		cityWheel.setVisibleItems(5);
-		cityWheel.a = 27;
-		cityWheel.a(new CityWheelChangedListener(this));
+		cityWheel.textSize = 27;
+		cityWheel.addChangingListener(new CityWheelChangedListener(this));
 
 		districtWheel.setVisibleItems(5);
-		districtWheel.a = 27;
+		districtWheel.textSize = 27;
 
 		provinceWheel.setCurrentItem(0);
 		loadProvinces();

@@ -178,14 +178,14 @@ public class ShortCutSendActivity extends BaseActivity implements
 	        confirmBtn.setOnClickListener(new ConfirmClickListener(this, view));
 	        
 	        provinceWheel.setVisibleItems(5);
-	        provinceWheel.a = 27;
-	        provinceWheel.a(new ProvinceChangeListener(this));
+	        provinceWheel.textSize = 27;
+	        provinceWheel.addChangingListener(new ProvinceChangeListener(this));
 	        cityWheel.setVisibleItems(5);
-	        cityWheel.a = 27;
-	        cityWheel.a(new CityChangeListener(this));
+	        cityWheel.textSize = 27;
+	        cityWheel.addChangingListener(new CityChangeListener(this));
 	        
 	        districtWheel.setVisibleItems(5);
-	        districtWheel.a = 27;
+	        districtWheel.textSize = 27;
 	        
 	        provinceWheel.setCurrentItem(0);
 	        loadProvinces();
