@@ -71,6 +71,9 @@ import com.common.utils.DialogUtils;
 import com.common.utils.UserUtils;
 import com.compat.transition.ActivityCompat;
 import com.compat.transition.ActivityOptionsCompat;
+import com.google.android.gms.appindexing.Action;
+import com.google.android.gms.appindexing.AppIndex;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.DbUtils;
@@ -123,7 +126,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 	int rotateCount = 3;
 
 	int clickCount = 0, pendingState = 0, pendingCount = 0;
-	private com.google.android.gms.common.api.b_2 googleApiClient;
+	private GoogleApiClient googleApiClient;
 
 	private SearchExpressRequestModel searchRequest;
 
@@ -721,26 +724,26 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		googleApiClient = new com.google.android.gms.common.api.b_2.a_2(this).a(com.google.android.gms.appindexing.b_2.a).a();
+		googleApiClient = new GoogleApiClient.Builder(this).addApi(AppIndex.API).build();
 	}
 
 	@Override
 	public void onStart() {
 		super.onStart();
-		googleApiClient.c();
-		com.google.android.gms.appindexing.a_2 viewAction = com.google.android.gms.appindexing.a_2.a("http://schema.org/ViewAction", "MainActivity4 Page", Uri.parse("http://host/path"),
+		googleApiClient.connect();
+		Action viewAction = Action.newAction("http://schema.org/ViewAction", "MainActivity4 Page", Uri.parse("http://host/path"),
 				Uri.parse("android-app://com.pelrovik.activity/http/host/path"));
-		com.google.android.gms.appindexing.b_2.b.a(googleApiClient, viewAction);
+		AppIndex.AppIndexApi.start(googleApiClient, viewAction);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
 
-		com.google.android.gms.appindexing.a_2 viewAction = com.google.android.gms.appindexing.a_2.a("http://schema.org/ViewAction", "MainActivity4 Page", Uri.parse("http://host/path"),
+		Action viewAction = Action.newAction("http://schema.org/ViewAction", "MainActivity4 Page", Uri.parse("http://host/path"),
 				Uri.parse("android-app://com.pelrovik.activity/http/host/path"));
-		com.google.android.gms.appindexing.b_2.b.b(googleApiClient, viewAction);
-		googleApiClient.d();
+		AppIndex.AppIndexApi.end(googleApiClient, viewAction);
+		googleApiClient.disconnect();
 	}
 
 	@Override

@@ -1,0 +1,26 @@
+/* Plain stand-in for Play services' GoogleApiClient and its Builder. Google app indexing records nothing here. */
+package com.google.android.gms.common.api;
+
+import android.content.Context;
+
+public class GoogleApiClient {
+
+	public void connect() {
+	}
+
+	public void disconnect() {
+	}
+
+	public static class Builder {
+		public Builder(Context context) {
+		}
+
+		public Builder addApi(Object api) {
+			return this;
+		}
+
+		public GoogleApiClient build() {
+			return new GoogleApiClient();
+		}
+	}
+}
