@@ -1,9 +1,7 @@
 /*
  * Stand-in for the activity transition helper (com.ui.helper): setup gives the screen its enter
  * transition; the helper's own animations are not rebuilt, the platform's fade is used; inject keeps
- * a screen in a list until finishActivity. The other names of the helper (com.ui.transition,
- * com.util.activity, com.app.core,
- * com.activity.transition.TransitionHelper) point here.
+ * a screen in a list until finishActivity.
  */
 package com.ui.helper;
 
@@ -20,23 +18,11 @@ public class ActivityHelper {
 		activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 	}
 
-	public static void initTransition(Activity activity, int layoutId) {
-		setup(activity, layoutId);
-	}
-
-	public static void init(Activity activity, int layoutId) {
-		setup(activity, layoutId);
-	}
-
 	/** Finishes the screen with a result and the platform's fade. */
 	public static void finishWithTransition(Activity activity, int resultCode, Intent data) {
 		activity.setResult(resultCode, data);
 		activity.finish();
 		activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-	}
-
-	public static void finishWithResult(Activity activity, int resultCode, Intent data) {
-		finishWithTransition(activity, resultCode, data);
 	}
 
 	public static void handleBack(Activity activity) {

@@ -57,7 +57,7 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void initViews() {
 		setContentView(R.layout.activity_myexpress_layout);
-		ActivityHelper.init(this, R.layout.activity_myexpress_layout);
+		ActivityHelper.setup(this, R.layout.activity_myexpress_layout);
 		listView = (XListView) findViewById(R.id.lv_main);
 	}
 

@@ -99,7 +99,7 @@ public class SearchExpressActivity extends BaseActivity implements TextWatcher, 
 	@Override
 	public void initViews() {
 		setContentView(R.layout.activity_search_express);
-		ActivityHelper.initTransition(this, R.layout.activity_search_express);
+		ActivityHelper.setup(this, R.layout.activity_search_express);
 		expressInput = (EditText) findViewById(R.id.et_searchExpress_scan);
 		carrierList = (ListView) findViewById(R.id.lv_searchExpress_nearCarrier);
 		nearCarrierLayout = (LinearLayout) findViewById(R.id.ll_searchExpress_nearCarrier);
@@ -353,7 +353,7 @@ public class SearchExpressActivity extends BaseActivity implements TextWatcher, 
 				nearCarrierLayout.setVisibility(View.GONE);
 			} else {
 				if (needTransitionAnimate) {
-					ActivityHelper.finishWithResult(this, 0, resultIntent);
+					ActivityHelper.finishWithTransition(this, 0, resultIntent);
 				} else {
 					setResult(RESULT_OK, resultIntent);
 					finish();

@@ -80,7 +80,7 @@ public class SearchExpressActivity1 extends BaseActivity
 
     @Override public void initViews() {
         setContentView(R.layout.activity_search_express);
-        ActivityHelper.initTransition(this, R.layout.activity_search_express);
+        ActivityHelper.setup(this, R.layout.activity_search_express);
         expressInput = (EditText) findViewById(R.id.et_searchExpress_scan);
         nearCarrierListView = (ListView) findViewById(R.id.lv_searchExpress_nearCarrier);
         nearCarrierLayout = (LinearLayout) findViewById(R.id.ll_searchExpress_nearCarrier);
