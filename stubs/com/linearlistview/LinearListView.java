@@ -1,4 +1,4 @@
-/* Stand-in for LinearListView: a vertical LinearLayout that holds one child view per adapter item; a(ListAdapter) is setAdapter. */
+/* Stand-in for LinearListView: a vertical LinearLayout that holds one child view per adapter item. */
 package com.linearlistview;
 
 import android.content.Context;
@@ -26,10 +26,6 @@ public class LinearListView extends LinearLayout {
 		this.adapter = adapter;
 		adapter.registerDataSetObserver(observer);
 		fill();
-	}
-
-	public void a(ListAdapter adapter) {
-		setAdapter(adapter);
 	}
 
 	public ListAdapter getAdapter() {

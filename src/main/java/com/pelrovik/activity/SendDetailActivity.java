@@ -434,7 +434,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
             if (logisticsAdapter == null) {
                 // 如果适配器为空,创建适配器(需要输入快递编号)
                 logisticsAdapter = new LogisticsAdapter(this, stateDescList, 1, this);
-                logisticsListView.a(logisticsAdapter);
+                logisticsListView.setAdapter(logisticsAdapter);
             } else {
                 // 如果适配器不为空,修改适配器参数(需要输入快递编号)
                 logisticsAdapter.setData(stateDescList, 1);
@@ -443,7 +443,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
             if (logisticsAdapter == null) {
                 // 如果适配器为空,创建适配器(不需要输入快递编号)
                 logisticsAdapter = new LogisticsAdapter(this, stateDescList, 0, this);
-                logisticsListView.a(logisticsAdapter);
+                logisticsListView.setAdapter(logisticsAdapter);
             } else {
                 // 如果适配器不为空,修改适配器参数(不需要输入快递编号)
                 logisticsAdapter.setData(stateDescList, 0);
