@@ -58,9 +58,9 @@ public class AccoutInfoActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void initParmers() {
         bitmapUtils = new BitmapUtils(this);
-        bitmapUtils.b(true);
-        bitmapUtils.a(R.drawable.zhanghao_head);
-        bitmapUtils.b(R.drawable.zhanghao_head);
+        bitmapUtils.configDefaultShowOriginal(true);
+        bitmapUtils.configDefaultLoadingImage(R.drawable.zhanghao_head);
+        bitmapUtils.configDefaultLoadFailedImage(R.drawable.zhanghao_head);
 	}
 
 	@Override
@@ -73,9 +73,9 @@ public class AccoutInfoActivity extends BaseActivity implements View.OnClickList
 		switch (requestCode) {
             case 105:
                 RequestParams params = new RequestParams();
-                params.a("userId", UserUtils.getUser(this).getUserId().toString());
+                params.addQueryStringParameter("userId", UserUtils.getUser(this).getUserId().toString());
                 if(!TextUtils.isEmpty(pictureModel.getPath())){
-                    params.a("myfiles", new File(pictureModel.getPath()));
+                    params.addBodyParameter("myfiles", new File(pictureModel.getPath()));
                 }
                 requestServer("https://api.parcel.example/file_new/TXfileUpload.action", requestCode, true, true, params);
                 break;
@@ -89,8 +89,8 @@ public class AccoutInfoActivity extends BaseActivity implements View.OnClickList
             case 105:
                 if (success && message != null &&  message.getMessage()!= null) {
                     android.support.design.internal.HintAndJumpUtils.showShortToast(this, message.getMessage());
-                    bitmapUtils.b();
-                    bitmapUtils.a();
+                    bitmapUtils.clearDiskCache();
+                    bitmapUtils.clearMemoryCache();
                     bitmapUtils.display(headImage, pictureModel.getPath());
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inSampleSize = 2;

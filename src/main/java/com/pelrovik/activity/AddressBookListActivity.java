@@ -85,7 +85,7 @@ public class AddressBookListActivity extends BaseActivity implements TextWatcher
 	@Override
 	public void initViews() {
 		setContentView(R.layout.activity_addressbook_list);
-		this.setDragEdge(SwipeBackLayout.a_2.a);
+		this.setDragEdge(SwipeBackLayout.SwipeEdge.ALL);
 		listView = (ListView) findViewById(R.id.auto_load_listView);
 		searchEditText = (EditText) findViewById(R.id.et_searchExpress_scan);
 		searchEditText.addTextChangedListener(this);
@@ -107,7 +107,7 @@ public class AddressBookListActivity extends BaseActivity implements TextWatcher
 	public void initValues() {
 		getTopbar().setTopbarListener(new TopbarLeftClickListener(this));
 		getTopbar().setTopbarListener(new TopbarRightClickListener(this));
-		sideBar.a(new LetterChangedListener(this));
+		sideBar.setOnTouchingLetterChangedListener(new LetterChangedListener(this));
 	}
 
 	@Override
@@ -115,17 +115,17 @@ public class AddressBookListActivity extends BaseActivity implements TextWatcher
 		RequestParams params = new RequestParams();
 		switch (requestCode) {
 		case 203:
-			params.a("platform", "Android");
-			params.a("requestCode", "ADDRESS_SELECT");
-			params.a("params", "{\"userId\":\"" + UserUtils.getCurrentUser(this).getUserId()
+			params.addQueryStringParameter("platform", "Android");
+			params.addQueryStringParameter("requestCode", "ADDRESS_SELECT");
+			params.addQueryStringParameter("params", "{\"userId\":\"" + UserUtils.getCurrentUser(this).getUserId()
 					+ "\",\"maxId\":\"10\"" + "}");
 			requestServer("https://api.courier.example/address_new/remote_AddressBusiness.action", requestCode, true, true,
 					params);
 			break;
 		case 202:
-			params.a("platform", "Android");
-			params.a("requestCode", "ADDRESS_DELETE");
-			params.a("params", "{\"userId\":\"" + currentUser.getUserId()
+			params.addQueryStringParameter("platform", "Android");
+			params.addQueryStringParameter("requestCode", "ADDRESS_DELETE");
+			params.addQueryStringParameter("params", "{\"userId\":\"" + currentUser.getUserId()
 					+ "\",\"addressId\":\"" + addressList.get(selectedPosition).getAddressId()+ "\"}");
 			requestServer("https://api.courier.example/address_new/remote_AddressBusiness.action", requestCode, true, true,
 					params);
@@ -153,7 +153,7 @@ public class AddressBookListActivity extends BaseActivity implements TextWatcher
 						data, new UserAddressListType(this)
 								.getType());
 				try {
-					dbUtils.a(UserAddress.class);
+					dbUtils.deleteAll(UserAddress.class);
 					if (arrayList != null) {
 						int n = arrayList.size();
 						for (int i = 0; i < n; i++) {
@@ -166,7 +166,7 @@ public class AddressBookListActivity extends BaseActivity implements TextWatcher
 									true));
 						}
 					}
-					dbUtils.a(arrayList);
+					dbUtils.saveAll(arrayList);
 					loadAddresses();
 				} catch (DbException e) {
 					e.printStackTrace();
@@ -178,7 +178,7 @@ public class AddressBookListActivity extends BaseActivity implements TextWatcher
 		case 202:
 			if (success) {
 				try {
-					dbUtils.c(addressList.get(selectedPosition));
+					dbUtils.delete(addressList.get(selectedPosition));
 					loadAddresses();
 				} catch (DbException e1) {
 					e1.printStackTrace();
@@ -254,7 +254,7 @@ public class AddressBookListActivity extends BaseActivity implements TextWatcher
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SideBar.a(sideBarLetters);
+		SideBar.setLetters(sideBarLetters);
 		sideBar.invalidate();
 	}
 	@Override

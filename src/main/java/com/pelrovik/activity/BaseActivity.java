@@ -285,7 +285,7 @@ public abstract class BaseActivity extends Activity implements Handler.Callback,
 	 */
 	public void setDragEdge(int edge) {
 		SwipeBackLayout layout = (SwipeBackLayout) findViewById(R.id.swipeback);
-		layout.a(edge);
+		layout.setDragEdge(edge);
 	}
 
 	public void setText(int resId, String str) {
@@ -445,7 +445,7 @@ public abstract class BaseActivity extends Activity implements Handler.Callback,
 		requesting = false;
 		if (isShowDialog)
 			DialogUtils.showLoading(this, isCancleByUser, msg);
-		utils.a(5000);
+		utils.configTimeout(5000);
 		utils.send(HttpRequest.HttpMethod.POST, url, params, new ServerRequestCallBack(this, requestCode));
 	}
 

@@ -73,12 +73,12 @@ public class CarrierActivity extends BaseActivity {
 		listView = (ListView) findViewById(R.id.lv_carrier);
 		sideBar = (SideBar) findViewById(R.id.sidrbar);
 		// 设置右侧触摸监听
-		sideBar.a((TextView) findViewById(R.id.tv_name));
+		sideBar.setTextView((TextView) findViewById(R.id.tv_name));
 	}
 
 	@Override
 	public void initValues() {
-		sideBar.a(new CarrierSideBarListener(this));
+		sideBar.setOnTouchingLetterChangedListener(new CarrierSideBarListener(this));
 		listView.setOnItemClickListener(new CarrierItemClickListener2(this));
 		DialogUtils.showProgressDialog(this, true);
 		new CarrierLoadThread(this).start();
@@ -89,15 +89,15 @@ public class CarrierActivity extends BaseActivity {
 		RequestParams params = new RequestParams("utf-8");
 		switch (requestCode) {
 		case 301:
-			params.a("platform", "Android");
-			params.a(
+			params.addQueryStringParameter("platform", "Android");
+			params.addQueryStringParameter(
 					"requestCode",
 					"EXPRESS_QUERY_NEW");
 			requestModel = new SearchExpressRequestModel("",
 					carrierCode, expressCode);
 			String jsonString = new Gson().toJson(requestModel);
 			Log.i(TAG, "请求的json=" + jsonString);
-			params.a("params",
+			params.addQueryStringParameter("params",
 					jsonString);
 			requestServer("https://api.example/service/remote_Business.action", requestCode, true,
 					true, params,
@@ -137,7 +137,7 @@ public class CarrierActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SideBar.a(initials);
+		SideBar.setLetters(initials);
 		sideBar.invalidate();
 	}
 

@@ -75,12 +75,12 @@ public class CarrierActivity1 extends BaseActivity {
 		listView = (ListView) findViewById(R.id.lv_carrier);
 		sideBar = (SideBar) findViewById(R.id.sidrbar);
 		// 设置右侧触摸监听
-		sideBar.a((TextView) findViewById(R.id.tv_name));
+		sideBar.setTextView((TextView) findViewById(R.id.tv_name));
 	}
 
 	@Override
 	public void initValues() {
-		sideBar.a(new CarrierActivity1SideBarListener(this));
+		sideBar.setOnTouchingLetterChangedListener(new CarrierActivity1SideBarListener(this));
 		listView.setOnItemClickListener(new CarrierActivity1ItemClickListener(this));
 		new CarrierActivity1LoadThread(this).start();
 	}
@@ -91,15 +91,15 @@ public class CarrierActivity1 extends BaseActivity {
 		switch (requestCode) {
 		case -10: {
 			RequestParams params2 = new RequestParams("utf-8");
-			params2.a("platform", "Android");
-			params2.a(
+			params2.addQueryStringParameter("platform", "Android");
+			params2.addQueryStringParameter(
 					"requestCode",
 					"EXPRESS_QUERY_NEW");
 			requestModel = new SearchExpressRequestModel("",
 					carrierCode, expressCode);
 			String jsonString = new Gson().toJson(requestModel);
 			Log.i(TAG, "请求的json=" + jsonString);
-			params2.a("params",
+			params2.addQueryStringParameter("params",
 					jsonString);
 			requestServer("https://api.example/service/remote_Business.action",
 					requestCode, false,false, params2,
@@ -110,15 +110,15 @@ public class CarrierActivity1 extends BaseActivity {
 			break;
 		}
 		case 301: {
-			params.a("platform", "Android");
-			params.a(
+			params.addQueryStringParameter("platform", "Android");
+			params.addQueryStringParameter(
 					"requestCode",
 					"EXPRESS_QUERY_NEW");
 			requestModel = new SearchExpressRequestModel("",
 					carrierCode, expressCode);
 			String jsonString = new Gson().toJson(requestModel);
 			Log.i(TAG, "请求的json=" + jsonString);
-			params.a("params",
+			params.addQueryStringParameter("params",
 					jsonString);
 			requestServer("https://api.example/service/remote_Business.action", requestCode, true,
 					true, params,
@@ -186,7 +186,7 @@ public class CarrierActivity1 extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SideBar.a(initials);
+		SideBar.setLetters(initials);
 		sideBar.invalidate();
 	}
 

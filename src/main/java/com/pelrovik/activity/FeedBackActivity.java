@@ -36,7 +36,7 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher,
 	@Override
 	public void initViews() {
 		setContentView(R.layout.activity_feedback2);
-		setDragEdge(SwipeBackLayout.a_2.a);
+		setDragEdge(SwipeBackLayout.SwipeEdge.ALL);
 
 		contentEdit = (EditText) this.findViewById(R.id.edt_feedback2_content);
 
@@ -79,10 +79,10 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher,
 			break;
 		case 109:
 			RequestParams params = new RequestParams();
-			params.a("platform",
+			params.addQueryStringParameter("platform",
 					"Android");
-			params.a("requestCode", "OTHER_SUGGESTION");
-			params.a(
+			params.addQueryStringParameter("requestCode", "OTHER_SUGGESTION");
+			params.addQueryStringParameter(
 					"params",
 					"{suggesionType:\"1\""
 							+ ",userId:\""

@@ -36,6 +36,7 @@ import com.common.ui.Topbar;
 import com.google.gson.Gson;
 import com.linearlistview.LinearListView;
 import com.srain.cube.views.ptr.PtrClassicFrameLayout;
+import com.srain.cube.views.ptr.PtrHandler;
 import com.common.adapter.WaybillStateAdapter;
 import com.common.cache.CacheManager;
 import com.common.dao.HistoryDao;
@@ -64,7 +65,7 @@ import org.json.JSONException;
  * 
  */
 public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickListener,
-		com.srain.cube.views.ptr.c {
+		PtrHandler {
 
 	LinearLayout logisticsInfoLayout; // 上方的物流公司logo和物流公司名称布局
 	private LinearLayout allLayout;
@@ -253,8 +254,8 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 		logisticsScrollView = (MyScrollView) findViewById(R.id.sv_logisticsInfo);
 		refreshLayout = (PtrClassicFrameLayout) this
 				.findViewById(R.id.ptr_logisticInfo_layout);
-		refreshLayout.a(R.color.juhuang_00);
-		refreshLayout.a(this);
+		refreshLayout.setHeaderColor(R.color.juhuang_00);
+		refreshLayout.setPtrHandler(this);
 		carrierLogoView = (CircleImageView) findViewById(R.id.civ_carrierLogo);
 		logisticsInfoLayout = (LinearLayout) findViewById(R.id.ll_logisticsInfo);
 		allLayout = (LinearLayout) findViewById(R.id.all_layout);
@@ -266,16 +267,16 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 		// 初始化小图片加载工具
 		bitmapUtils = new BitmapUtils(
 				this);
-		bitmapUtils.a(R.drawable.head_default);
-		bitmapUtils.b(R.drawable.head_default);
-		bitmapUtils.b(true);
+		bitmapUtils.configDefaultLoadingImage(R.drawable.head_default);
+		bitmapUtils.configDefaultLoadFailedImage(R.drawable.head_default);
+		bitmapUtils.configDefaultShowOriginal(true);
 		if (waybill != null && !TextUtils.isEmpty(waybill.getCarrierCode())) {
 			this.bitmapUtils.display(carrierLogoView,
 					"https://ms.courier.example/images/expresslogo/"
 							+ waybill.getCarrierCode() + ".png");
 			logisticsInfoLayout.setBackgroundColor(getResources().getColor(
 					ColorUtils.getColorRes(waybill.getCarrierCode())));
-			refreshLayout.a(getResources().getColor(
+			refreshLayout.setHeaderColor(getResources().getColor(
 					ColorUtils.getColorRes(waybill.getCarrierCode())));
 			allLayout.setBackgroundColor(getResources().getColor(
 					ColorUtils.getColorRes(waybill.getCarrierCode())));
@@ -368,7 +369,7 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 						CommonUtils.formatCarrierName(waybill.getCarrierName()));
 				logisticsInfoLayout.setBackgroundColor(getResources()
 						.getColor(ColorUtils.getColorRes(waybill.getCarrierCode())));
-				refreshLayout.a(getResources().getColor(
+				refreshLayout.setHeaderColor(getResources().getColor(
 						ColorUtils.getColorRes(waybill.getCarrierCode())));
 				allLayout.setBackgroundColor(getResources().getColor(
 						ColorUtils.getColorRes(waybill.getCarrierCode())));
@@ -465,12 +466,12 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 	@Override
 	public void doRequest(int requestCode) {
 		RequestParams params = new RequestParams("utf-8");
-		params.a("platform", "Android");
+		params.addQueryStringParameter("platform", "Android");
 		switch (requestCode) {
 		// 评价信息
 		case 308:
-			params.a("requestCode", "EXPRESS_CEDETAILLIST");
-			params.a("params", "{\"carrierId\":\"" + waybill.getCarrierId()
+			params.addQueryStringParameter("requestCode", "EXPRESS_CEDETAILLIST");
+			params.addQueryStringParameter("params", "{\"carrierId\":\"" + waybill.getCarrierId()
 					+ "\"}");
 			requestServer(
 					"https://ms.courier.example/express_new/remote_ExpressBusiness.action",
@@ -478,7 +479,7 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 			break;
 		case 301:
 			setVisibility(R.id.tv_addWaybill, View.GONE);
-			params.a("requestCode", "EXPRESS_QUERY_NEW");
+			params.addQueryStringParameter("requestCode", "EXPRESS_QUERY_NEW");
 			String userId = "";
 			if (currentUser != null && currentUser.getUserId() != null) {
 				userId = currentUser.getUserId() + "";
@@ -492,27 +493,27 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 			}
 			String json = new Gson().toJson(searchRequest);
 			Log.i(logTag, "通过expressCode查询运单发送的json=" + json);
-			params.a("params", json);
+			params.addQueryStringParameter("params", json);
 			requestServer(
 					"https://ms.courier.example/express_new/remote_ExpressBusiness.action",
 					requestCode, false, false, params,
 					getString(R.string.please_later_being_queried));
 			break;
 		case 315:// waybillId查询物流信息
-			params.a("requestCode", "EXPRESS_QUERYWAYBILL");
+			params.addQueryStringParameter("requestCode", "EXPRESS_QUERYWAYBILL");
 			json = "{\"waybillId\":\"" + waybill.getWaybillId() + "\"}";
 			Log.i(logTag, "通过waybillId查询运单请求的json=" + json);
-			params.a("params", json);
+			params.addQueryStringParameter("params", json);
 			requestServer(
 					"https://ms.courier.example/express_new/remote_ExpressBusiness.action",
 					requestCode, false, false, params,
 					getString(R.string.please_later_being_queried));
 			break;
 		case 316:
-			params.a("requestCode", "EXPRESS_ADDSEARCH");
+			params.addQueryStringParameter("requestCode", "EXPRESS_ADDSEARCH");
 			waybill.setQueryUserId(currentUser.getUserId());
 			json = new Gson().toJson(waybill);
-			params.a("params", json);
+			params.addQueryStringParameter("params", json);
 			requestServer(
 					"https://ms.courier.example/express_new/remote_ExpressBusiness.action",
 					requestCode, true, true, params);
@@ -520,8 +521,8 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 		case -10:
 			DialogUtils.showLoading(this, true);
 			RequestParams params1 = new RequestParams("utf-8");
-			params1.a("platform", "Android");
-			params1.a("requestCode", "EXPRESS_QUERY_NEW");
+			params1.addQueryStringParameter("platform", "Android");
+			params1.addQueryStringParameter("requestCode", "EXPRESS_QUERY_NEW");
 			String userId1 = "";
 			if (currentUser != null && currentUser.getUserId() != null) {
 				userId1 = currentUser.getUserId() + "";
@@ -530,7 +531,7 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 					waybillCode);
 			String json1 = new Gson().toJson(searchRequest);
 			Log.i(logTag, "请求的json=" + json1);
-			params1.a("params", json1);
+			params1.addQueryStringParameter("params", json1);
 			requestServer(
 					"https://ms.courier.example/express_new/remote_ExpressBusiness.action",
 					requestCode, false, false, params1,
@@ -540,20 +541,20 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 			}
 			break;
 		case 306:
-			params.a("requestCode", "EXPRESS_WAYBILLRECORD");
+			params.addQueryStringParameter("requestCode", "EXPRESS_WAYBILLRECORD");
 			json = "{\"expressCode\":\"" + expressCodeInput.getText().toString()
 					+ "\",\"remark\":\""
 					+ (waybill.getRemark() != null ? waybill.getRemark() : "")
 					+ "\",\"waybillId\":\"" + waybill.getWaybillId() + "\"}";
 			Log.i(logTag, "请求的json=" + json);
-			params.a("params", json);
+			params.addQueryStringParameter("params", json);
 			requestServer(
 					"https://ms.courier.example/express_new/remote_ExpressBusiness.action",
 					requestCode, true, true, params);
 			break;
 		case 313: // 撤单
-			params.a("requestCode", "EXPRESS_WAYBILLCONTROL");
-			params.a("params", "{\"waybillCode\":\""
+			params.addQueryStringParameter("requestCode", "EXPRESS_WAYBILLCONTROL");
+			params.addQueryStringParameter("params", "{\"waybillCode\":\""
 					+ waybill.getWaybillCode() + "\",\"type\":\"2\",\"userId\":"
 					+ "\""
 					+ currentUser.getUserId()
@@ -625,7 +626,7 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 				showEmptyIfNoData();
 				HintAndJumpUtils.showToast(this, "加载失败", Toast.LENGTH_SHORT);
 			}
-			refreshLayout.d();
+			refreshLayout.refreshComplete();
 			break;
 		case 313:
 			if (success) {
@@ -1110,7 +1111,7 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 					"expressCode", "=", waybill.getExpressCode()).and(
 					"waybillId", "=", waybill.getWaybillId()));
 			if (dbWaybill == null) {
-				dbUtil.b(waybill);
+				dbUtil.save(waybill);
 				HintAndJumpUtils.showShortToast(this, R.string.has_been_added_to_your_order);
 				noDataKuaidiView.setVisibility(View.GONE);
 			} else {
@@ -1176,12 +1177,12 @@ public class LogisticInfoActivity1 extends BaseActivity implements View.OnClickL
 	int savedTop;
 
 	@Override
-	public final boolean a() {
+	public final boolean checkCanDoRefresh() {
 		return savedTop == logisticsInfoLayout.getTop() ? true : false;
 	}
 
 	@Override
-	public final void b() {
+	public final void onRefreshBegin() {
 		if (waybill != null)
 			doRequest(315);
 	}

@@ -76,7 +76,7 @@ import java.util.regex.Pattern;
 
 import markmao.pulltorefresh.widget.XListView;
 
-public class MainActivity3 extends BaseFragmentActivity implements Handler.Callback, View.OnClickListener, PlatformActionListener, CarrierSelectListener, WaybillActionListener, XListView.a_2 {
+public class MainActivity3 extends BaseFragmentActivity implements Handler.Callback, View.OnClickListener, PlatformActionListener, CarrierSelectListener, WaybillActionListener, XListView.OnLoadListener {
 
 	ResideLayout resideLayout;
 	private CircleImageView headImage;
@@ -165,10 +165,10 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 		getTopbar().setOnSearchListener(new UtilTopbarOnSearchListener(this));
 		getTopbar().setOnMenuClickListener(new MainMenuClickListener(this));
 		listView = (XListView) findViewById(R.id.lv_main);
-		listView.a(true);
-		listView.b(true);
-		listView.c(true);
-		listView.a(this);
+		listView.setPullRefreshEnable(true);
+		listView.setPullLoadEnable(true);
+		listView.setAutoLoadEnable(true);
+		listView.setOnLoadListener(this);
 
 		setOnClickListener2(R.id.ib_main_searchExpress, this);// 查询
 		setOnClickListener2(R.id.ib_main_sendExpress, this);// 发布
@@ -271,12 +271,12 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 		if (!CommonUtils.isLogin(this)) {
 			queryType = 1;
 			try {
-				waybills = dbUtils.b(Waybill.class);
+				waybills = dbUtils.findAll(Waybill.class);
 				if (waybills != null && waybills.size() > 0) {
 					adapter = new ExpressListAdapter2(MainActivity3.this, waybills, listView, this,this, queryType);
 					listView.setAdapter(adapter);
-					listView.a(false);
-					listView.b(false);
+					listView.setPullRefreshEnable(false);
+					listView.setPullLoadEnable(false);
 				}
 				updateEmptyView();
 				return;
@@ -288,14 +288,14 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 			try {
 				Selector selector = null;
 				if (queryType == 1) {
-					selector = Selector.a(Waybill.class).a("queryUserId", "=", user.getUserId()).b("isSenderDelete", "!=", 2)
-							.b("isReceiverDelete", "!=", 2);
+					selector = Selector.from(Waybill.class).where("queryUserId", "=", user.getUserId()).and("isSenderDelete", "!=", 2)
+							.and("isReceiverDelete", "!=", 2);
 				} else if (queryType == 2) {
-					selector = Selector.a(Waybill.class).a("senderId", "=", user.getUserId()).b("isSenderDelete", "!=", 2);
+					selector = Selector.from(Waybill.class).where("senderId", "=", user.getUserId()).and("isSenderDelete", "!=", 2);
 				} else if (queryType == 3) {
-					selector = Selector.a(Waybill.class).a("receiverId", "=", user.getUserId()).b("isReceiverDelete", "!=", 2);
+					selector = Selector.from(Waybill.class).where("receiverId", "=", user.getUserId()).and("isReceiverDelete", "!=", 2);
 				}
-				List<Waybill> waybillList = dbUtils.b(selector.a("orderTime", true));
+				List<Waybill> waybillList = dbUtils.findAll(selector.orderBy("orderTime", true));
 				System.out.println(waybillList != null ? waybillList.size() : "数据库没有数据");
 				if (waybillList != null) {
 					waybills = waybillList;
@@ -311,14 +311,14 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 			Selector selector = null;
 			try {
 				if (queryType == 1) {
-					selector = Selector.a(Waybill.class).a("queryUserId", "=", user.getUserId()).b("isSenderDelete", "!=", 2)
-							.b("isReceiverDelete", "!=", 2);
+					selector = Selector.from(Waybill.class).where("queryUserId", "=", user.getUserId()).and("isSenderDelete", "!=", 2)
+							.and("isReceiverDelete", "!=", 2);
 				} else if (queryType == 2) {
-					selector = Selector.a(Waybill.class).a("senderId", "=", user.getUserId()).b("isSenderDelete", "!=", 2);
+					selector = Selector.from(Waybill.class).where("senderId", "=", user.getUserId()).and("isSenderDelete", "!=", 2);
 				} else if (queryType == 3) {
-					selector = Selector.a(Waybill.class).a("receiverId", "=", user.getUserId()).b("isReceiverDelete", "!=", 2);
+					selector = Selector.from(Waybill.class).where("receiverId", "=", user.getUserId()).and("isReceiverDelete", "!=", 2);
 				}
-				List<Waybill> waybillList = dbUtils.b(selector.a("orderTime", true));
+				List<Waybill> waybillList = dbUtils.findAll(selector.orderBy("orderTime", true));
 				System.out.println(waybillList != null ? waybillList.size() : "数据库没有数据");
 				if (waybillList != null) {
 					waybills = waybillList;
@@ -379,7 +379,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 		}
 		getTopbar().hideRedPoint(0);
 		try {
-			PushModel model = dbUtils.a(Selector.a(PushModel.class).a("date", true));
+			PushModel model = dbUtils.findFirst(Selector.from(PushModel.class).orderBy("date", true));
 			if (model != null) {
 				if (!model.isRead()) {
 					getTopbar().showRedPoint(0);
@@ -395,7 +395,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 			}
 
 			setText2(R.id.tv_menu_telphone, user.getTelphone());
-			bitmapUtils.a(headImage, "https://api.parcel-service.example/waybills/" + user.getUserId() + ".jpg");
+			bitmapUtils.display(headImage, "https://api.parcel-service.example/waybills/" + user.getUserId() + ".jpg");
 		} else {
 			setText2(R.id.tv_menu_telphone, "请登录");
 		}
@@ -463,12 +463,12 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 
 	@Override
 	public final void initParmers() {
-		dbUtils = DbUtils.a(this);
+		dbUtils = DbUtils.create(this);
 		user = UserUtils.getUser(this);
 		bitmapUtils = new BitmapUtils(this);
-		bitmapUtils.b(true);
-		bitmapUtils.a(R.drawable.head_180_stroke_4);
-		bitmapUtils.b(R.drawable.head_180_stroke_4);
+		bitmapUtils.configDefaultShowOriginal(true);
+		bitmapUtils.configDefaultLoadingImage(R.drawable.head_180_stroke_4);
+		bitmapUtils.configDefaultLoadFailedImage(R.drawable.head_180_stroke_4);
 		
 		new SetNotificationThread().start();
 
@@ -493,9 +493,9 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 		switch (requestFlag) {
 		case 309:// 查询运单
 			RequestParams expressParams = new RequestParams();
-			expressParams.a("platform", "Android");
-			expressParams.a("requestCode", "EXPRESS_FYLISTNEW");
-			expressParams.a("params", "{\"pageNo\":\"" + pageNo + "\",\"pageSize\":\"" + pageSize + "\",\"userId\":\"" + user.getUserId() + "\",\"queryType\":\""
+			expressParams.addQueryStringParameter("platform", "Android");
+			expressParams.addQueryStringParameter("requestCode", "EXPRESS_FYLISTNEW");
+			expressParams.addQueryStringParameter("params", "{\"pageNo\":\"" + pageNo + "\",\"pageSize\":\"" + pageSize + "\",\"userId\":\"" + user.getUserId() + "\",\"queryType\":\""
 					+ queryType + "\"}");
 			requestServer("https://api.parcel-service.example/express_new/remote_ExpressBusiness.action", requestFlag, false, false, expressParams);
 			break;
@@ -503,51 +503,51 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 		case 201:// 同步地址
 
 			RequestParams addressParams = new RequestParams();
-			addressParams.a("platform", "Android");
-			addressParams.a("requestCode", "ADDRESS_EDIT");
+			addressParams.addQueryStringParameter("platform", "Android");
+			addressParams.addQueryStringParameter("requestCode", "ADDRESS_EDIT");
 
 			String userAddressJsoin = new Gson().toJson(userAddress);
-			addressParams.a("params", userAddressJsoin);
+			addressParams.addQueryStringParameter("params", userAddressJsoin);
 			requestServer("https://api.parcel-service.example/address_new/remote_AddressBusiness.action", requestFlag, false, false, addressParams);
 			break;
 
 		case 204:// 下载地址
 
 			RequestParams downloadAddressParams = new RequestParams();
-			downloadAddressParams.a("platform", "Android");
-			downloadAddressParams.a("requestCode", "ADDRESS_CHANGE");
-			downloadAddressParams.a("params", "{\"userId\":\"" + UserUtils.getUser(this).getUserId() + "\"}");
+			downloadAddressParams.addQueryStringParameter("platform", "Android");
+			downloadAddressParams.addQueryStringParameter("requestCode", "ADDRESS_CHANGE");
+			downloadAddressParams.addQueryStringParameter("params", "{\"userId\":\"" + UserUtils.getUser(this).getUserId() + "\"}");
 
 			requestServer("https://api.parcel-service.example/address_new/remote_AddressBusiness.action", requestFlag, false, false, downloadAddressParams);
 
 			break;
 		case 0:// 下拉刷新
 			RequestParams refreshExpressParams = new RequestParams();
-			refreshExpressParams.a("platform", "Android");
-			refreshExpressParams.a("requestCode", "EXPRESS_FYLISTNEW");
+			refreshExpressParams.addQueryStringParameter("platform", "Android");
+			refreshExpressParams.addQueryStringParameter("requestCode", "EXPRESS_FYLISTNEW");
 			String pamram = "{\"pageNo\":\"" + pageNo + "\",\"pageSize\":\"" + pageSize + "\",\"userId\":\"" + user.getUserId() + "\",\"queryType\":\"" + queryType + "\"}";
 			Log.i(TAG, "下拉刷新发送的请求:" + pamram);
-			refreshExpressParams.a("params", pamram);
+			refreshExpressParams.addQueryStringParameter("params", pamram);
 			requestServer("https://api.parcel-service.example/express_new/remote_ExpressBusiness.action", requestFlag, false, false, refreshExpressParams);
 			break;
 
 		case 313:// 运单控制
 
 			RequestParams contlorParams = new RequestParams();
-			contlorParams.a("platform", "Android");
-			contlorParams.a("requestCode", "EXPRESS_WAYBILLCONTROL");
+			contlorParams.addQueryStringParameter("platform", "Android");
+			contlorParams.addQueryStringParameter("requestCode", "EXPRESS_WAYBILLCONTROL");
 			String json = "{\"waybillCode\":\"" + waybills.get(position).getWaybillCode() + "\",\"type\":\"" + operationType + "\",\"userId\":\"" + user.getUserId()
 					+ "\",\"listType\":\"" + CommonUtils.getListType(user, waybills.get(position)) + "\"}";
 			Log.i(TAG, "运单控制发送的json:" + json);
-			contlorParams.a("params", json);
+			contlorParams.addQueryStringParameter("params", json);
 			requestServer("https://api.parcel-service.example/express_new/remote_ExpressBusiness.action", requestFlag, true, true, contlorParams);
 			break;
 
 		case -10:// 查询快递信息
 
 			RequestParams queryParams = new RequestParams("utf-8");// 防止乱码
-			queryParams.a("platform", "Android");
-			queryParams.a("requestCode", "EXPRESS_QUERY_NEW");
+			queryParams.addQueryStringParameter("platform", "Android");
+			queryParams.addQueryStringParameter("requestCode", "EXPRESS_QUERY_NEW");
 			String userId = "";
 			if (user != null && user.getUserId() != null) {
 				userId = user.getUserId() + "";
@@ -556,24 +556,24 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 			String jsonString = new Gson().toJson(expressRequest);
 			Log.i(TAG, "请求的json=" + jsonString);
 
-			queryParams.a("params", jsonString);
+			queryParams.addQueryStringParameter("params", jsonString);
 			requestServer("https://api.parcel-service.example/express_new/remote_ExpressBusiness.action", requestFlag, false, false, queryParams); // 查询运单快递信息
 			break;
 
 		case 110:// 获取 token
 			RequestParams tokenParams = new RequestParams();
-			tokenParams.a("platform", "Android");
-			tokenParams.a("requestCode", "USER_GETTOKEN");
-			tokenParams.a("params", "{\"userId\":\"" + user.getUserId() + "\"}");
+			tokenParams.addQueryStringParameter("platform", "Android");
+			tokenParams.addQueryStringParameter("requestCode", "USER_GETTOKEN");
+			tokenParams.addQueryStringParameter("params", "{\"userId\":\"" + user.getUserId() + "\"}");
 			requestServer("https://api.parcel-service.example/user_new/remote_UserBusiness.action", requestFlag, false, false, tokenParams);
 			break;
 
 		case 1:// 滑动加载
 			RequestParams loadParams = new RequestParams();
-			loadParams.a("platform", "Android");
-			loadParams.a("requestCode", "EXPRESS_FYLISTNEW");
+			loadParams.addQueryStringParameter("platform", "Android");
+			loadParams.addQueryStringParameter("requestCode", "EXPRESS_FYLISTNEW");
 
-			loadParams.a("params", "{\"pageNo\":\"" + pageNo + "\",\"pageSize\":\"" + pageSize + "\",\"userId\":\"" + user.getUserId() + "\",\"queryType\":\""
+			loadParams.addQueryStringParameter("params", "{\"pageNo\":\"" + pageNo + "\",\"pageSize\":\"" + pageSize + "\",\"userId\":\"" + user.getUserId() + "\",\"queryType\":\""
 					+ queryType + "\"}");
 			requestServer("https://api.parcel-service.example/express_new/remote_ExpressBusiness.action", requestFlag, false, false, loadParams);
 			break;
@@ -581,17 +581,17 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 		case 405:// 分享积分
 
 			RequestParams shareParams = new RequestParams();
-			shareParams.a("platform", "Android");
-			shareParams.a("requestCode", "SHARE_SCORE");
-			shareParams.a("params", "{\"userId\":\"" + user.getUserId() + "\"}");
+			shareParams.addQueryStringParameter("platform", "Android");
+			shareParams.addQueryStringParameter("requestCode", "SHARE_SCORE");
+			shareParams.addQueryStringParameter("params", "{\"userId\":\"" + user.getUserId() + "\"}");
 			requestServer("https://api.parcel-service.example/other/remote_OtherBusiness.action", requestFlag, false, false, shareParams);
 			break;
 
 		case 406:// 按钮开关
 
 			RequestParams buttonParams = new RequestParams();
-			buttonParams.a("platform", "Android");
-			buttonParams.a("requestCode", "BUTTON_CONTROLLER");
+			buttonParams.addQueryStringParameter("platform", "Android");
+			buttonParams.addQueryStringParameter("requestCode", "BUTTON_CONTROLLER");
 			requestServer("https://api.parcel-service.example/other/remote_OtherBusiness.action", requestFlag, false, false, buttonParams);
 
 			break;
@@ -607,7 +607,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 			try {
 				if (success) {
 					if (responseInfo.getData() == null) {
-						listView.d(true);
+						listView.stopRefresh(true);
 						loading = false;
 						if (waybills != null) {
 							waybills.clear();
@@ -624,20 +624,20 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 
 					waybills = gson.fromJson(responseInfo.getData().toString(), type);
 					if (waybills != null && waybills.size() < pageSize) {
-						listView.c().a("共" + waybills.size() + "条订单");
+						listView.getFooterView().setHintText("共" + waybills.size() + "条订单");
 					}
 					System.out.println("" + waybills.size());
 
 					refreshAdapter();
 
-					listView.d(true);
+					listView.stopRefresh(true);
 					loading = false;
 					updateEmptyView();
 					saveWaybills(waybills);
 
 				} else {
 
-					listView.d(false);
+					listView.stopRefresh(false);
 					loading = false;
 					updateEmptyView();
 
@@ -660,7 +660,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 					}.getType();
 					waybills = new Gson().fromJson(responseInfo.getData().toString(), type);
 					if (waybills != null && waybills.size() < pageSize) {
-						listView.c().a("共" + waybills.size() + "条订单");
+						listView.getFooterView().setHintText("共" + waybills.size() + "条订单");
 					}
 					refreshAdapter();
 					updateEmptyView();
@@ -677,9 +677,9 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 			try {
 				if (success) {
 					if (responseInfo.getData() == null) {
-						int noMoreState = XListView.b_2.b;
-						listView.a();
-						listView.c().a("共" + waybills.size() + "条订单");
+						int noMoreState = XListView.LoadState.NO_MORE;
+						listView.stopLoadMore();
+						listView.getFooterView().setHintText("共" + waybills.size() + "条订单");
 
 						return;
 					}
@@ -691,13 +691,13 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 					waybills.addAll(list);
 					refreshAdapter();
 
-					int loadState = XListView.b_2.a;
-					listView.a();
+					int loadState = XListView.LoadState.NORMAL;
+					listView.stopLoadMore();
 					updateEmptyView();
 					saveWaybills(list);
 				} else {
-					int loadState = XListView.b_2.a;
-					listView.a();
+					int loadState = XListView.LoadState.NORMAL;
+					listView.stopLoadMore();
 					updateEmptyView();
 				}
 			} catch (JsonSyntaxException e) {
@@ -716,17 +716,17 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 						if (operationType == 2) {
 							waybill.setWaybillState(9);
 							waybill.setUpdateTime(System.currentTimeMillis());
-							dbUtils.a(waybill, WhereBuilder.a("waybillCode", "=", waybill.getWaybillCode()));
+							dbUtils.update(waybill, WhereBuilder.b("waybillCode", "=", waybill.getWaybillCode()));
 
 							listView.postDelayed(new Runnable() {
 
 								@Override
 								public void run() {
 
-									listView.a();
+									listView.stopLoadMore();
 									
-									if (swipeItem != null && swipeItem.d().equals(ZSwipeItem.a_2.Open)) {
-										swipeItem.e();
+									if (swipeItem != null && swipeItem.getStatus().equals(ZSwipeItem.Status.Open)) {
+										swipeItem.close();
 									}
 									updateEmptyView();
 								}
@@ -734,16 +734,16 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 
 							HintAndJumpUtils.showShortToast(MainActivity3.this, "撤单成功");
 						} else if (operationType == 1) {
-							dbUtils.a(Waybill.class, WhereBuilder.a("waybillCode", "=", waybill.getWaybillCode()));
+							dbUtils.delete(Waybill.class, WhereBuilder.b("waybillCode", "=", waybill.getWaybillCode()));
 							waybills.remove(position);
 							refreshAdapter();
 							HintAndJumpUtils.showShortToast(MainActivity3.this, "删除成功");
-							listView.c().a("共" + waybills.size() + "条订单");
+							listView.getFooterView().setHintText("共" + waybills.size() + "条订单");
 							updateEmptyView();
 						} else if (operationType == 3) {
 							waybill.setWaybillState(11);
 							waybill.setUpdateTime(System.currentTimeMillis());
-							dbUtils.a(waybill, new String[0]);
+							dbUtils.update(waybill, new String[0]);
 							waybills.remove(position);
 							refreshAdapter();
 							HintAndJumpUtils.showShortToast(MainActivity3.this, "签收成功");
@@ -859,11 +859,11 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 	private void saveWaybills(List<Waybill> waybills) {
 		try {
 			for (int i = 0; i < waybills.size(); i++) {
-				Waybill findFirst = dbUtils.a(Selector.a(Waybill.class).a("waybillId", "=", waybills.get(i).getWaybillId()));
+				Waybill findFirst = dbUtils.findFirst(Selector.from(Waybill.class).where("waybillId", "=", waybills.get(i).getWaybillId()));
 				if (findFirst == null) {
-					dbUtils.b(waybills.get(i));
+					dbUtils.save(waybills.get(i));
 				} else {
-					dbUtils.a(waybills.get(i), WhereBuilder.a("waybillId", "=", waybills.get(i).getWaybillId()));
+					dbUtils.update(waybills.get(i), WhereBuilder.b("waybillId", "=", waybills.get(i).getWaybillId()));
 				}
 			}
 		} catch (DbException e) {
@@ -874,7 +874,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 
 	// 下拉刷新
 	@Override
-	public final void h() {
+	public final void onRefresh() {
 		loading = true;
 		pageNo = 1;
 		doRequest(0);
@@ -882,11 +882,11 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 
 	// 加载更多
 	@Override
-	public final void i() {
+	public final void onLoadMore() {
 		if (loading) {
-			((TextView) (listView.c().findViewById(R.id.footer_hint_text))).setText(getString(R.string.xlist_footer_hint_load_normal));
-			int loadState = XListView.b_2.a;
-			listView.a();
+			((TextView) (listView.getFooterView().findViewById(R.id.footer_hint_text))).setText(getString(R.string.xlist_footer_hint_load_normal));
+			int loadState = XListView.LoadState.NORMAL;
+			listView.stopLoadMore();
 		} else {
 			pageNo++;
 			doRequest(1);
@@ -918,7 +918,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 			for (UserAddress userAddress : generalAddress) {
 				this.userAddress = userAddress;
 				try {
-					UserAddress addressFirstSpelling = dbUtils.a(Selector.a(UserAddress.class).a("addressId", "=", userAddress.getAddressId()));
+					UserAddress addressFirstSpelling = dbUtils.findFirst(Selector.from(UserAddress.class).where("addressId", "=", userAddress.getAddressId()));
 					if (addressFirstSpelling == null) addressFirstSpelling = new UserAddress(); // 本地没有此条记录,则新增
 					if (addressFirstSpelling != null) {
 						userAddress.setFirstSpelling(addressFirstSpelling.getFirstSpelling());
@@ -927,15 +927,15 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 							switch (userAddress.getSync()) {
 							case 3:// 已删除
 								if (!TextUtils.isEmpty(addressFirstSpelling.getAddressName())) {
-									dbUtils.a(UserAddress.class, WhereBuilder.a("addressId", "=", userAddress.getAddressId()));
+									dbUtils.delete(UserAddress.class, WhereBuilder.b("addressId", "=", userAddress.getAddressId()));
 								}
 								break;
 							default:
 								if (TextUtils.isEmpty(addressFirstSpelling.getAddressName())) {// 本地记录没有地址名,则新增
-									dbUtils.b(userAddress);
+									dbUtils.save(userAddress);
 
 								} else {// 本地有此条记录,则更新
-									dbUtils.a(userAddress, WhereBuilder.a("addressId", "=", userAddress.getAddressId()));
+									dbUtils.update(userAddress, WhereBuilder.b("addressId", "=", userAddress.getAddressId()));
 								}
 								break;
 							}
@@ -1118,17 +1118,17 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 			break;
 
 		case R.id.ll_main_popupTitleOne:// 我的查询
-			if (swipeItem != null && swipeItem.d().equals(ZSwipeItem.a_2.Open)) {
-				swipeItem.e();
+			if (swipeItem != null && swipeItem.getStatus().equals(ZSwipeItem.Status.Open)) {
+				swipeItem.close();
 			}
 			getTopbar().setTitle("我的查询");
 			popupWindow.dismiss();
 			queryType = 1;
 			if (CommonUtils.isLogin(MainActivity3.this)) {
 				try {
-					Selector selector = Selector.a(Waybill.class).a("queryUserId", "=", user.getUserId())
-							.b("isSenderDelete", "!=", 2).b("isReceiverDelete", "!=", 2);
-					List<Waybill> waybillList = dbUtils.b(selector.a("orderTime", true));
+					Selector selector = Selector.from(Waybill.class).where("queryUserId", "=", user.getUserId())
+							.and("isSenderDelete", "!=", 2).and("isReceiverDelete", "!=", 2);
+					List<Waybill> waybillList = dbUtils.findAll(selector.orderBy("orderTime", true));
 					System.out.println(waybillList != null ? waybillList.size() : "数据库没有数据");
 					if (waybillList != null) {
 						waybills = waybillList;
@@ -1138,15 +1138,15 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 					e.printStackTrace();
 				}
 				listView.setSelection(0);
-				listView.b();
+				listView.autoRefresh();
 			} else {
 				try {
-					waybills = dbUtils.b(Waybill.class);
+					waybills = dbUtils.findAll(Waybill.class);
 					if (waybills != null && waybills.size() > 0) {
 						adapter = new ExpressListAdapter2(MainActivity3.this, waybills, listView, this,this, queryType);
 						listView.setAdapter(adapter);
-						listView.a(false);
-						listView.b(false);
+						listView.setPullRefreshEnable(false);
+						listView.setPullLoadEnable(false);
 					}
 					updateEmptyView();
 				} catch (Exception e) {
@@ -1156,16 +1156,16 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 			break;
 
 		case R.id.ll_main_popupTitleTwo:// 我寄出的
-			if (swipeItem != null && swipeItem.d().equals(ZSwipeItem.a_2.Open)) {
-				swipeItem.e();
+			if (swipeItem != null && swipeItem.getStatus().equals(ZSwipeItem.Status.Open)) {
+				swipeItem.close();
 			}
 			getTopbar().setTitle("我寄出的");
 			popupWindow.dismiss();
 			queryType = 2;
 			if (CommonUtils.isLogin(MainActivity3.this)) {
 				try {
-					Selector selector = Selector.a(Waybill.class).a("senderId", "=", user.getUserId()).b("isSenderDelete", "!=", 2);
-					List<Waybill> waybillList = dbUtils.b(selector.a("orderTime", true));
+					Selector selector = Selector.from(Waybill.class).where("senderId", "=", user.getUserId()).and("isSenderDelete", "!=", 2);
+					List<Waybill> waybillList = dbUtils.findAll(selector.orderBy("orderTime", true));
 					System.out.println(waybillList != null ? waybillList.size() : "数据库没有数据");
 					if (waybillList != null) {
 						waybills = waybillList;
@@ -1175,7 +1175,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 					e.printStackTrace();
 				}
 				listView.setSelection(0);
-				listView.b();
+				listView.autoRefresh();
 			} else {
 				if (waybills != null && waybills.size() > 0) {
 					waybills.clear();
@@ -1185,16 +1185,16 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 			break;
 
 		case R.id.ll_main_popupTitleThree:// 寄给我的
-			if (swipeItem != null && swipeItem.d().equals(ZSwipeItem.a_2.Open)) {
-				swipeItem.e();
+			if (swipeItem != null && swipeItem.getStatus().equals(ZSwipeItem.Status.Open)) {
+				swipeItem.close();
 			}
 			getTopbar().setTitle("寄给我的");
 			popupWindow.dismiss();
 			queryType = 3;
 			if (CommonUtils.isLogin(this)) {
 				try {
-					Selector selector = Selector.a(Waybill.class).a("receiverId", "=", user.getUserId()).b("isReceiverDelete", "!=", 2);
-					List<Waybill> waybillList = dbUtils.b(selector.a("orderTime", true));
+					Selector selector = Selector.from(Waybill.class).where("receiverId", "=", user.getUserId()).and("isReceiverDelete", "!=", 2);
+					List<Waybill> waybillList = dbUtils.findAll(selector.orderBy("orderTime", true));
 					System.out.println(waybillList != null ? waybillList.size() : "数据库没有数据");
 					if (waybillList != null) {
 						waybills = waybillList;
@@ -1204,7 +1204,7 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 					e.printStackTrace();
 				}
 				listView.setSelection(0);
-				listView.b();
+				listView.autoRefresh();
 			} else {
 				if (waybills != null && waybills.size() > 0) {
 					waybills.clear();

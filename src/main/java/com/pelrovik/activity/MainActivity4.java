@@ -71,6 +71,9 @@ import com.common.utils.DialogUtils;
 import com.common.utils.UserUtils;
 import com.compat.transition.ActivityCompat;
 import com.compat.transition.ActivityOptionsCompat;
+import com.google.android.gms.appindexing.Action;
+import com.google.android.gms.appindexing.AppIndex;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.DbUtils;
@@ -79,6 +82,7 @@ import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.http.RequestParams;
 import com.mob.tools.utils.UIHandler;
 import com.srain.cube.views.ptr.PtrClassicFrameLayout;
+import com.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -91,7 +95,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MainActivity4 extends BaseActivity implements Handler.Callback, View.OnClickListener,
-		PlatformActionListener, BaseQuickAdapter.g, com.srain.cube.views.ptr.c {
+		PlatformActionListener, BaseQuickAdapter.RequestLoadMoreListener, PtrHandler {
 	private RecyclerView recyclerView;
 	PtrClassicFrameLayout refreshLayout;
 	ExpressListAdapter expressAdapter;
@@ -123,7 +127,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 	int rotateCount = 3;
 
 	int clickCount = 0, pendingState = 0, pendingCount = 0;
-	private com.google.android.gms.common.api.b_2 googleApiClient;
+	private GoogleApiClient googleApiClient;
 
 	private SearchExpressRequestModel searchRequest;
 
@@ -149,7 +153,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 
 		refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.ptr_logisticInfo_layout);
 		refreshLayout.a();
-		refreshLayout.a(this);
+		refreshLayout.setPtrHandler(this);
 		refreshLayout.setEnabled(true);
 		cardview = (CardView) findViewById(R.id.card_layout);
 		no_login_cardview = (CardView) findViewById(R.id.no_login_cardview);
@@ -181,12 +185,12 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 
 		layoutToggle *= -1;
 		
-		recyclerView.a(true);
+		recyclerView.setHasFixedSize(true);
 		// use a linear layout manager
 		FullyLinearLayoutManager  manager=new FullyLinearLayoutManager(this, 10);
-		manager.a(1);
-		manager.b(true);
-		recyclerView.a(manager);
+		manager.setOrientation(FullyLinearLayoutManager.VERTICAL);
+		manager.setSmoothScrollbarEnabled(true);
+		recyclerView.setLayoutManager(manager);
 		loadRecentWaybills();
 
 		sv_search.smoothScrollTo(0, 0);
@@ -293,8 +297,8 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 	private void setupExpressList() {
 		if (CommonUtils.isLogin(MainActivity4.this)) {
 			expressAdapter = new ExpressListAdapter(this, waybillList);
-			expressAdapter.c(2);
-			expressAdapter.a(MainActivity4.this);
+			expressAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
+			expressAdapter.setOnLoadMoreListener(MainActivity4.this);
 
 			expressAdapter.setOnSendSmsClickListener(new ExpressListAdapter.OnSendSmsClickListener() {
 				@Override
@@ -315,9 +319,9 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 					doRequest(119);
 				}
 			});
-			recyclerView.a(expressAdapter);
+			recyclerView.setAdapter(expressAdapter);
 
-			recyclerView.a(new RecyclerView.OnScrollListener() {
+			recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 				@Override
 				public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 					// 滚动时退出删除状态
@@ -327,8 +331,8 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 				}
 			});
 
-			expressAdapter.d();
-			expressAdapter.a(new com.chad.library.adapter.base.BaseQuickAdapter.e() {
+			expressAdapter.openLoadMore();
+			expressAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
 				@Override
 				public void onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
 					// 长按进入删除状态
@@ -342,7 +346,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 					startShakeAnimation(view);
 				}
 			});
-			expressAdapter.a(new com.chad.library.adapter.base.BaseQuickAdapter.f() {
+			expressAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 				@Override
 				public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 					if (deleteMode) {
@@ -470,7 +474,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 	@Override
 	public void doRequest(int requestCode) {
 		RequestParams params1 = new RequestParams("utf-8");
-		params1.a("platform", "Android");
+		params1.addQueryStringParameter("platform", "Android");
 		switch (requestCode) {
 		case 115:
 			DialogUtils.showLoading(this, true);
@@ -478,10 +482,10 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 			if (null != user && null != user.getUserId()) {
 				userId = user.getUserId() + "";
 			}
-			params1.a("requestCode", "EXPRESS_QUERY_NEW");
+			params1.addQueryStringParameter("requestCode", "EXPRESS_QUERY_NEW");
 			searchRequest = new SearchExpressRequestModel(userId, carrierCode,
 					waybillCode);
-			params1.a("params", new Gson().toJson(searchRequest));
+			params1.addQueryStringParameter("params", new Gson().toJson(searchRequest));
 			requestServer("https://api.parcel.example/shipping/remote_ShippingBusiness.action", requestCode, false, false, params1,
 					getString(R.string.please_later_being_queried));
 			if(!CommonUtils.isLogin(this)) {
@@ -492,25 +496,25 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 
 			// 获取最近的快递
 			pageIndex = 1;
-			params1.a("requestCode", "EXPRESS_RECENTWAYBILL");
-			params1.a("params", "{\"pageNo\":\"" + pageIndex + "\",\"pageSize\":\"" + pageSize
+			params1.addQueryStringParameter("requestCode", "EXPRESS_RECENTWAYBILL");
+			params1.addQueryStringParameter("params", "{\"pageNo\":\"" + pageIndex + "\",\"pageSize\":\"" + pageSize
 					+ "\",\"userId\":\"" + UserUtils.getUser(this).getUserId() + "\"}");
 			requestServer("https://api.parcel.example/shipping/remote_ShippingBusiness.action", requestCode, false, false, params1);
 			break;
 		case 321://上拉加载更多
-			params1.a("requestCode", "EXPRESS_RECENTWAYBILL");
-			params1.a("params", "{\"pageNo\":\"" + pageIndex + "\",\"pageSize\":\"" + pageSize + "\",\"userId\":\"" + user.getUserId() + "\"}");
+			params1.addQueryStringParameter("requestCode", "EXPRESS_RECENTWAYBILL");
+			params1.addQueryStringParameter("params", "{\"pageNo\":\"" + pageIndex + "\",\"pageSize\":\"" + pageSize + "\",\"userId\":\"" + user.getUserId() + "\"}");
 			requestServer("https://api.parcel.example/shipping/remote_ShippingBusiness.action", requestCode, false, false, params1);
 			break;
 		case 119:
-			params1.a("requestCode", "EXPRESS_TAKEOUTSCORE");
-			params1.a("params", "{\"waybillCode\":\"" + pickupWaybillCode + "\",\"userId\":\"" + user.getUserId() + "\"}");
+			params1.addQueryStringParameter("requestCode", "EXPRESS_TAKEOUTSCORE");
+			params1.addQueryStringParameter("params", "{\"waybillCode\":\"" + pickupWaybillCode + "\",\"userId\":\"" + user.getUserId() + "\"}");
 			requestServer("https://api.parcel.example/shipping/remote_ShippingBusiness.action", requestCode, false, false, params1);
 			break;
 
 		case 313:
-			params1.a("requestCode", "EXPRESS_WAYBILLCONTROL");
-			params1.a("params", "{\"waybillCode\":\"" + controlWaybillCode 
+			params1.addQueryStringParameter("requestCode", "EXPRESS_WAYBILLCONTROL");
+			params1.addQueryStringParameter("params", "{\"waybillCode\":\"" + controlWaybillCode 
 					+ "\",\"type\":\"1\",\"userId\":\"" + user.getUserId()
 					+ "\",\"listType\":\"" + CommonUtils.getListType(user, waybill) + "\"}");
 			requestServer("https://api.parcel.example/shipping/remote_ShippingBusiness.action", requestCode, true, true, params1);
@@ -519,9 +523,9 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 		case 405:// 分享
 		
 			final RequestParams shareParams = new RequestParams();
-			shareParams.a("platform", "Android");
-			shareParams.a("requestCode", "SHARE_SCORE");
-			shareParams.a("params", "{\"userId\":\"" + user.getUserId()
+			shareParams.addQueryStringParameter("platform", "Android");
+			shareParams.addQueryStringParameter("requestCode", "SHARE_SCORE");
+			shareParams.addQueryStringParameter("params", "{\"userId\":\"" + user.getUserId()
 					+ "\"}");
 			requestServer("https://api.parcel.example/other/remote_OtherBusiness.action", requestCode, false, false, shareParams);
 			break;
@@ -552,7 +556,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 							waybillArray.toString(),
 							new TypeToken<List<Waybill>>() {
 							}.getType());
-					expressAdapter.a(waybillList.size(), lists); // 添加list
+					expressAdapter.addData(waybillList.size(), lists); // 添加list
 				}
 			}
 			break;
@@ -617,7 +621,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 				recyclerView.setVisibility(View.VISIBLE);
 				no_express_layout.setVisibility(View.GONE);
 				setVisibility(R.id.head_progressBar, View.GONE);
-				refreshLayout.d();
+				refreshLayout.refreshComplete();
 
 				if (null != msg.getData()) {
 
@@ -672,7 +676,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 	private static int noMoreData=0;
 
 	@Override
-	public final boolean a() {
+	public final boolean checkCanDoRefresh() {
 
 		return true;
 	}
@@ -681,19 +685,19 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 	 * 下拉刷新
 	 */
 	@Override
-	public final void b() {
+	public final void onRefreshBegin() {
 		if (CommonUtils.isLogin(this)) {
 			titile_txt.setVisibility(View.GONE);
-			refreshLayout.d();
+			refreshLayout.refreshComplete();
 			doRequest(116);
 		} else {
-			refreshLayout.d();
+			refreshLayout.refreshComplete();
 			Toast.makeText(MainActivity4.this, "登陆才有近期快递哦！", Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	@Override
-	public final void d_() {
+	public final void onLoadMoreRequested() {
 		if(noMoreData==0){
           // 延迟请求下一页
           new Handler().postDelayed(new Runnable() {
@@ -718,26 +722,26 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		googleApiClient = new com.google.android.gms.common.api.b_2.a_2(this).a(com.google.android.gms.appindexing.b_2.a).a();
+		googleApiClient = new GoogleApiClient.Builder(this).addApi(AppIndex.API).build();
 	}
 
 	@Override
 	public void onStart() {
 		super.onStart();
-		googleApiClient.c();
-		com.google.android.gms.appindexing.a_2 viewAction = com.google.android.gms.appindexing.a_2.a("http://schema.org/ViewAction", "MainActivity4 Page", Uri.parse("http://host/path"),
+		googleApiClient.connect();
+		Action viewAction = Action.newAction("http://schema.org/ViewAction", "MainActivity4 Page", Uri.parse("http://host/path"),
 				Uri.parse("android-app://com.pelrovik.activity/http/host/path"));
-		com.google.android.gms.appindexing.b_2.b.a(googleApiClient, viewAction);
+		AppIndex.AppIndexApi.start(googleApiClient, viewAction);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
 
-		com.google.android.gms.appindexing.a_2 viewAction = com.google.android.gms.appindexing.a_2.a("http://schema.org/ViewAction", "MainActivity4 Page", Uri.parse("http://host/path"),
+		Action viewAction = Action.newAction("http://schema.org/ViewAction", "MainActivity4 Page", Uri.parse("http://host/path"),
 				Uri.parse("android-app://com.pelrovik.activity/http/host/path"));
-		com.google.android.gms.appindexing.b_2.b.b(googleApiClient, viewAction);
-		googleApiClient.d();
+		AppIndex.AppIndexApi.end(googleApiClient, viewAction);
+		googleApiClient.disconnect();
 	}
 
 	@Override

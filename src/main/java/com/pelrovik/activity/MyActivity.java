@@ -78,7 +78,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void initParmers() {
         bitmapUtils = new BitmapUtils(this);
-        bitmapUtils.b(true);
+        bitmapUtils.configDefaultShowOriginal(true);
 
         currentUser = UserUtils.getUser(this);
         dbUtils = DbUtils.create(this);
@@ -112,7 +112,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
         setOnClickListener(R.id.rl_my_haopin, this);
         setOnClickListener(R.id.rl_my_share, this);
         try {
-            pushModels = dbUtils.b(Selector.from(PushModel.class).orderBy("date", true));
+            pushModels = dbUtils.findAll(Selector.from(PushModel.class).orderBy("date", true));
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -136,13 +136,13 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void initValues() {
         // head image set loading
-        bitmapUtils.a(R.drawable.gerenzhongxin_head);
-        bitmapUtils.b(R.drawable.gerenzhongxin_head);
+        bitmapUtils.configDefaultLoadingImage(R.drawable.gerenzhongxin_head);
+        bitmapUtils.configDefaultLoadFailedImage(R.drawable.gerenzhongxin_head);
         if (CommonUtils.isLogin(this)) {
             setText(R.id.tv_my_telephone, UserUtils.getUser(this).getTelphone());
             //getanother loadingimage
-            bitmapUtils.a(R.drawable.gerenzhongxin_head);
-            bitmapUtils.b(R.drawable.gerenzhongxin_head);
+            bitmapUtils.configDefaultLoadingImage(R.drawable.gerenzhongxin_head);
+            bitmapUtils.configDefaultLoadFailedImage(R.drawable.gerenzhongxin_head);
 
             if (currentUser != null) {
                 setText(R.id.tv_my_telephone, currentUser.getTelphone());
@@ -218,9 +218,9 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
         switch (type) {
             case 107:
                 params = new RequestParams();
-                params.b("platform", "Android");
-                params.b("requestCode", "USER_SCORE");
-                params.b("params", "{userId:\"" + UserUtils.getUser(this).getUserId().toString() + "\"}");
+                params.addBodyParameter("platform", "Android");
+                params.addBodyParameter("requestCode", "USER_SCORE");
+                params.addBodyParameter("params", "{userId:\"" + UserUtils.getUser(this).getUserId().toString() + "\"}");
                 requestServer("https://ms.parcel.example/user_new/remote_UserBusiness.action", 107, false,
                         false, params);
 

@@ -57,7 +57,7 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void initViews() {
 		setContentView(R.layout.activity_myexpress_layout);
-		ActivityHelper.init(this, R.layout.activity_myexpress_layout);
+		ActivityHelper.setup(this, R.layout.activity_myexpress_layout);
 		listView = (XListView) findViewById(R.id.lv_main);
 	}
 
@@ -100,9 +100,9 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 			String str = "{\"pageNo\":\"" + pageNo + "\",\"pageSize\":\"" + pageSize + "\",\"userId\":\""
 					+ currentUser.getUserId() + "\",\"queryType\":\"" + queryType + "\"}";
 			RequestParams params = new RequestParams();
-			params.a("platform", "Android");// 使用的是Android平台
-			params.a("requestCode", "EXPRESS_FYLISTNEW");// 请求的动作编码
-			params.a("params", str);
+			params.addQueryStringParameter("platform", "Android");// 使用的是Android平台
+			params.addQueryStringParameter("requestCode", "EXPRESS_FYLISTNEW");// 请求的动作编码
+			params.addQueryStringParameter("params", str);
 			requestServer("https://service.example/express_new/remote_ExpressBusiness.action", requestCode, false, false, params);
 			break;
 		// 加载更多
@@ -111,9 +111,9 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 			String str = "{\"pageNo\":\"" + pageNo + "\",\"pageSize\":\"" + pageSize + "\",\"userId\":\""
 					+ currentUser.getUserId() + "\",\"queryType\":\"" + queryType + "\"}";
 			RequestParams params = new RequestParams();
-			params.a("platform", "Android");// 使用的是Android平台
-			params.a("requestCode", "EXPRESS_FYLISTNEW");// 请求的动作编码
-			params.a("params", str);
+			params.addQueryStringParameter("platform", "Android");// 使用的是Android平台
+			params.addQueryStringParameter("requestCode", "EXPRESS_FYLISTNEW");// 请求的动作编码
+			params.addQueryStringParameter("params", str);
 			requestServer("https://service.example/express_new/remote_ExpressBusiness.action", requestCode, false, false, params);
 			break;
 		// 运单展示到运单控制
@@ -124,9 +124,9 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 					+ currentUser.getUserId() + "\""
 					+ ",\"listType\":\"" + CommonUtils.getListType(currentUser, waybills.get(selectedPosition)) + "\"}";
 			RequestParams params = new RequestParams();
-			params.a("platform", "Android");// 使用的是Android平台
-			params.a("requestCode", "EXPRESS_WAYBILLCONTROL");// 请求的动作编码
-			params.a("params", str);
+			params.addQueryStringParameter("platform", "Android");// 使用的是Android平台
+			params.addQueryStringParameter("requestCode", "EXPRESS_WAYBILLCONTROL");// 请求的动作编码
+			params.addQueryStringParameter("params", str);
 			// 请求成功,更新本地数据库
 			requestServer("https://service.example/express_new/remote_ExpressBusiness.action", requestCode, true, true, params);
 			break;
@@ -136,9 +136,9 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 			String str = "{\"pageNo\":\"" + pageNo + "\",\"pageSize\":\"" + pageSize + "\",\"userId\":\""
 					+ currentUser.getUserId() + "\",\"queryType\":\"" + queryType + "\"}";
 			RequestParams params = new RequestParams();
-			params.a("platform", "Android");// 使用的是Android平台
-			params.a("requestCode", "EXPRESS_FYLISTNEW");// 请求的动作编码
-			params.a("params", str);
+			params.addQueryStringParameter("platform", "Android");// 使用的是Android平台
+			params.addQueryStringParameter("requestCode", "EXPRESS_FYLISTNEW");// 请求的动作编码
+			params.addQueryStringParameter("params", str);
 			requestServer("https://service.example/express_new/remote_ExpressBusiness.action", requestCode, false, false, params);
 			break;
 		}
@@ -224,12 +224,12 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 					if (actionType == 2) {// 修改撤单状态
 						waybill.setWaybillState(9);
 						waybill.setUpdateTime(System.currentTimeMillis());
-						dbUtils.a(waybill, WhereBuilder.b("waybillCode", "=", waybill
+						dbUtils.update(waybill, WhereBuilder.b("waybillCode", "=", waybill
 								.getWaybillCode()));
 						listView.postDelayed(new DelayedRefreshRunnable(this), 150);
 						HintAndJumpUtils.showShortToast(this, "撤单成功");
 					} else if (actionType == 1) {// 删除这一单
-						dbUtils.a(Waybill.class, WhereBuilder.b("waybillCode", "=", waybill
+						dbUtils.delete(Waybill.class, WhereBuilder.b("waybillCode", "=", waybill
 								.getWaybillCode()));
 						waybills.remove(selectedPosition);
 						refreshAdapter(queryType);
@@ -238,7 +238,7 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 					} else if (actionType == 3) {
 						waybill.setWaybillState(11);
 						waybill.setUpdateTime(System.currentTimeMillis());
-						dbUtils.a(waybill, new String[] {});
+						dbUtils.update(waybill, new String[] {});
 						waybills.remove(selectedPosition);
 						refreshAdapter(queryType);
 						HintAndJumpUtils.showShortToast(this, "签收成功");
@@ -284,12 +284,12 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 	private void saveWaybillsToDb(List<Waybill> waybills) {
 		try {
 			for (int i = 0; i < waybills.size(); i++) {
-				Waybill tempWaybill = dbUtils.a((Selector.from(Waybill.class)).a("waybillId", "=",
+				Waybill tempWaybill = dbUtils.findFirst((Selector.from(Waybill.class)).where("waybillId", "=",
 						waybills.get(i).getWaybillId()));
 				if (tempWaybill == null) {
-					dbUtils.b(waybills.get(i));
+					dbUtils.save(waybills.get(i));
 				} else {
-					dbUtils.a(waybills.get(i),
+					dbUtils.update(waybills.get(i),
 							WhereBuilder.b("waybillId", "=", waybills.get(i).getWaybillId()));
 				}
 			}
@@ -303,7 +303,7 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 
 		if (!CommonUtils.isNetworkAvailable(this)) {
 			try {
-				waybills = dbUtils.b(Waybill.class);
+				waybills = dbUtils.findAll(Waybill.class);
 				if (waybills != null && waybills.size() > 0) {
 					adapter = new ExpressListAdapter2(this, waybills,listView, this, this, 1);
 					listView.setAdapter(adapter);
@@ -322,11 +322,11 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 				switch (queryType) {
 				case 1:
 					Selector selector;
-					selector = Selector.from(Waybill.class).a("queryUserId", "=",
+					selector = Selector.from(Waybill.class).where("queryUserId", "=",
 							currentUser.getUserId());
-					selector = selector.b("isSenderDelete", "!=", 2);
-					selector = selector.b("isReceiverDelete", "!=", 2);
-					List<Waybill> waybills = dbUtils.b(selector.orderBy("orderTime", true));
+					selector = selector.and("isSenderDelete", "!=", 2);
+					selector = selector.and("isReceiverDelete", "!=", 2);
+					List<Waybill> waybills = dbUtils.findAll(selector.orderBy("orderTime", true));
 					if (waybills != null) {
 						this.waybills = waybills;
 						refreshAdapter(1);
@@ -335,9 +335,9 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 					break;
 				case 2:
 					selector = Selector.from(Waybill.class)
-							.a("senderId", "=", currentUser.getUserId())
-							.b("isSenderDelete", "!=", 2);
-					waybills = dbUtils.b(selector.orderBy("orderTime", true));
+							.where("senderId", "=", currentUser.getUserId())
+							.and("isSenderDelete", "!=", 2);
+					waybills = dbUtils.findAll(selector.orderBy("orderTime", true));
 					if (waybills != null) {
 						this.waybills = waybills;
 						refreshAdapter(2);
@@ -345,10 +345,10 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 					}
 					break;
 				case 3:
-					selector = Selector.from(Waybill.class).a("receiverId", "=",
+					selector = Selector.from(Waybill.class).where("receiverId", "=",
 							currentUser.getUserId());
-					selector = selector.b("isReceiverDelete", "!=", 2);
-					waybills = dbUtils.b(selector.orderBy("orderTime", true));
+					selector = selector.and("isReceiverDelete", "!=", 2);
+					waybills = dbUtils.findAll(selector.orderBy("orderTime", true));
 					if (waybills != null) {
 						this.waybills = waybills;
 						refreshAdapter(3);
@@ -367,11 +367,11 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 			switch (queryType) {
 			case 1:
 				try {
-					selector = Selector.from(Waybill.class).a("queryUserId", "=",
+					selector = Selector.from(Waybill.class).where("queryUserId", "=",
 							currentUser.getUserId());
-					selector = selector.b("isSenderDelete", "!=", 2);
-					selector = selector.b("isReceiverDelete", "!=", 2);
-					List<Waybill> waybills = dbUtils.b(selector.orderBy("orderTime", true));
+					selector = selector.and("isSenderDelete", "!=", 2);
+					selector = selector.and("isReceiverDelete", "!=", 2);
+					List<Waybill> waybills = dbUtils.findAll(selector.orderBy("orderTime", true));
 					if (waybills != null) {
 						this.waybills = waybills;
 						refreshAdapter(1);
@@ -386,9 +386,9 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 			case 2:
 				try {
 					selector = Selector.from(Waybill.class)
-							.a("senderId", "=", currentUser.getUserId())
-							.b("isSenderDelete", "!=", 2);
-					List<Waybill> waybills = dbUtils.b(selector.orderBy("orderTime", true));
+							.where("senderId", "=", currentUser.getUserId())
+							.and("isSenderDelete", "!=", 2);
+					List<Waybill> waybills = dbUtils.findAll(selector.orderBy("orderTime", true));
 					if (waybills != null) {
 						this.waybills = waybills;
 						refreshAdapter(2);
@@ -403,9 +403,9 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 			case 3:
 				try {
 					selector = Selector.from(Waybill.class)
-							.a("receiverId", "=", currentUser.getUserId())
-							.b("isReceiverDelete", "!=", 2);
-					List<Waybill> waybills = dbUtils.b(selector.orderBy("orderTime", true));
+							.where("receiverId", "=", currentUser.getUserId())
+							.and("isReceiverDelete", "!=", 2);
+					List<Waybill> waybills = dbUtils.findAll(selector.orderBy("orderTime", true));
 					if (waybills != null) {
 						this.waybills = waybills;
 						refreshAdapter(3);
@@ -487,11 +487,11 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 			popupWindow.dismiss();
 			if (isLocalQuery) {// 从本地数据库读数据
 				try {
-					Selector selector = Selector.from(Waybill.class).a("queryUserId", "=",
+					Selector selector = Selector.from(Waybill.class).where("queryUserId", "=",
 							currentUser.getUserId());
-					selector = selector.b("isSenderDelete", "!=", 2);
-					selector = selector.b("isReceiverDelete", "!=", 2);
-					List<Waybill> waybills = dbUtils.b(selector.orderBy("orderTime", true));
+					selector = selector.and("isSenderDelete", "!=", 2);
+					selector = selector.and("isReceiverDelete", "!=", 2);
+					List<Waybill> waybills = dbUtils.findAll(selector.orderBy("orderTime", true));
 					System.out.println((waybills != null ? waybills.size() : "数据库没有数据"));
 					if (waybills != null) {
 						this.waybills = waybills;
@@ -504,7 +504,7 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 				listView.autoRefresh();
 			} else {
 				try {
-					waybills = dbUtils.b(Waybill.class);
+					waybills = dbUtils.findAll(Waybill.class);
 					if(waybills!=null && waybills.size() > 0){
 						adapter = new ExpressListAdapter2(this, waybills, listView,this, this, 1);
 						listView.setAdapter(adapter);
@@ -525,9 +525,9 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 			if (isLocalQuery) {// 从本地数据库读数据
 				try {
 					Selector selector = Selector.from(Waybill.class)
-							.a("senderId", "=", currentUser.getUserId())
-							.b("isSenderDelete", "!=", 2);
-					List<Waybill> waybills = dbUtils.b(selector.orderBy("orderTime", true));
+							.where("senderId", "=", currentUser.getUserId())
+							.and("isSenderDelete", "!=", 2);
+					List<Waybill> waybills = dbUtils.findAll(selector.orderBy("orderTime", true));
 					System.out.println((waybills != null ? waybills.size() : "数据库没有数据"));
 					if (waybills != null) {
 						this.waybills = waybills;
@@ -551,10 +551,10 @@ public class MyExpressActivity extends BaseActivity implements View.OnClickListe
 			if (isLocalQuery) {// 从本地数据库读数据
 				// 寄给我的这里是通过receiverId来查询的
 				try {
-					Selector selector = Selector.from(Waybill.class).a("receiverId", "=",
+					Selector selector = Selector.from(Waybill.class).where("receiverId", "=",
 							currentUser.getUserId());
-					selector = selector.b("isReceiverDelete", "!=", 2);
-					List<Waybill> waybills = dbUtils.b(selector.orderBy("orderTime", true));
+					selector = selector.and("isReceiverDelete", "!=", 2);
+					List<Waybill> waybills = dbUtils.findAll(selector.orderBy("orderTime", true));
 					System.out.println((waybills != null ? waybills.size() : "数据库没有数据"));
 					if (waybills != null) {
 						this.waybills = waybills;

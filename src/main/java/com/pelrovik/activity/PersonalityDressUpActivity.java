@@ -61,9 +61,9 @@ public class PersonalityDressUpActivity extends BaseActivity implements
 		if(waybill != null){
 
 			if(waybill.getCustomExpressPicName().equals("")){
-				bitmapUtils.a(logoView, "https://api.parcel.example/images/expresslogo/"+waybill.getCarrierCode()+".png");
+				bitmapUtils.display(logoView, "https://api.parcel.example/images/expresslogo/"+waybill.getCarrierCode()+".png");
 			}else{
-				bitmapUtils.a(logoView, "https://api.parcel.example//waybills/"+waybill.getCustomExpressPicName());
+				bitmapUtils.display(logoView, "https://api.parcel.example//waybills/"+waybill.getCustomExpressPicName());
 			}
 			if(waybill.getRemark().equals("")){
 				remarkView.setText("还没有备注，点击添加");
@@ -83,9 +83,9 @@ public class PersonalityDressUpActivity extends BaseActivity implements
 	@Override
 	public void initParmers() {
 		bitmapUtils=new BitmapUtils(this);
-		bitmapUtils.a(R.drawable.head_default);
-		bitmapUtils.b(R.drawable.head_default);
-		bitmapUtils.b(true);
+		bitmapUtils.configDefaultLoadingImage(R.drawable.head_default);
+		bitmapUtils.configDefaultLoadFailedImage(R.drawable.head_default);
+		bitmapUtils.configDefaultShowOriginal(true);
 
 		if(getIntent()!=null){
 			waybill=(Waybill) getIntent().getSerializableExtra("waybill");
@@ -105,8 +105,8 @@ public class PersonalityDressUpActivity extends BaseActivity implements
 			case 120:
 				RequestParams requestParams = new RequestParams();
 				
-				requestParams.addParam("waybillCode",waybill.getWaybillCode());
-				requestParams.addFile("myfiles",photoFile);
+				requestParams.addBodyParameter("waybillCode",waybill.getWaybillCode());
+				requestParams.addBodyParameter("myfiles",photoFile);
 				requestServer("https://api.parcel.example/file_new/ExpressfileUpload.action",
 						operType, false, false, requestParams);
 

@@ -57,7 +57,7 @@ public class SearchPriceActivity extends BaseActivity
     @Override
     public void initViews() {
         setContentView(R.layout.activity_search_price);
-        setDragEdge(SwipeBackLayout.a_2.a);
+        setDragEdge(SwipeBackLayout.SwipeEdge.ALL);
         historyListView = (ListView) findViewById(R.id.lv_searchPrice_history);
         historyListView.setOnItemClickListener(new SearchPriceHistoryClickListener(this));
         SendExpressPriceModel priceModel = PelroVikApp.getInstance().getExpressPriceModel();
@@ -134,8 +134,8 @@ public class SearchPriceActivity extends BaseActivity
             case 302://运费预估请求方法
                 RequestParams    request = new RequestParams();
                 Gson gson    = new Gson();
-                request.a("platform", "Android");
-                request.a("requestCode", "EXPRESS_PRE");
+                request.addQueryStringParameter("platform", "Android");
+                request.addQueryStringParameter("requestCode", "EXPRESS_PRE");
                 YuguRequestModel yuguModel = new YuguRequestModel();
                 String           senderAddress  = historyRecord.getSender_sheng() + "_" + historyRecord
                         .getSender_shi() + "_" + historyRecord.getSender_qu() + "_无";
@@ -145,7 +145,7 @@ public class SearchPriceActivity extends BaseActivity
                 yuguModel.setReceiveAddress(receiverAddress);
                 yuguModel.setWeight(weight);
                 yuguModel.setLatlng("");
-                request.a("params", gson.toJson(yuguModel));
+                request.addQueryStringParameter("params", gson.toJson(yuguModel));
                 requestServer("https://ms.courier-hub.example/express_new/remote_ExpressBusiness.action", requestCode, true, true, request);
                 break;
             default:
@@ -164,7 +164,7 @@ public class SearchPriceActivity extends BaseActivity
                     try {
                         historyRecord.setSearch_time(System.currentTimeMillis());
                         historyRecord.setWeight(weight);
-                        dbUtils.b(historyRecord);
+                        dbUtils.save(historyRecord);
                         loadLastSearch();
                     } catch (DbException e) {
                         e.printStackTrace();

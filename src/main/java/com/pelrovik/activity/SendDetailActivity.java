@@ -51,7 +51,7 @@ import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.http.RequestParams;
 import com.linearlistview.LinearListView;
 import com.srain.cube.views.ptr.PtrClassicFrameLayout;
-import com.srain.cube.views.ptr.c;
+import com.srain.cube.views.ptr.PtrHandler;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ import org.json.JSONException;
  * 订单详情
  * 
  */
-public class SendDetailActivity extends BaseActivity implements OnClickListener, CarrierSelectListener, c {
+public class SendDetailActivity extends BaseActivity implements OnClickListener, CarrierSelectListener, PtrHandler {
     /**
      * 日志标签
      */
@@ -168,7 +168,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
 
         // 初始化数据库工具类
         waybillStore = HistoryDao.getInstance(this);
-        dbUtils = DbUtils.a(this);
+        dbUtils = DbUtils.create(this);
 
         // 在主线程更新标题栏
         new Thread() {
@@ -193,9 +193,9 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
 
         scrollView = (MyScrollView) findViewById(R.id.sv_logisticsInfo);
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.ptr_logisticInfo_layout);
-        refreshLayout.a(R.color.juhuang_00);
+        refreshLayout.setHeaderColor(R.color.juhuang_00);
         
-        refreshLayout.a(this);
+        refreshLayout.setPtrHandler(this);
         
         // 快递公司logo
         carrierLogo = (CircleImageView) findViewById(R.id.civ_carrierLogo);
@@ -210,18 +210,18 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
         // 初始化bitmapUtils
         bitmapUtils = new BitmapUtils(this);
         // 加载中图片
-        bitmapUtils.a(R.drawable.head_default);
+        bitmapUtils.configDefaultLoadingImage(R.drawable.head_default);
         // 加载失败的图片
-        bitmapUtils.b(R.drawable.head_default);
+        bitmapUtils.configDefaultLoadFailedImage(R.drawable.head_default);
         // 启用缓存
-        bitmapUtils.b(true);
+        bitmapUtils.configDefaultShowOriginal(true);
 
         if (waybill != null) {
             // 快递公司logo
-            bitmapUtils.a(carrierLogo, "https://ms.parcelapp.example/images/expresslogo/" + waybill.getCarrierCode() + ".png");
+            bitmapUtils.display(carrierLogo, "https://ms.parcelapp.example/images/expresslogo/" + waybill.getCarrierCode() + ".png");
             // 设置背景颜色及状态栏颜色
             logisticsInfoLayout.setBackgroundColor(getResources().getColor(ColorUtils.getColorRes(waybill.getCarrierCode())));
-            refreshLayout.a(getResources().getColor(ColorUtils.getColorRes(waybill.getCarrierCode())));
+            refreshLayout.setHeaderColor(getResources().getColor(ColorUtils.getColorRes(waybill.getCarrierCode())));
             rootLayout.setBackgroundColor(getResources().getColor(ColorUtils.getColorRes(waybill.getCarrierCode())));
             // 快递名字
             if (!TextUtils.isEmpty(waybill.getCarrierName())) {
@@ -286,16 +286,16 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
 
         setVisibility(R.id.lv_logistics, View.VISIBLE);
 
-        scrollView.setScrollListener(new c() {
+        scrollView.setScrollListener(new PtrHandler() {
 
             @Override
-            public void b() {
+            public void onRefreshBegin() {
                 // 刷新界面数据
                 refreshWaybill();
             }
 
             @Override
-            public boolean a() {
+            public boolean checkCanDoRefresh() {
                 refreshLayout.setEnabled(headerTop == logisticsInfoLayout.getTop());
                 return headerTop == logisticsInfoLayout.getTop();
             }
@@ -434,7 +434,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
             if (logisticsAdapter == null) {
                 // 如果适配器为空,创建适配器(需要输入快递编号)
                 logisticsAdapter = new LogisticsAdapter(this, stateDescList, 1, this);
-                logisticsListView.a(logisticsAdapter);
+                logisticsListView.setAdapter(logisticsAdapter);
             } else {
                 // 如果适配器不为空,修改适配器参数(需要输入快递编号)
                 logisticsAdapter.setData(stateDescList, 1);
@@ -443,7 +443,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
             if (logisticsAdapter == null) {
                 // 如果适配器为空,创建适配器(不需要输入快递编号)
                 logisticsAdapter = new LogisticsAdapter(this, stateDescList, 0, this);
-                logisticsListView.a(logisticsAdapter);
+                logisticsListView.setAdapter(logisticsAdapter);
             } else {
                 // 如果适配器不为空,修改适配器参数(不需要输入快递编号)
                 logisticsAdapter.setData(stateDescList, 0);
@@ -460,14 +460,14 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
     @Override
     public void doRequest(int requestCode) {
         RequestParams params = new RequestParams("utf-8");
-        params.a("platform", "Android");
+        params.addQueryStringParameter("platform", "Android");
 
         switch (requestCode) {
         // 根据快递公司id请求评价数据
         case 308:
             // 请求参数
-            params.a("requestCode", "EXPRESS_CEDETAILLIST");
-            params.a("params", "{\"carrierId\":\"" + waybill.getCarrierId() + "\"}");
+            params.addQueryStringParameter("requestCode", "EXPRESS_CEDETAILLIST");
+            params.addQueryStringParameter("params", "{\"carrierId\":\"" + waybill.getCarrierId() + "\"}");
             // 请求服务器
             requestServer("https://ms.parcelapp.example/express_new/remote_ExpressBusiness.action", requestCode, false, false, params);
             break;
@@ -478,8 +478,8 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
             ((AnimationDrawable) ((ImageView) findViewById(R.id.iv_logistic_loadingImg)).getDrawable()).start();
             setVisibility(R.id.lv_logistics, View.GONE);
             // 请求参数
-            params.a("platform", "Android");
-            params.a("requestCode", "EXPRESS_QUERY_NEW");
+            params.addQueryStringParameter("platform", "Android");
+            params.addQueryStringParameter("requestCode", "EXPRESS_QUERY_NEW");
             String uidString = "";
             if (currentUser != null && currentUser.getUserId() != null) {
                 uidString += currentUser.getUserId();
@@ -488,7 +488,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
 
             String requestParameter = new Gson().toJson(searchRequest);
             Log.i(logTag, "请求的json=" + requestParameter);
-            params.a("params", requestParameter);
+            params.addQueryStringParameter("params", requestParameter);
             // 请求服务器
             requestServer("https://ms.parcelapp.example/express_new/remote_ExpressBusiness.action", requestCode, false, false, params, getString(R.string.please_later_being_queried));
             if (!CommonUtils.isLoggedIn(this)) {
@@ -500,7 +500,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
             // 请求参数
 
             DialogUtils.showLoadingDialog(SendDetailActivity.this,false);
-            params.a("requestCode", "EXPRESS_QUERY_NEW");
+            params.addQueryStringParameter("requestCode", "EXPRESS_QUERY_NEW");
             String uidString2 = "";
             if (currentUser != null && currentUser.getUserId() != null) {
                 uidString2 += currentUser.getUserId();
@@ -512,21 +512,21 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
             }
             String requestParameter2 = new Gson().toJson(searchRequest);
             Log.i(logTag, "通过expressCode查询运单发送的json=" + requestParameter2);
-            params.a("params", requestParameter2);
+            params.addQueryStringParameter("params", requestParameter2);
             // 请求服务器
             requestServer("https://ms.parcelapp.example/express_new/remote_ExpressBusiness.action", requestCode, false, false, params, getString(R.string.please_later_being_queried));
             break;
         // 提交快递单号
         case 306:
             // 请求参数
-            params.a("requestCode", "EXPRESS_WAYBILLRECORD");
+            params.addQueryStringParameter("requestCode", "EXPRESS_WAYBILLRECORD");
 
             String builder = new StringBuilder().append("{\"expressCode\":\"").append(expressCodeInput.getText().toString())
                     .append("\",\"remark\":\"").append(waybill.getRemark() != null ? waybill.getRemark() : "")
                     .append("\",\"waybillCode\":\"").append(waybill.getWaybillCode())
                     .append("\",\"waybillId\":\"").append(waybill.getWaybillId()).append("\"}").toString();
             Log.i(logTag, "请求的json=" + builder);
-            params.a("params", builder);
+            params.addQueryStringParameter("params", builder);
 
             // 请求服务器
             requestServer("https://ms.parcelapp.example/express_new/remote_ExpressBusiness.action", requestCode, true, true, params);
@@ -534,8 +534,8 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
         // 撤单
         case 313:
             // 请求参数
-            params.a("requestCode", "EXPRESS_WAYBILLCONTROL");
-            params.a("params", "{\"waybillCode\":\"" + waybill.getWaybillCode() + "\","
+            params.addQueryStringParameter("requestCode", "EXPRESS_WAYBILLCONTROL");
+            params.addQueryStringParameter("params", "{\"waybillCode\":\"" + waybill.getWaybillCode() + "\","
                     + "\"type\":\"2\",\"userId\":\"" + currentUser.getUserId()+"\",\"listType\":\""+CommonUtils.getListType(currentUser, waybill) +"\"}");
             // 请求服务器
             requestServer("https://ms.parcelapp.example/express_new/remote_ExpressBusiness.action", requestCode, true, true, params);
@@ -543,27 +543,27 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
         // 根据运单id查询运单
         case 315:
             // 请求参数
-            params.a("requestCode", "EXPRESS_QUERYWAYBILL");
+            params.addQueryStringParameter("requestCode", "EXPRESS_QUERYWAYBILL");
             String builder2 = "{\"waybillId\":\"" + waybill.getWaybillId() + "\"}";
             Log.i(logTag, "通过waybillId查询运单请求的json=" + builder2);
-            params.a("params", builder2);
+            params.addQueryStringParameter("params", builder2);
             // 请求服务器
             requestServer("https://ms.parcelapp.example/express_new/remote_ExpressBusiness.action", requestCode, false, false, params, getString(R.string.please_later_being_queried));
             break;
         // 加入到订单管理中
         case 316:
-            params.a("requestCode", "EXPRESS_ADDSEARCH");
+            params.addQueryStringParameter("requestCode", "EXPRESS_ADDSEARCH");
             // 直接把waybill对象转换为json
             String json = new Gson().toJson(waybill);
-            params.a("params", json);
+            params.addQueryStringParameter("params", json);
             // 请求服务器
             requestServer("https://ms.parcelapp.example/express_new/remote_ExpressBusiness.action", requestCode, true, true, params);
             break;
         // 根据运单编号在服务端查询运单
         case 317:
             // 请求参数
-            params.a("requestCode", "EXPRESS_SELECTBYCODE");
-            params.a("params", "{\"waybillCode\":" + waybill.getWaybillCode() + "}");
+            params.addQueryStringParameter("requestCode", "EXPRESS_SELECTBYCODE");
+            params.addQueryStringParameter("params", "{\"waybillCode\":" + waybill.getWaybillCode() + "}");
             // 请求服务器
             requestServer("https://ms.parcelapp.example/express_new/remote_ExpressBusiness.action", requestCode, true, true, params);
             break;
@@ -629,12 +629,12 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
                 try {
                     Waybill item = waybill;
                     if (item != null && dbUtils != null) {
-                        Waybill w = (Waybill) dbUtils.a(Selector
-                                .a(Waybill.class).a("carrierCode", "=", item.getCarrierCode())
-                                .b("expressCode", "=", item.getExpressCode()));
+                        Waybill w = (Waybill) dbUtils.findFirst(Selector
+                                .from(Waybill.class).where("carrierCode", "=", item.getCarrierCode())
+                                .and("expressCode", "=", item.getExpressCode()));
                         if(w!= null){
-                            dbUtils.a(item, WhereBuilder
-                                    .a("carrierCode", "=", item.getCarrierCode())
+                            dbUtils.update(item, WhereBuilder
+                                    .b("carrierCode", "=", item.getCarrierCode())
                                     .and("expressCode", "=", item.getExpressCode()));
                         }
                     }
@@ -658,7 +658,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
                     // 更新数据库中的运单信息
                     waybill.setExpressCode( expressCodeInput.getText().toString());
                     setText(R.id.tv_expressCode, expressCodeInput.getText().toString());
-                    dbUtils.a(waybill, WhereBuilder.a("waybillCode", "=", waybill.getWaybillCode()));
+                    dbUtils.update(waybill, WhereBuilder.b("waybillCode", "=", waybill.getWaybillCode()));
 
                     // 替换信息列表首位的信息
                     stateDescList.remove(0);
@@ -701,7 +701,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
                 // 更新撤单状态
                 waybill.setWaybillState(9);
                 try {
-                    dbUtils.a(waybill, WhereBuilder.a("waybillCode", "=", waybill.getWaybillCode()));
+                    dbUtils.update(waybill, WhereBuilder.b("waybillCode", "=", waybill.getWaybillCode()));
                      HintAndJumpUtils.showShortToast(this, "撤单成功");
                     setVisibility(R.id.ll_bottom, View.VISIBLE);
                     setVisibility(R.id.ll_bottom1, View.GONE);
@@ -730,12 +730,12 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
             long updateTime1 = System.currentTimeMillis();
             // 修改logo的动画效果为正常的效果
             carrierLogo.clearAnimation();
-            bitmapUtils.a(carrierLogo, "https://ms.parcelapp.example/images/expresslogo/" + waybill.getCarrierCode() + ".png");
+            bitmapUtils.display(carrierLogo, "https://ms.parcelapp.example/images/expresslogo/" + waybill.getCarrierCode() + ".png");
             // 查询运单成功后更新数据库中的运单
             if (success) {
                 try {
                     // 更新数据库中的运单
-                    dbUtils.a(waybill, WhereBuilder.a("waybillCode", "=", waybill.getWaybillCode()));
+                    dbUtils.update(waybill, WhereBuilder.b("waybillCode", "=", waybill.getWaybillCode()));
                     Log.i(logTag, "通过waybillId查询运单结果=" + message.toString());
                     // 获取返回的运单数据,转换为运单对象
                     waybill = new Gson().fromJson(message.getData().toString(), Waybill.class);
@@ -744,7 +744,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
                     waybill.setQueryTime(updateTime1);
                     waybill.setUpdateTime(updateTime1);
                     // 更新数据库中的运单
-                    dbUtils.a(waybill, WhereBuilder.a("waybillCode", "=", waybill.getWaybillCode()));
+                    dbUtils.update(waybill, WhereBuilder.b("waybillCode", "=", waybill.getWaybillCode()));
                     Log.i(logTag, "更新完成");
 
                     stateDescList = parseStateDescList(waybill);
@@ -770,7 +770,7 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
                 Log.i(logTag, "通过waybillId查询运单失败原因:" + failedReason);
                 refreshLogisticsView();// 刷新物流信息展示
             }
-            refreshLayout.d();// 停止下拉刷新
+            refreshLayout.refreshComplete();// 停止下拉刷新
             break;
         // 加入订单管理回调
         case 316:
@@ -788,17 +788,17 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
                     Waybill w;
                     try {
                         Waybill item = waybill;
-                        Selector selector2 = Selector.a(Waybill.class).a("carrierCode", "=", item.getCarrierCode())
-                                .b("expressCode", "=", item.getExpressCode()).b("waybillId", "=", item.getWaybillId());
+                        Selector selector2 = Selector.from(Waybill.class).where("carrierCode", "=", item.getCarrierCode())
+                                .and("expressCode", "=", item.getExpressCode()).and("waybillId", "=", item.getWaybillId());
 
-                        w = (Waybill) dbUtils.a(selector2);
+                        w = (Waybill) dbUtils.findFirst(selector2);
                         // 如果运单在本地存储中不存在，添加到本地
                         if (w == null) {
-                            dbUtils.b(item);
+                            dbUtils.save(item);
                              HintAndJumpUtils.showShortToast(this,R.string.has_been_added_to_your_order);
                         } else {// 如果存在，根据运单编号进行更新
                             item.setId(w.getId());
-                            dbUtils.a(item, WhereBuilder.a("waybillCode", "=", item.getWaybillCode()));
+                            dbUtils.update(item, WhereBuilder.b("waybillCode", "=", item.getWaybillCode()));
                         }
                         // 保存运单到本地历史
                         saveWaybill(item);
@@ -1033,8 +1033,8 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
                 waybill.setRemark(remarkDetail);
                 waybill.setUpdateTime(System.currentTimeMillis());
                 try {
-                    dbUtils.a(waybill,
-                            WhereBuilder.a("carrierCode", "=", waybill.getCarrierCode()).and("expressCode", "=", waybill.getExpressCode()), "remark",
+                    dbUtils.update(waybill,
+                            WhereBuilder.b("carrierCode", "=", waybill.getCarrierCode()).and("expressCode", "=", waybill.getExpressCode()), "remark",
                             "updateTime");
                     saveWaybill(waybill);
                 } catch (DbException e) {
@@ -1249,12 +1249,12 @@ public class SendDetailActivity extends BaseActivity implements OnClickListener,
     }
 
     @Override
-    public final boolean a() {
+    public final boolean checkCanDoRefresh() {
         return headerTop == logisticsInfoLayout.getTop();
     }
 
     @Override
-    public final void b() {
+    public final void onRefreshBegin() {
         refreshWaybill();
     }
 

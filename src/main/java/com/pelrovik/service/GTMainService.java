@@ -102,12 +102,12 @@ public class GTMainService extends BaseService {
         final User user = UserManager.getInstance(this).getUser();
 
         RequestParams params = new RequestParams();
-        params.a("userId", "" + user.getUserId());
-        params.a("identificationCode", user.getIdentificationCode());
-        params.b("friendJson", changeFriendsToJson(friends));
-        params.a("callPhone", "android");
+        params.addQueryStringParameter("userId", "" + user.getUserId());
+        params.addQueryStringParameter("identificationCode", user.getIdentificationCode());
+        params.addBodyParameter("friendJson", changeFriendsToJson(friends));
+        params.addQueryStringParameter("callPhone", "android");
         HttpUtils util = new HttpUtils();
-        util.a(HttpRequest.HttpMethod.POST, "https://ms.parcel.example/address/checkFriendsOnPhone.action", params,
+        util.send(HttpRequest.HttpMethod.POST, "https://ms.parcel.example/address/checkFriendsOnPhone.action", params,
                 new RequestCallBack<String>() {
 
                     @Override
@@ -124,7 +124,7 @@ public class GTMainService extends BaseService {
                     @SuppressWarnings("unchecked")
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        MsMessage msm = paserJsonToMsMessage(responseInfo.a);
+                        MsMessage msm = paserJsonToMsMessage(responseInfo.result);
                         if (msm == null || msm.getData() == null) {
                             return;
                         }
@@ -170,11 +170,11 @@ public class GTMainService extends BaseService {
         final User user = UserManager.getInstance(this).getUser();
 
         RequestParams params = new RequestParams();
-        params.b("userId", "" + user.getUserId());
-        params.b("identificationCode", user.getIdentificationCode());
-        params.b("callPhone", "android");
+        params.addBodyParameter("userId", "" + user.getUserId());
+        params.addBodyParameter("identificationCode", user.getIdentificationCode());
+        params.addBodyParameter("callPhone", "android");
         HttpUtils util = new HttpUtils();
-        util.a(HttpRequest.HttpMethod.POST, "https://ms.parcel.example/address/getChangeAddress.action", params,
+        util.send(HttpRequest.HttpMethod.POST, "https://ms.parcel.example/address/getChangeAddress.action", params,
                 new RequestCallBack<String>() {
             // 获取同步数据出错
             @Override
@@ -186,7 +186,7 @@ public class GTMainService extends BaseService {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 // 调用BaseService中的方法将json转换成MsMessage
-                MsMessage msm = paserJsonToMsMessage(responseInfo.a);
+                MsMessage msm = paserJsonToMsMessage(responseInfo.result);
                 try {
                     if (msm == null || msm.getData() == null) {
                         return;
@@ -233,13 +233,13 @@ public class GTMainService extends BaseService {
 
                         // 通知服务器该地址的同步状态
                         RequestParams params = new RequestParams();
-                        params.b("userId", "" + user.getUserId());
-                        params.b("identificationCode", user.getIdentificationCode());
-                        params.b("callPhone", "android");
-                        params.b("addressId", "" + ua.getAddressId());
-                        params.b("sync", "4");
+                        params.addBodyParameter("userId", "" + user.getUserId());
+                        params.addBodyParameter("identificationCode", user.getIdentificationCode());
+                        params.addBodyParameter("callPhone", "android");
+                        params.addBodyParameter("addressId", "" + ua.getAddressId());
+                        params.addBodyParameter("sync", "4");
                         HttpUtils util = new HttpUtils();
-                        util.a(HttpRequest.HttpMethod.POST, "https://ms.parcel.example/address/editAddress.action",
+                        util.send(HttpRequest.HttpMethod.POST, "https://ms.parcel.example/address/editAddress.action",
                                 params, new RequestCallBack<String>() {
                             // 上传失败
                             @Override
@@ -250,7 +250,7 @@ public class GTMainService extends BaseService {
                             @Override
                             public void onSuccess(ResponseInfo<String> arg0) {
                                 // 将服务器接受到的数据转换为Msessage
-                                MsMessage msm = paserJsonToMsMessage(arg0.a);
+                                MsMessage msm = paserJsonToMsMessage(arg0.result);
                                 if (msm == null || msm.getData() == null) {
                                     return;
                                 }
