@@ -2,6 +2,7 @@ package com.common.fragment;
 
 import android.view.View;
 import android.widget.EditText;
+import android.support.design.internal.HintAndJumpUtils;
 
 import com.common.model.CityListItem;
 import com.common.model.MsMessage;
@@ -45,7 +46,7 @@ public class CarrierFragment extends BaseFragment implements View.OnClickListene
 			break;
 		case R.id.btn_carrier_select:
 			if (province == null) {
-				android.support.design.internal.HintAndJumpUtils.showShortToast(baseActivity, "请选择发件人省市区");
+				HintAndJumpUtils.showShortToast(baseActivity, "请选择发件人省市区");
 				return;
 			}
 			Waybill waybill = activity.getWaybill();

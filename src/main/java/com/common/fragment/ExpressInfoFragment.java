@@ -3,6 +3,7 @@ package com.common.fragment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.support.design.internal.HintAndJumpUtils;
 
 import com.common.model.CityListItem;
 import com.common.model.MsMessage;
@@ -86,9 +87,9 @@ public class ExpressInfoFragment extends BaseFragment implements View.OnClickLis
 			break;
 		case R.id.btn_info_next:
 			if (sender == null) {
-				android.support.design.internal.HintAndJumpUtils.showShortToast(baseActivity, "请选择发件人省市区");
+				HintAndJumpUtils.showShortToast(baseActivity, "请选择发件人省市区");
 			} else if (receiver == null) {
-				android.support.design.internal.HintAndJumpUtils.showShortToast(baseActivity, "请选择收件人省市区");
+				HintAndJumpUtils.showShortToast(baseActivity, "请选择收件人省市区");
 			} else {
 				next();
 			}

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
+import android.support.design.internal.HintAndJumpUtils;
 
 import com.common.adapter.CarrierListAdapter2;
 import com.common.model.GtHessianAgent;
@@ -166,7 +167,7 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
 		case R.id.btn_sendExpress_selectExpress:
 			Waybill way = ((SendExpressActivity) this.getActivity()).getWaybill();
 			if (selectedIndex == -1 && TextUtils.isEmpty(way.getCarrierCode())) {
-				android.support.design.internal.HintAndJumpUtils.showShortToast(getActivity(), "请选择快递公司");
+				HintAndJumpUtils.showShortToast(getActivity(), "请选择快递公司");
 				return;
 			}
 

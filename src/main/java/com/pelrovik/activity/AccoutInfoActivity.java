@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
+import android.support.design.internal.HintAndJumpUtils;
 
 import com.common.model.MsMessage;
 import com.common.model.PictureModel;
@@ -88,7 +89,7 @@ public class AccoutInfoActivity extends BaseActivity implements View.OnClickList
 		switch (requestCode) {
             case 105:
                 if (success && message != null &&  message.getMessage()!= null) {
-                    android.support.design.internal.HintAndJumpUtils.showShortToast(this, message.getMessage());
+                    HintAndJumpUtils.showShortToast(this, message.getMessage());
                     bitmapUtils.clearDiskCache();
                     bitmapUtils.clearMemoryCache();
                     bitmapUtils.display(headImage, pictureModel.getPath());

@@ -45,6 +45,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.support.design.internal.HintAndJumpUtils;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
@@ -375,7 +376,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 				exitDeleteMode();
 			else if (System.currentTimeMillis() - lastBackPressTime > 2000) {
 				lastBackPressTime = System.currentTimeMillis();
-				android.support.design.internal.HintAndJumpUtils.showShortToast(MainActivity4.this, "再按一次退出");
+				HintAndJumpUtils.showShortToast(MainActivity4.this, "再按一次退出");
 			} else {
 				Intent intent = new Intent("clear_activity_action");
 				sendBroadcast(intent);
@@ -582,14 +583,14 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 
 					loadRecentWaybills();
 				} else {
-					android.support.design.internal.HintAndJumpUtils.showShortToast(MainActivity4.this, "没查到物流信息..");
+					HintAndJumpUtils.showShortToast(MainActivity4.this, "没查到物流信息..");
 					DialogUtils.dismissLoading();
 				}
 			} else {
 				DialogUtils.dismissLoading();
 				setVisibility(R.id.ll_searchExpress_nearCarrier, View.GONE);
 				queryInProgress = !queryInProgress;
-				android.support.design.internal.HintAndJumpUtils.showShortToast(MainActivity4.this, "未查到物流信息");
+				HintAndJumpUtils.showShortToast(MainActivity4.this, "未查到物流信息");
 				DialogUtils.dismissLoading();
 			}
 			loadRecentWaybills();
@@ -609,9 +610,9 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 			exitDeleteMode();
 			if (success) {
 				loadRecentWaybills();
-				android.support.design.internal.HintAndJumpUtils.showShortToast(this, "删除成功");
+				HintAndJumpUtils.showShortToast(this, "删除成功");
 			} else {
-				android.support.design.internal.HintAndJumpUtils.showShortToast(this, "删除失败");
+				HintAndJumpUtils.showShortToast(this, "删除失败");
 			}
 			break;
 
@@ -650,7 +651,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 					}
 
 				} else {
-					android.support.design.internal.HintAndJumpUtils.showShortToast(this, "还没有近期快递哦！");
+					HintAndJumpUtils.showShortToast(this, "还没有近期快递哦！");
 					recyclerView.setVisibility(View.GONE);
 					iv_search.setVisibility(View.VISIBLE);
 				}
@@ -714,7 +715,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
                   noMoreData =0;
               }
           });
-          android.support.design.internal.HintAndJumpUtils.showToast(this, "无更多数据", Toast.LENGTH_SHORT);
+          HintAndJumpUtils.showToast(this, "无更多数据", Toast.LENGTH_SHORT);
           noMoreData = 0;
       }
 	}
@@ -945,7 +946,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 		if (bgFileName.equals("")) {
 			container_viewgroup.setBackgroundResource(R.drawable.bg_shouyebeijng);
 		} else {
-			Bitmap bitmap = android.support.design.internal.HintAndJumpUtils.loadSavedBackground(bgFileName, this);
+			Bitmap bitmap = HintAndJumpUtils.loadSavedBackground(bgFileName, this);
 			BitmapDrawable bd = new BitmapDrawable(bitmap);
 			container_viewgroup.setBackground(bd);
 		}
@@ -967,7 +968,7 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 			PushModel pushModel = dbManager.findFirst(Selector.from(PushModel.class).orderBy("date", true));
 			if (null != pushModel) {
 				if (!pushModel.isRead()) {
-					android.support.design.internal.HintAndJumpUtils.showToast(this, "新的消息", Toast.LENGTH_SHORT);
+					HintAndJumpUtils.showToast(this, "新的消息", Toast.LENGTH_SHORT);
 					setVisibility(R.id.new_img, View.VISIBLE);
 				}
 			}
@@ -1076,12 +1077,12 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			android.support.design.internal.HintAndJumpUtils.showShortToast(MainActivity4.this, String.valueOf(msg.obj));
+			HintAndJumpUtils.showShortToast(MainActivity4.this, String.valueOf(msg.obj));
 			break;
 		case 2:// 分享广播
 			switch (msg.arg1) {
 			case 1:
-				android.support.design.internal.HintAndJumpUtils.showShortToast(MainActivity4.this, getString(R.string.share_completed));
+				HintAndJumpUtils.showShortToast(MainActivity4.this, getString(R.string.share_completed));
 				DialogUtils.dismissShareDialog();
 				if (CommonUtils.isLogin(MainActivity4.this)) {
 					doRequest(405);
@@ -1091,17 +1092,17 @@ public class MainActivity4 extends BaseActivity implements Handler.Callback, Vie
 				String expName = msg.obj.getClass().getSimpleName();
 				if ("WechatClientNotExistException".equals(expName)
 						|| "WechatTimelineNotSupportedException".equals(expName)) {
-					android.support.design.internal.HintAndJumpUtils.showShortToast(MainActivity4.this, getString(R.string.wechat_client_inavailable));
+					HintAndJumpUtils.showShortToast(MainActivity4.this, getString(R.string.wechat_client_inavailable));
 				} else if ("GooglePlusClientNotExistException".equals(expName)) {
-					android.support.design.internal.HintAndJumpUtils.showShortToast(MainActivity4.this, getString(R.string.google_plus_client_inavailable));
+					HintAndJumpUtils.showShortToast(MainActivity4.this, getString(R.string.google_plus_client_inavailable));
 				} else if ("QQClientNotExistException".equals(expName)) {
-					android.support.design.internal.HintAndJumpUtils.showShortToast(MainActivity4.this, getString(R.string.qq_client_inavailable));
+					HintAndJumpUtils.showShortToast(MainActivity4.this, getString(R.string.qq_client_inavailable));
 				} else {
-					android.support.design.internal.HintAndJumpUtils.showShortToast(MainActivity4.this, getString(R.string.share_failed)+"，请不要分享重复的内容");
+					HintAndJumpUtils.showShortToast(MainActivity4.this, getString(R.string.share_failed)+"，请不要分享重复的内容");
 				}
 				break;
 			case 3:
-				android.support.design.internal.HintAndJumpUtils.showShortToast(MainActivity4.this, getString(R.string.share_canceled));
+				HintAndJumpUtils.showShortToast(MainActivity4.this, getString(R.string.share_canceled));
 				break;
 			default:
 				break;

@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.PopupWindow;
+import android.support.design.internal.HintAndJumpUtils;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
@@ -84,7 +85,7 @@ public class PointsMallActivity extends BaseActivity implements
     @JavascriptInterface
     public void jumplntegral(String goodsId) {
         Goods.setGoodsId(Long.parseLong(goodsId));
-        if (android.support.design.internal.HintAndJumpUtils.isNetworkAvailable(PointsMallActivity.this)) {
+        if (HintAndJumpUtils.isNetworkAvailable(PointsMallActivity.this)) {
             intent(GoodsDetailActivity.class);
         } else
             intent(GoodsNoNet.class);

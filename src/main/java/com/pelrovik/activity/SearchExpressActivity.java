@@ -16,6 +16,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.support.design.internal.HintAndJumpUtils;
 
 import com.common.adapter.CarrierListAdapter;
 import com.common.adapter.HistoryListAdapter;
@@ -118,7 +119,7 @@ public class SearchExpressActivity extends BaseActivity implements TextWatcher, 
 					setResult(RESULT_OK, resultIntent);
 					finish();
 				} else {
-					android.support.design.internal.HintAndJumpUtils.showToast(SearchExpressActivity.this, "请连接网络!", 1000);
+					HintAndJumpUtils.showToast(SearchExpressActivity.this, "请连接网络!", 1000);
 				}
 			}
 		});
@@ -227,10 +228,10 @@ public class SearchExpressActivity extends BaseActivity implements TextWatcher, 
 						startLogisticInfo(waybill);
 					} else {
 						// 未查到物流信息
-						android.support.design.internal.HintAndJumpUtils.showShortToast(this, "没查到物流信息,请选择快递公司");
+						HintAndJumpUtils.showShortToast(this, "没查到物流信息,请选择快递公司");
 					}
 				} else {// 请求失败,未查到
-					android.support.design.internal.HintAndJumpUtils.showShortToast(this, "未查到物流信息");
+					HintAndJumpUtils.showShortToast(this, "未查到物流信息");
 				}
 				break;
 		}
@@ -270,9 +271,9 @@ public class SearchExpressActivity extends BaseActivity implements TextWatcher, 
 	 */
 	private void checkAndQuery(String code) {
 		if (TextUtils.isEmpty(code)) {
-			android.support.design.internal.HintAndJumpUtils.showShortToast(this, "亲,请输入正确快递单号!");
+			HintAndJumpUtils.showShortToast(this, "亲,请输入正确快递单号!");
 		} else if (code.length() < 6) {
-			android.support.design.internal.HintAndJumpUtils.showShortToast(this, "亲,请输入正确快递单号!");
+			HintAndJumpUtils.showShortToast(this, "亲,请输入正确快递单号!");
 		} else {
 			doRequest(301);
 		}
@@ -294,7 +295,7 @@ public class SearchExpressActivity extends BaseActivity implements TextWatcher, 
 					boolean hasWaybillStateDesc = data.getBooleanExtra("hasWaybillStateDesc", false);
 
 					if (!hasWaybillStateDesc)
-						android.support.design.internal.HintAndJumpUtils.showShortToast(this, "没查到物流信息,请换个快递公司试试~");
+						HintAndJumpUtils.showShortToast(this, "没查到物流信息,请换个快递公司试试~");
 
 					data.getBooleanExtra("isNeedAddHistory", false);
 
