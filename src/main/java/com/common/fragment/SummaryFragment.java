@@ -31,12 +31,12 @@ public class SummaryFragment extends BaseFragment implements SendExpressActivity
 	}
 
 	@Override
-	public void onTick2(long millisUntilFinished) {
+	public void onTick(long millisUntilFinished) {
 		setText(R.id.tv_summary_countdown, "快递员将在" + millisUntilFinished / 1000 + "秒内接单");
 	}
 
 	@Override
-	public void onFinish2() {
+	public void onFinish() {
 		setText(R.id.tv_summary_countdown, "快递员稍后会与您联系");
 	}
 

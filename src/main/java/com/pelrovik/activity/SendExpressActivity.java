@@ -133,7 +133,7 @@ public class SendExpressActivity extends BaseFragmentActivity implements ViewPag
     }
 
     @Override
-    public final void requestCallBack(boolean isSucess, int requestCode, MsMessage msMessage, String response) {
+    public final void requestCallBack(boolean success, int requestCode, MsMessage msMessage, String response) {
         
     }
 
@@ -284,9 +284,9 @@ public class SendExpressActivity extends BaseFragmentActivity implements ViewPag
 
     public interface CountdownCallback {
 
-        abstract void onTick2(long millisUntilFinished);
+        void onTick(long millisUntilFinished);
 
-        abstract void onFinish2();
+        void onFinish();
     }
 
     final class TimeoutTimer extends CountDownTimer {
@@ -301,12 +301,12 @@ public class SendExpressActivity extends BaseFragmentActivity implements ViewPag
 
         @Override
         public final void onFinish() {
-            activity.callback.onFinish2();
+            activity.callback.onFinish();
         }
 
         @Override
         public final void onTick(long millisUntilFinished) {
-            activity.callback.onTick2(millisUntilFinished);
+            activity.callback.onTick(millisUntilFinished);
         }
     }
 

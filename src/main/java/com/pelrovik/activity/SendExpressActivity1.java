@@ -224,10 +224,10 @@ public class SendExpressActivity1 extends BaseFragmentActivity implements ViewPa
     }
 
     @Override
-    public final void requestCallBack(boolean isSucess, int requestCode, MsMessage msMessage, String response) {
+    public final void requestCallBack(boolean success, int requestCode, MsMessage msMessage, String response) {
         switch (requestCode) {
             case 319:
-                if (isSucess) {
+                if (success) {
                     String result = msMessage.getData().toString();
                     carriers = new Gson().fromJson(result, new TypeToken<List<Carrier>>() {
                     }.getType());
@@ -377,12 +377,12 @@ public class SendExpressActivity1 extends BaseFragmentActivity implements ViewPa
 
         @Override
         public final void onFinish() {
-            activity.callback.onFinish2();
+            activity.callback.onFinish();
         }
 
         @Override
         public final void onTick(long millisUntilFinished) {
-            activity.callback.onTick2(millisUntilFinished);
+            activity.callback.onTick(millisUntilFinished);
         }
     }
 
