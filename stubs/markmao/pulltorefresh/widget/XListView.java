@@ -15,12 +15,6 @@ public class XListView extends ListView {
 		void onLoadMore();
 	}
 
-	/** The footer's states. */
-	public static class LoadState {
-		public static final int NORMAL = 0;
-		public static final int NO_MORE = 1;
-	}
-
 	private OnLoadListener listener;
 	private boolean pullRefreshEnable, pullLoadEnable;
 	private final XListViewFooter footer;

@@ -111,14 +111,14 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 		layout.setDragEdge(edge);
 	}
 
-	public final void setText2(int resId, String str) {
+	public final void setText(int resId, String str) {
 		TextView tv = (TextView) findViewById(resId);
 		if (tv != null) {
 			tv.setText(str);
 		}
 	}
 
-	public final void setVisibility2(int resId, int visibility) {
+	public final void setVisibility(int resId, int visibility) {
 		View view = findViewById(resId);
 		view.setVisibility(visibility);
 	}
@@ -133,7 +133,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 		view.setBackgroundResource(backgrodundResId);
 	}
 
-	public final void setOnClickListener2(int resId, View.OnClickListener lisenter) {
+	public final void setOnClickListener(int resId, View.OnClickListener lisenter) {
 		View view = findViewById(resId);
 		view.setOnClickListener(lisenter);
 	}

@@ -170,18 +170,18 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 		listView.setAutoLoadEnable(true);
 		listView.setOnLoadListener(this);
 
-		setOnClickListener2(R.id.ib_main_searchExpress, this);// 查询
-		setOnClickListener2(R.id.ib_main_sendExpress, this);// 发布
-		setOnClickListener2(R.id.ib_main_my, this);// 我的
-		setOnClickListener2(R.id.ll_menu_itemOne, this);
-		setOnClickListener2(R.id.ll_menu_itemTwo, this);
-		setOnClickListener2(R.id.ll_menu_itemThree, this);
-		setOnClickListener2(R.id.civ_menu_head, this);
-		setOnClickListener2(R.id.ll_menu_itemOne, this);
-		setOnClickListener2(R.id.ll_menu_itemThree, this);
-		setOnClickListener2(R.id.ll_menu_itemFour, this);
-		setOnClickListener2(R.id.tv_menu_nickname, this);
-		setOnClickListener2(R.id.tv_menu_telphone, this);
+		setOnClickListener(R.id.ib_main_searchExpress, this);// 查询
+		setOnClickListener(R.id.ib_main_sendExpress, this);// 发布
+		setOnClickListener(R.id.ib_main_my, this);// 我的
+		setOnClickListener(R.id.ll_menu_itemOne, this);
+		setOnClickListener(R.id.ll_menu_itemTwo, this);
+		setOnClickListener(R.id.ll_menu_itemThree, this);
+		setOnClickListener(R.id.civ_menu_head, this);
+		setOnClickListener(R.id.ll_menu_itemOne, this);
+		setOnClickListener(R.id.ll_menu_itemThree, this);
+		setOnClickListener(R.id.ll_menu_itemFour, this);
+		setOnClickListener(R.id.tv_menu_nickname, this);
+		setOnClickListener(R.id.tv_menu_telphone, this);
 		loadWaybills();
 
 		if (CommonUtils.isLogin(this)) {
@@ -189,25 +189,25 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 		}
 		// 判断是否需要提示图层
 		if ((Boolean) UserUtils.getParam(this, AppConstants.PrefKey.LAYER_CONTROLLER.name(), true)) {
-			setVisibility2(R.id.fl_main_layerLayout, View.VISIBLE);
+			setVisibility(R.id.fl_main_layerLayout, View.VISIBLE);
 			resideLayout.setSlideEnabled(false);
-			setOnClickListener2(R.id.ib_main_my, null);
-			setOnClickListener2(R.id.ib_main_searchExpress, null);
-			setOnClickListener2(R.id.ib_main_sendExpress, null);
-			setOnClickListener2(R.id.btn_main_okey, new View.OnClickListener() {
+			setOnClickListener(R.id.ib_main_my, null);
+			setOnClickListener(R.id.ib_main_searchExpress, null);
+			setOnClickListener(R.id.ib_main_sendExpress, null);
+			setOnClickListener(R.id.btn_main_okey, new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					UserUtils.setParam(MainActivity3.this, AppConstants.PrefKey.LAYER_CONTROLLER.name(), false);
-					setVisibility2(R.id.fl_main_layerLayout, View.GONE);
+					setVisibility(R.id.fl_main_layerLayout, View.GONE);
 					resideLayout.setSlideEnabled(true);
-					setOnClickListener2(R.id.ib_main_my, MainActivity3.this);
-					setOnClickListener2(R.id.ib_main_searchExpress, MainActivity3.this);
-					setOnClickListener2(R.id.ib_main_sendExpress, MainActivity3.this);
+					setOnClickListener(R.id.ib_main_my, MainActivity3.this);
+					setOnClickListener(R.id.ib_main_searchExpress, MainActivity3.this);
+					setOnClickListener(R.id.ib_main_sendExpress, MainActivity3.this);
 				}
 			});
 		} else {
-			setVisibility2(R.id.fl_main_layerLayout, View.GONE);
+			setVisibility(R.id.fl_main_layerLayout, View.GONE);
 			resideLayout.setSlideEnabled(true);
 		}
 		user = UserUtils.getUser(this);// 每次初始化放到最后处理
@@ -391,13 +391,13 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 		if (CommonUtils.isLogin(this)) {
 			user = UserUtils.getUser(this);
 			if (user.getNickName() != null) {
-				setText2(R.id.tv_menu_nickname, user.getNickName());
+				setText(R.id.tv_menu_nickname, user.getNickName());
 			}
 
-			setText2(R.id.tv_menu_telphone, user.getTelphone());
+			setText(R.id.tv_menu_telphone, user.getTelphone());
 			bitmapUtils.display(headImage, "https://api.parcel-service.example/waybills/" + user.getUserId() + ".jpg");
 		} else {
-			setText2(R.id.tv_menu_telphone, "请登录");
+			setText(R.id.tv_menu_telphone, "请登录");
 		}
 
 	}
@@ -506,8 +506,8 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 			addressParams.addQueryStringParameter("platform", "Android");
 			addressParams.addQueryStringParameter("requestCode", "ADDRESS_EDIT");
 
-			String userAddressJsoin = new Gson().toJson(userAddress);
-			addressParams.addQueryStringParameter("params", userAddressJsoin);
+			String userAddressJson = new Gson().toJson(userAddress);
+			addressParams.addQueryStringParameter("params", userAddressJson);
 			requestServer("https://api.parcel-service.example/address_new/remote_AddressBusiness.action", requestFlag, false, false, addressParams);
 			break;
 
@@ -525,22 +525,22 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 			RequestParams refreshExpressParams = new RequestParams();
 			refreshExpressParams.addQueryStringParameter("platform", "Android");
 			refreshExpressParams.addQueryStringParameter("requestCode", "EXPRESS_FYLISTNEW");
-			String pamram = "{\"pageNo\":\"" + pageNo + "\",\"pageSize\":\"" + pageSize + "\",\"userId\":\"" + user.getUserId() + "\",\"queryType\":\"" + queryType + "\"}";
-			Log.i(TAG, "下拉刷新发送的请求:" + pamram);
-			refreshExpressParams.addQueryStringParameter("params", pamram);
+			String paramsJson = "{\"pageNo\":\"" + pageNo + "\",\"pageSize\":\"" + pageSize + "\",\"userId\":\"" + user.getUserId() + "\",\"queryType\":\"" + queryType + "\"}";
+			Log.i(TAG, "下拉刷新发送的请求:" + paramsJson);
+			refreshExpressParams.addQueryStringParameter("params", paramsJson);
 			requestServer("https://api.parcel-service.example/express_new/remote_ExpressBusiness.action", requestFlag, false, false, refreshExpressParams);
 			break;
 
 		case 313:// 运单控制
 
-			RequestParams contlorParams = new RequestParams();
-			contlorParams.addQueryStringParameter("platform", "Android");
-			contlorParams.addQueryStringParameter("requestCode", "EXPRESS_WAYBILLCONTROL");
+			RequestParams controlParams = new RequestParams();
+			controlParams.addQueryStringParameter("platform", "Android");
+			controlParams.addQueryStringParameter("requestCode", "EXPRESS_WAYBILLCONTROL");
 			String json = "{\"waybillCode\":\"" + waybills.get(position).getWaybillCode() + "\",\"type\":\"" + operationType + "\",\"userId\":\"" + user.getUserId()
 					+ "\",\"listType\":\"" + CommonUtils.getListType(user, waybills.get(position)) + "\"}";
 			Log.i(TAG, "运单控制发送的json:" + json);
-			contlorParams.addQueryStringParameter("params", json);
-			requestServer("https://api.parcel-service.example/express_new/remote_ExpressBusiness.action", requestFlag, true, true, contlorParams);
+			controlParams.addQueryStringParameter("params", json);
+			requestServer("https://api.parcel-service.example/express_new/remote_ExpressBusiness.action", requestFlag, true, true, controlParams);
 			break;
 
 		case -10:// 查询快递信息
@@ -677,7 +677,6 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 			try {
 				if (success) {
 					if (responseInfo.getData() == null) {
-						int noMoreState = XListView.LoadState.NO_MORE;
 						listView.stopLoadMore();
 						listView.getFooterView().setHintText("共" + waybills.size() + "条订单");
 
@@ -691,12 +690,10 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 					waybills.addAll(list);
 					refreshAdapter();
 
-					int loadState = XListView.LoadState.NORMAL;
 					listView.stopLoadMore();
 					updateEmptyView();
 					saveWaybills(list);
 				} else {
-					int loadState = XListView.LoadState.NORMAL;
 					listView.stopLoadMore();
 					updateEmptyView();
 				}
@@ -885,7 +882,6 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 	public final void onLoadMore() {
 		if (loading) {
 			((TextView) (listView.getFooterView().findViewById(R.id.footer_hint_text))).setText(getString(R.string.xlist_footer_hint_load_normal));
-			int loadState = XListView.LoadState.NORMAL;
 			listView.stopLoadMore();
 		} else {
 			pageNo++;
@@ -1404,15 +1400,15 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 	public final void updateEmptyView() {
 
 		if (waybills != null && waybills.size() > 0) {
-			setVisibility2(R.id.nodata, View.GONE);
-			setVisibility2(R.id.lv_main, View.VISIBLE);
+			setVisibility(R.id.nodata, View.GONE);
+			setVisibility(R.id.lv_main, View.VISIBLE);
 		} else {
-			setVisibility2(R.id.nodata, View.VISIBLE);
-			setVisibility2(R.id.lv_main, View.GONE);
+			setVisibility(R.id.nodata, View.VISIBLE);
+			setVisibility(R.id.lv_main, View.GONE);
 			switch (queryType) {
 			case 1:
-				setText2(R.id.btn_empty_data, "添加快递订单");
-				setOnClickListener2(R.id.btn_empty_data, new View.OnClickListener() {
+				setText(R.id.btn_empty_data, "添加快递订单");
+				setOnClickListener(R.id.btn_empty_data, new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -1423,13 +1419,13 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 				});
 
 				setEmptyImageBackground(R.id.iv_empty_data, R.drawable.kongbaiye_icon_wodechaxun);
-				setVisibility2(R.id.btn_empty_data, View.VISIBLE);
-				setText2(R.id.tv_nodata_msg, "还没有任何快递订单，赶快添加吧！");
+				setVisibility(R.id.btn_empty_data, View.VISIBLE);
+				setText(R.id.tv_nodata_msg, "还没有任何快递订单，赶快添加吧！");
 				break;
 
 			case 2:
-				setText2(R.id.btn_empty_data, "寄件");
-				setOnClickListener2(R.id.btn_empty_data, new View.OnClickListener() {
+				setText(R.id.btn_empty_data, "寄件");
+				setOnClickListener(R.id.btn_empty_data, new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -1438,13 +1434,13 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 					}
 				});
 				setEmptyImageBackground(R.id.iv_empty_data, R.drawable.kongbaiye_icon_wojichu);
-				setVisibility2(R.id.btn_empty_data, View.VISIBLE);
-				setText2(R.id.tv_nodata_msg, "还没有寄过快递，赶快给家人朋友寄一个！");
+				setVisibility(R.id.btn_empty_data, View.VISIBLE);
+				setText(R.id.tv_nodata_msg, "还没有寄过快递，赶快给家人朋友寄一个！");
 				break;
 
 			case 3:
-				setText2(R.id.btn_empty_data, "分享");
-				setOnClickListener2(R.id.btn_empty_data, new View.OnClickListener() {
+				setText(R.id.btn_empty_data, "分享");
+				setOnClickListener(R.id.btn_empty_data, new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -1452,8 +1448,8 @@ public class MainActivity3 extends BaseFragmentActivity implements Handler.Callb
 					}
 				});
 				setEmptyImageBackground(R.id.iv_empty_data, R.drawable.kongbaiye_icon_jigeiwo);
-				setVisibility2(R.id.btn_empty_data, View.VISIBLE);
-				setText2(R.id.tv_nodata_msg, "还没有朋友给你发过快递，推荐指尖给朋友！");
+				setVisibility(R.id.btn_empty_data, View.VISIBLE);
+				setText(R.id.tv_nodata_msg, "还没有朋友给你发过快递，推荐指尖给朋友！");
 				break;
 			}
 		}

@@ -7,6 +7,7 @@ import android.view.View.OnClickListener;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.support.design.internal.HintAndJumpUtils;
 
 import com.common.adapter.RemarkTypeAdapter;
 import com.common.model.MsMessage;
@@ -85,7 +86,7 @@ public class RemarkActivity extends BaseFragmentActivity {
 	public void initValues() {
 		if (waybill != null) {
 
-			setText2(R.id.et_remark, waybill.getRemarkDetail());
+			setText(R.id.et_remark, waybill.getRemarkDetail());
 
 			for (int i = 0, size = remarkTypes.size(); i < size; i++) {
 				if (remarkTypes.get(i).getType().equals(waybill.getRemarkType())) {
@@ -96,7 +97,7 @@ public class RemarkActivity extends BaseFragmentActivity {
 				}
 			}
 
-			setOnClickListener2(R.id.btn_saveRemark, new OnClickListener() {
+			setOnClickListener(R.id.btn_saveRemark, new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -128,7 +129,7 @@ public class RemarkActivity extends BaseFragmentActivity {
 				if (isSuccess) {
 					onSaveSuccess();
 				} else {
-					android.support.design.internal.HintAndJumpUtils.showShortToast(this, "保存备注失败!");
+					HintAndJumpUtils.showShortToast(this, "保存备注失败!");
 					Log.i(TAG, "failedReason=" + failedReason);
 				}
 				break;
@@ -139,7 +140,7 @@ public class RemarkActivity extends BaseFragmentActivity {
 	 * 保存成功
 	 */
 	final void onSaveSuccess() {
-		android.support.design.internal.HintAndJumpUtils.showShortToast(this, "保存备注成功!");
+		HintAndJumpUtils.showShortToast(this, "保存备注成功!");
 		Intent data = new Intent();
 		data.putExtra("remark", selectedType.getType() + ":" + remarkInput.getText().toString());
 		setResult(0, data);
