@@ -220,17 +220,17 @@ public class EditPeopletActivity extends BaseActivity implements View.OnClickLis
 	private void showStreetDialog() {
 		final Dialog dialog = new Dialog(this, R.style.MenuDialogStyle);
 		// 所在城市
-		View localView = LayoutInflater.from(this).inflate(R.layout.jiedao_dialog, null);
-		final WheelView streetWheel = (WheelView) localView.findViewById(R.id.wv_jiedao);
-		Button cancelButton = (Button) localView.findViewById(R.id.btn_city_cancel);
-		Button confirmButton = (Button) localView.findViewById(R.id.btn_city_confrim);
+		View dialogView = LayoutInflater.from(this).inflate(R.layout.jiedao_dialog, null);
+		final WheelView streetWheel = (WheelView) dialogView.findViewById(R.id.wv_jiedao);
+		Button cancelButton = (Button) dialogView.findViewById(R.id.btn_city_cancel);
+		Button confirmButton = (Button) dialogView.findViewById(R.id.btn_city_confrim);
 		cancelButton.setOnClickListener(new StreetDialogCancelListener(this, dialog));
 				
 		confirmButton.setOnClickListener(new StreetDialogConfirmListener(this, streetWheel, dialog));
 		streetWheel.setVisibleItems(5);
 		streetWheel.textSize = 27;
 		loadStreets(streetWheel, confirmButton);// 加载街道操作
-		dialog.setContentView(localView);
+		dialog.setContentView(dialogView);
 		dialog.setCanceledOnTouchOutside(true);
 		Window dialogWindow = dialog.getWindow();
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
@@ -316,12 +316,12 @@ public class EditPeopletActivity extends BaseActivity implements View.OnClickLis
 	private void showCityDialog() {
 		cityDialog = new Dialog(this, R.style.MenuDialogStyle);
 		// 所在城市
-		View localView = LayoutInflater.from(this).inflate(R.layout.city_dialog, null);
-		provinceWheel = (WheelView) localView.findViewById(R.id.wv_sheng);
-		cityWheel = (WheelView) localView.findViewById(R.id.wv_shi);
-		districtWheel = (WheelView) localView.findViewById(R.id.wv_qu);
-		Button cancelButton = (Button) localView.findViewById(R.id.btn_city_cancel);
-		Button confirmButton = (Button) localView.findViewById(R.id.btn_city_confrim);
+		View dialogView = LayoutInflater.from(this).inflate(R.layout.city_dialog, null);
+		provinceWheel = (WheelView) dialogView.findViewById(R.id.wv_sheng);
+		cityWheel = (WheelView) dialogView.findViewById(R.id.wv_shi);
+		districtWheel = (WheelView) dialogView.findViewById(R.id.wv_qu);
+		Button cancelButton = (Button) dialogView.findViewById(R.id.btn_city_cancel);
+		Button confirmButton = (Button) dialogView.findViewById(R.id.btn_city_confrim);
 		cancelButton.setOnClickListener(new CityDialogCancelListener(this));
 		confirmButton.setOnClickListener(new CityDialogConfirmListener(this));
 		// 监听省份滚轮
@@ -339,7 +339,7 @@ public class EditPeopletActivity extends BaseActivity implements View.OnClickLis
 		provinceWheel.setCurrentItem(0);
 		loadProvinces();
 
-		cityDialog.setContentView(localView);
+		cityDialog.setContentView(dialogView);
 		cityDialog.setCanceledOnTouchOutside(true);
 		Window dialogWindow = cityDialog.getWindow();
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();

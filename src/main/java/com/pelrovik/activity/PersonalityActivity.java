@@ -71,13 +71,13 @@ public class PersonalityActivity extends BaseActivity {
 
 	@Override
 	public void doRequest(int operType) {
-		RequestParams localRequestParams1 = new RequestParams("utf-8");
-		localRequestParams1.addQueryStringParameter("platform", "Android");
+		RequestParams params = new RequestParams("utf-8");
+		params.addQueryStringParameter("platform", "Android");
 		switch (operType) {
 		case 117:
-			localRequestParams1.addQueryStringParameter("requestCode", "EXPRESS_CHANGESKIN");
+			params.addQueryStringParameter("requestCode", "EXPRESS_CHANGESKIN");
 			requestServer("https://api.parcel.example/express_new/remote_ExpressBusiness.action", operType,
-					false, false, localRequestParams1,
+					false, false, params,
 					getString(R.string.please_later_being_queried));
 			break;
 		}

@@ -156,11 +156,11 @@ public class QueryExpressResultActivity extends BaseActivity implements Handler.
 		if (carrier == null || expressCode == null) {
 			return;
 		}
-		User localUser = UserManager.getInstance(this).getUser();
+		User user = UserManager.getInstance(this).getUser();
 		RequestParams params = new RequestParams();
 		if (isLoginValid) {
-			params.addBodyParameter("userId", "" + localUser.getUserId());
-			params.addBodyParameter("identificationCode", localUser.getIdentificationCode());
+			params.addBodyParameter("userId", "" + user.getUserId());
+			params.addBodyParameter("identificationCode", user.getIdentificationCode());
 			params.addBodyParameter("queryType", "2");
 		} else {
 			params.addBodyParameter("queryType", "1");
@@ -184,10 +184,10 @@ public class QueryExpressResultActivity extends BaseActivity implements Handler.
 	 * 查询快递
 	 */
 	private void queryExpressDetails(String waybillCode) {
-		User localUser = UserManager.getInstance(this).getUser();
+		User user = UserManager.getInstance(this).getUser();
 		RequestParams params = new RequestParams();
-		params.addBodyParameter("userId", "" + localUser.getUserId());
-		params.addBodyParameter("identificationCode", localUser.getIdentificationCode());
+		params.addBodyParameter("userId", "" + user.getUserId());
+		params.addBodyParameter("identificationCode", user.getIdentificationCode());
 		params.addBodyParameter("waybillCode", waybillCode);
 		params.addBodyParameter("callPhone", "android");
 		new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://ms.shipping-app.example/express/expressDetails.action", params,
@@ -421,14 +421,14 @@ public class QueryExpressResultActivity extends BaseActivity implements Handler.
 	private void uploadSpeedRanking() {
 		if (waybill.getWaybillState() != null && speedRanking != null) {
 			shareRanking = new SpeedRankingList();
-			User localUser = UserManager.getInstance(this).getUser();
+			User user = UserManager.getInstance(this).getUser();
 			if (waybill.getWaybillState() != 6) {
 				shareRanking.setStatus(2);
 			} else {
 				shareRanking.setStatus(1);
 			}
 			if (AppUtils.isLoggedIn(this)) {
-				shareRanking.setUserId(localUser.getUserId());
+				shareRanking.setUserId(user.getUserId());
 			}
 
 			shareRanking.setCarrierName(carrier.getCarrierName());
@@ -441,7 +441,7 @@ public class QueryExpressResultActivity extends BaseActivity implements Handler.
 			shareRanking.setTitleLevel(speedRanking.getTitleLevel());
 			shareRanking.setDistance(speedRanking.getDistance());
 			shareRanking.setRankingTime(speedRanking.getRankingTime());
-			shareRanking.setNickName(localUser.getNickName());
+			shareRanking.setNickName(user.getNickName());
 			shareRanking.setShareContent(shareContent);
 			shareRanking.setSharePlatform(sharePlatform);
 			shareRanking.setShareTime(System.currentTimeMillis());
@@ -460,7 +460,7 @@ public class QueryExpressResultActivity extends BaseActivity implements Handler.
 			params.addBodyParameter("sharePlatform", shareRanking.getSharePlatform());
 			params.addBodyParameter("shareTime", "" + shareRanking.getShareTime());
 			params.addBodyParameter("shareSource", "" + shareRanking.getShareSource());
-			params.addBodyParameter("identificationCode", localUser.getIdentificationCode());
+			params.addBodyParameter("identificationCode", user.getIdentificationCode());
 			params.addBodyParameter("callPhone", "android");
 			params.addBodyParameter("speed", shareRanking.getSpeed()+"");
 			params.addBodyParameter("titleLevel", shareRanking.getTitleLevel());
@@ -505,12 +505,12 @@ public class QueryExpressResultActivity extends BaseActivity implements Handler.
 	/**分享结果处理 处理类*/
 	@Override
 	public void onCancel(Platform platform, int action) {
-		Message localMessage = new Message();
-		localMessage.what = 2;
-		localMessage.arg1 = 3; // 取消
-		localMessage.arg2 = action;
-		localMessage.obj = platform;
-		UIHandler.sendMessage(localMessage, this);
+		Message msg = new Message();
+		msg.what = 2;
+		msg.arg1 = 3; // 取消
+		msg.arg2 = action;
+		msg.obj = platform;
+		UIHandler.sendMessage(msg, this);
 	}
 
 	@Override
@@ -574,24 +574,24 @@ public class QueryExpressResultActivity extends BaseActivity implements Handler.
 	@Override
 	public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
 		// 成功
-		Message localMessage = new Message();
-		localMessage.what = 2;
-		localMessage.arg1 = 1;
-		localMessage.arg2 = action;
-		localMessage.obj = platform;
-		UIHandler.sendMessage(localMessage, this);
+		Message msg = new Message();
+		msg.what = 2;
+		msg.arg1 = 1;
+		msg.arg2 = action;
+		msg.obj = platform;
+		UIHandler.sendMessage(msg, this);
 	}
 
 	@Override
 	public void onError(Platform platform, int action, Throwable throwable) {
 		// 失败
 		throwable.printStackTrace();
-		Message localMessage = new Message();
-		localMessage.what = 2;
-		localMessage.arg1 = 2;
-		localMessage.arg2 = action;
-		localMessage.obj = throwable;
-		UIHandler.sendMessage(localMessage, this);
+		Message msg = new Message();
+		msg.what = 2;
+		msg.arg1 = 2;
+		msg.arg2 = action;
+		msg.obj = throwable;
+		UIHandler.sendMessage(msg, this);
 	}
 
 	/**

@@ -72,7 +72,7 @@ public class SendDocumentActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void requestCallBack(boolean isSucess, int requestCode,
+	public void requestCallBack(boolean success, int requestCode,
 			MsMessage msMessage, String response) {
 		
 	}

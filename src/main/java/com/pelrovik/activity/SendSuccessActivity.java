@@ -102,10 +102,10 @@ public class SendSuccessActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void requestCallBack(boolean isSucess, int requestCode, MsMessage msMessage, String response) {
+	public void requestCallBack(boolean success, int requestCode, MsMessage msMessage, String response) {
 		switch (requestCode) {
         case 317:
-            if (isSucess) {
+            if (success) {
                 String result = msMessage.getData().toString();
                 waybill = new Gson().fromJson(result, Waybill.class);
                 if (waybill != null) {
