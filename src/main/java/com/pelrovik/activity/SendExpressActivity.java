@@ -291,22 +291,18 @@ public class SendExpressActivity extends BaseFragmentActivity implements ViewPag
 
     final class TimeoutTimer extends CountDownTimer {
 
-        private SendExpressActivity activity;
-
         public TimeoutTimer(long millisInFuture, long countDownInterval) {
-            super(120000, 1000);
-
-            this.activity = SendExpressActivity.this;
+            super(millisInFuture, countDownInterval);
         }
 
         @Override
         public final void onFinish() {
-            activity.callback.onFinish();
+            callback.onFinish();
         }
 
         @Override
         public final void onTick(long millisUntilFinished) {
-            activity.callback.onTick(millisUntilFinished);
+            callback.onTick(millisUntilFinished);
         }
     }
 

@@ -367,22 +367,18 @@ public class SendExpressActivity1 extends BaseFragmentActivity implements ViewPa
 
     final class TimeoutTimer extends CountDownTimer {
 
-        private SendExpressActivity1 activity;
-
         public TimeoutTimer(long millisInFuture, long countDownInterval) {
-            super(120000, 1000);
-
-            this.activity = SendExpressActivity1.this;
+            super(millisInFuture, countDownInterval);
         }
 
         @Override
         public final void onFinish() {
-            activity.callback.onFinish();
+            callback.onFinish();
         }
 
         @Override
         public final void onTick(long millisUntilFinished) {
-            activity.callback.onTick(millisUntilFinished);
+            callback.onTick(millisUntilFinished);
         }
     }
 
