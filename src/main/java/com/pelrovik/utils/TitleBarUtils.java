@@ -43,6 +43,28 @@ public class TitleBarUtils {
 		button.setOnClickListener(listener);
 		if (resId != 0) {
 			button.setImageResource(resId);
+			button.setContentDescription(wordOf(resId));
 		}
+	}
+
+	/** 按钮图标的意思，写在图标上 */
+	private static String wordOf(int resId) {
+		switch (resId) {
+		case R.drawable.btn_topbar_add:
+			return "添加";
+		case R.drawable.btn_topbar_scan:
+			return "扫描";
+		case R.drawable.btn_topbar_edit:
+			return "编辑";
+		case R.drawable.btn_topbar_setting:
+			return "设置";
+		case R.drawable.btn_topbar_addressbook:
+			return "地址簿";
+		case R.drawable.btn_topbar_center:
+			return "我的";
+		case R.drawable.topbar_phone_nor:
+			return "电话";
+		}
+		return null;
 	}
 }

@@ -177,6 +177,15 @@ public class BookTest extends BackendTestCase {
 	}
 
 	@Test
+	public void theTitleBarButtonShowsItsWordBesideTheBackText() {
+		login();
+		AddressBookForSelectActivity select = open(AddressBookForSelectActivity.class, new Intent());
+		View add = select.findViewById(R.id.iv_topbarRight1);
+		assertEquals("添加", add.getContentDescription());
+		assertTrue(add.getLeft() >= select.findViewById(R.id.ll_topbarBackLayout).getRight());
+	}
+
+	@Test
 	public void loggedOutPickingACardOpensLogin() {
 		AddressBookForSelectActivity select = open(AddressBookForSelectActivity.class, new Intent());
 		assertEquals(LoginActivity.class.getName(), shadowOf(select).getNextStartedActivity().getComponent().getClassName());

@@ -3,10 +3,13 @@ package com.pelrovik.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.common.utils.AppConstants;
 import com.common.utils.UserUtils;
@@ -45,6 +48,13 @@ public class LoadingActivityTest extends BackendTestCase {
 		waitFor(() -> PelroVikApp.getInstance().getSoftware() != null);
 		assertNull(ShadowDialog.getLatestDialog());
 		assertEquals(false, UserUtils.getValue(activity, AppConstants.PrefKey.Is_Need_Update.name(), true));
+	}
+
+	@Test
+	public void theSplashShowsTheLogo() {
+		LoadingActivity activity = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+		View logo = ((ViewGroup) activity.findViewById(R.id.delayed_rl)).getChildAt(0);
+		assertTrue(logo.getWidth() > 0 && logo.getHeight() > 0);
 	}
 
 	@Test
